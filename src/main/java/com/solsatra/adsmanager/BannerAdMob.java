@@ -1,0 +1,133 @@
+package com.solsatra.adsmanager;
+
+import android.view.View;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Holds at most one banner. All view work is posted to the parent view's thread.
+ */
+class BannerAdMob
+{
+	public static AdView bannerView = null;
+
+	public static void LoadBanner(final String sdkLocation)
+	{
+		JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "LoadBanner", "sdkLocation = (" + sdkLocation + ")");
+		AdsManager.parentViewGroup.post( new Runnable()
+		{
+			public void run()
+			{
+				bannerView = new AdView( AdsManager.mainActivity );
+				bannerView.setAdUnitId( sdkLocation );
+				
+				// Phones get the standard banner size. Other devices get the larger leaderboard
+				// size.
+				if( JavaUtils.isPhone )
+				{
+					bannerView.setAdSize( AdSize.BANNER );
+				}
+				else
+				{
+					bannerView.setAdSize( AdSize.LEADERBOARD );
+				}
+				
+				AdListener listener = new BannerAdMobListener();
+				bannerView.setAdListener(listener);
+				AdRequest.Builder builder = new AdRequest.Builder();
+				builder.addNetworkExtrasBundle(AdMobAdapter.class, AdMob.GetConsentBoundle());
+				bannerView.loadAd( builder.build() );
+			}
+		} );
+	}
+
+	public static void ShowBanner()
+	{
+		// Does nothing when no banner has been loaded.
+		if( bannerView != null)
+		{
+			JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "");		
+			AdsManager.parentViewGroup.post( new Runnable()
+			{
+				public void run()
+				{
+					// Checked again because a posted DistroyBanner may have run in the meantime.
+					if( bannerView != null)
+					{
+						bannerView.setVisibility(View.VISIBLE);
+						JavaUtils.ApplyCorrection(bannerView);
+						// Event 1 is logged as ADS_VIEW.
+						AdsManager.relativeLayout.addView(bannerView, JavaUtils.bannerLayoutParams);
+						JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "Notify Event ADS_VIEW");
+						AdMob.NotifyEvent(0, 1);
+					}
+					else
+					{
+						JavaUtils.AdsManagerLogError("BannerAdMob.java", "ShowBanner", "Banner view is null");
+						JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "Notify Event ADS_ERROR");
+						AdMob.NotifyEvent(0, 2, 0);
+					}
+				}
+			} );
+		}
+	}
+
+	/**
+	 * The position is stored even without a banner, so the next ShowBanner uses it.
+	 */
+	public static void ChangeBanner(final int pos_x, final int pos_y, final int anchor)
+	{
+		JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ChangeBanner", String.format("pos_x = (%d), pos_y = (%d), anchor = (%d)",pos_x,pos_y,anchor));
+		JavaUtils.SetBannerPositionAndAnchor(pos_x, pos_y, anchor);
+
+		if(bannerView != null){
+			AdsManager.parentViewGroup.post( new Runnable()
+			{
+				public void run()
+				{
+					if( bannerView != null)
+					{
+						JavaUtils.ApplyCorrection(bannerView);
+						bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
+					}
+				}
+			} );
+		}
+	}
+
+	public static void HideBanner()
+	{
+		JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "HideBanner", "");
+
+		if(bannerView != null){
+			AdsManager.parentViewGroup.post( new Runnable()
+			{
+				public void run()
+				{
+					DistroyBanner();
+
+				}
+			} );
+			// ADS_FINISHED is sent right away, before the posted destroy runs.
+			JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", "Notify Event ADS_FINISHED");
+			AdMob.NotifyEvent(0, 4);
+		}
+	}
+
+	/**
+	 * Must run on the UI thread. Afterwards bannerView is null, so Show and Change do nothing.
+	 */
+	public static void DistroyBanner()
+	{
+		if( bannerView != null)
+		{
+			bannerView.setVisibility(View.GONE);
+			bannerView.destroy();
+			bannerView = null;
+		}
+	}
+}

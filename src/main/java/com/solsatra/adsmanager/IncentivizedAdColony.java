@@ -1,0 +1,192 @@
+package com.solsatra.adsmanager;
+
+import com.adcolony.sdk.A;
+import com.adcolony.sdk.B;
+import com.adcolony.sdk.D;
+import com.adcolony.sdk.v;
+import com.adcolony.sdk.w;
+
+public class IncentivizedAdColony extends w
+    implements B
+{
+
+    public IncentivizedAdColony(String s, String s1)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " Constructor", "");
+        m_sdkLocation = s;
+        m_adsLocation = s1;
+        m_isShowing = Boolean.valueOf(false);
+    }
+
+    public static void Configure(String s, String s1, String s2, boolean flag, int i)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java", " Configure", (new StringBuilder(" appID: ")).append(s).append(" zoneIDs: ").append(s1).append(" customId: ").append(s2).append(" userAge: ").append(i).toString());
+        // With no view to post to, configuration is skipped and only logged, so calling Configure
+        // before Init has no effect.
+        if(AdColony.parentViewGroup == null)
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " Configure", " AdColony.parentViewGroup == null");
+        } else
+        {
+            // The SDK setup is posted to the UI thread through the parent view instead of running
+            // on the caller's thread.
+            AdColony.parentViewGroup.post(new n(s1, i, s2, s));
+        }
+    }
+
+    public void HideAd()
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " HideAd ", (new StringBuilder(" adsLocation: ")).append(m_adsLocation).toString());
+        if(AdColony.parentViewGroup != null)
+        {
+            AdColony.parentViewGroup.post(new o(this));
+        }
+    }
+
+    public boolean IsZoneOk()
+    {
+        D zone = com.adcolony.sdk.AdColony.getZone(m_sdkLocation);
+        boolean flag = false;
+        if(zone != null)
+        {
+            // The return value rests only on zone.a() being 0; zone.b() only decides which line is
+            // logged.
+            if(zone.a() == 0)
+            {
+                flag = true;
+            }
+            if(zone.b())
+            {
+                JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is VALID");
+            } else
+            {
+                JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is INVALID");
+            }
+        }
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", (new StringBuilder(" Returned :")).append(flag).toString());
+        return flag;
+    }
+
+    public void LoadIncentivized()
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", (new StringBuilder(" adsLocation: ")).append(m_adsLocation).append(", sdkLocation: ").append(m_sdkLocation).toString());
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Event ADS_REQUEST");
+        // A request event (5) is always sent first, then exactly one follow-up: loaded (0) at
+        // once, a later SDK callback, or load failed (8).
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 5);
+        // A held ad that is not e() is reused, so no new request is made.
+        if(m_incentivizedAd != null && !m_incentivizedAd.e())
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Ad is already loaded - Event ADS_LOADED");
+            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+        } else
+        if(IsZoneOk())
+        {
+            com.adcolony.sdk.AdColony.requestInterstitial(m_sdkLocation, this);
+        } else
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Failed - Event ADS_LOAD_FAILED");
+            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+        }
+    }
+
+    public void ShowIncentivized()
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", (new StringBuilder(" adsLocation: ")).append(m_adsLocation).append(", sdkLocation: ").append(m_sdkLocation).toString());
+        // The reward listener is set on every show call, before any checks, so rewards are routed
+        // to this instance.
+        com.adcolony.sdk.AdColony.setRewardListener(this);
+        // Showing needs a filled ad, resultConfigure set to true and the ad not e(); otherwise
+        // error event 2 is sent and m_isShowing stays false.
+        if(m_incentivizedAd == null || !resultConfigure || m_incentivizedAd.e())
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " Ad not yet loaded - Event ADS_ERROR");
+            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+        } else
+        if(!m_incentivizedAd.a())
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " AdColony sdk failed - Event ADS_ERROR");
+            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+        } else
+        {
+            // Only set once the SDK reports that show was accepted; onClosed and onExpiring clear
+            // it again.
+            m_isShowing = Boolean.valueOf(true);
+        }
+    }
+
+    @Override
+    public void onClicked(v ad)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClicked ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 3);
+    }
+
+    @Override
+    public void onClosed(v ad)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClosed ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 4);
+        m_isShowing = Boolean.valueOf(false);
+    }
+
+    @Override
+    public void onExpiring(v ad)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onExpiring ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        // Expiry is reported as an error only while an ad is showing; a loaded ad that expires
+        // unseen sends no event.
+        if(m_isShowing.booleanValue())
+        {
+            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            m_isShowing = Boolean.valueOf(false);
+        }
+    }
+
+    @Override
+    public void onOpened(v ad)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onOpened ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 1);
+    }
+
+    @Override
+    public void onRequestFilled(v ad)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+        // The filled ad is kept so that LoadIncentivized can skip a request and ShowIncentivized
+        // can use it.
+        m_incentivizedAd = ad;
+    }
+
+    @Override
+    public void onRequestNotFilled(D zone)
+    {
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestNotFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
+        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+    }
+
+    @Override
+    public void onReward(A reward)
+    {
+        // Both outcomes send event 6; the fourth argument carries the result, 0 when reward.a() is
+        // true and 1 otherwise.
+        if(reward.a())
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Success, adsLocation: ")).append(m_adsLocation).toString());
+            AdColony.NotifyEvent(3, m_sdkLocation, 6, 0, 0, "", m_adsLocation);
+        } else
+        {
+            JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Fail, adsLocation: ")).append(m_adsLocation).toString());
+            AdColony.NotifyEvent(3, m_sdkLocation, 6, 1, 0, "", m_adsLocation);
+        }
+    }
+
+    public String m_sdkLocation;
+    public String m_adsLocation;
+    public Boolean m_isShowing;
+    public v m_incentivizedAd;
+    public static boolean resultConfigure = false;
+
+}

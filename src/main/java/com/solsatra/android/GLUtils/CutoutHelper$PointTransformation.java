@@ -1,0 +1,7 @@
+package com.solsatra.android.GLUtils;
+
+public enum CutoutHelper$PointTransformation
+{
+  ViewportToScreen,
+  ScreenToViewport
+}

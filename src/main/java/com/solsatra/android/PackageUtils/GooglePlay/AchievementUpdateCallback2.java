@@ -1,0 +1,37 @@
+package com.solsatra.android.PackageUtils.GooglePlay;
+
+import com.solsatra.android.PackageUtils.JNIBridge;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.achievement.Achievements;
+
+/**
+ * Update callback that tags failures with action 2; it shares the static counters with the other
+ * update callbacks.
+ */
+final class AchievementUpdateCallback2
+  implements ResultCallback
+{
+  private int expectedCount;
+
+  AchievementUpdateCallback2(int count)
+  {
+    this.expectedCount = count;
+  }
+
+  public void onResult(Result result) {
+    Achievements.UpdateAchievementResult updateResult = (Achievements.UpdateAchievementResult)result;
+    GPAchievements.completedCount += 1;
+    int statusCode = updateResult.getStatus().getStatusCode();
+    // Only codes 1, 2, 3, 4 and 7 clear allSucceeded; every result, failed or not, adds one to the
+    // count.
+    if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
+      GPAchievements.allSucceeded = false;
+      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 2);
+    }
+    // The done report is sent only when completedCount equals expectedCount exactly, so the
+    // counter must start from zero.
+    if (GPAchievements.completedCount == this.expectedCount)
+      JNIBridge.NativePlayGamesOnAchievementMultipleActionsDone(GPAchievements.allSucceeded);
+  }
+}

@@ -1,0 +1,45 @@
+package com.solsatra.android.PackageUtils.GooglePlay;
+
+import com.solsatra.android.PackageUtils.JNIBridge;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+/**
+ * Forwards the current player's score to native code; on success with no score, and on known
+ * failure codes, only the status and zero or null fields are sent.
+ */
+final class PlayerScoreCallback implements ResultCallback {
+
+    @Override
+    public final void onResult(final Result result) {
+        final Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult = (Leaderboards.LoadPlayerScoreResult)result;
+        final int statusCode = loadPlayerScoreResult.getStatus().getStatusCode();
+        switch (statusCode) {
+            // Status codes not listed below are collapsed into status 1.
+            default: {
+                JNIBridge.NativePlayGamesOnScoreLoaded(1, 0L, 0L, 0L, null, null, null, null, null);
+                return;
+            }
+            case 0: {
+                final LeaderboardScore score = loadPlayerScoreResult.getScore();
+                if (score != null) {
+                    // Any score without icon or hi-res image URIs would throw here, since both are
+                    // converted with toString.
+                    JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, score.getRank(), score.getRawScore(), score.getTimestampMillis(), score.getDisplayRank(), score.getDisplayScore(), score.getScoreHolderDisplayName(), score.getScoreHolderIconImageUri().toString(), score.getScoreHolderHiResImageUri().toString());
+                    return;
+                }
+                JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);
+                return;
+            }
+            case 1:
+            case 2:
+            case 3:
+            case 5:
+            case 7: {
+                JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsatra.android.PackageUtils;
+
+import android.content.DialogInterface;
+
+final class PositiveClickListener implements DialogInterface.OnClickListener
+{
+    PositiveClickListener(ConfirmDialogTask cdt)
+    {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        AndroidUtils.dialogFinished = true;
+        AndroidUtils.dialogConfirmed = true;
+    }
+}

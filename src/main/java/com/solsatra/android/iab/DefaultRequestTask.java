@@ -1,0 +1,26 @@
+package com.solsatra.android.iab;
+
+final class DefaultRequestTask
+  implements Runnable
+{
+  private InAppBilling billing;
+
+  DefaultRequestTask(InAppBilling paramInAppBilling)
+  {
+    this.billing = paramInAppBilling;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // Always handles request code 1; exceptions are dropped.
+      this.billing.handleRequest(1);
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatra.android.iab;
+
+import android.view.View;
+
+/**
+ * Button listener that closes the given dialog.
+ */
+final class DialogCloseListener
+  implements View.OnClickListener
+{
+  private IABDialog dialog;
+
+  DialogCloseListener(IABDialog paramIABDialog)
+  {
+    this.dialog = paramIABDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,67 @@
+package com.solsatra.android.iab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
+
+public class InAppBillingPlugin
+  implements PluginCallbacks
+{
+  /**
+   * Set by onPluginStart and read statically by dialogs and request code; it is null until the
+   * plugin has started.
+   */
+  private static Activity currentActivity;
+
+  public static Activity getActivityContext()
+  {
+    return currentActivity;
+  }
+
+  @Override
+  public boolean onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // The billing handler may not exist yet, so a missing helper reports the result as not
+    // handled.
+    PluginBillingHandler localPluginBillingHandler = InAppBilling.getInstance().getHelper();
+    if (localPluginBillingHandler != null)
+      return localPluginBillingHandler.handleActivityResult(paramInt1, paramInt2, paramIntent);
+    return false;
+  }
+
+  @Override
+  public void onPluginStart(Activity paramActivity, ViewGroup paramViewGroup)
+  {
+    // Stored before init so that code running during init can already reach the activity.
+    currentActivity = paramActivity;
+    InAppBilling.init(currentActivity);
+  }
+
+  @Override
+  public void onPostNativePause()
+  {
+    InAppBilling.getInstance().getHelper();
+  }
+
+  @Override
+  public void onPostNativeResume()
+  {
+    PluginBillingHandler localPluginBillingHandler = InAppBilling.getInstance().getHelper();
+    if (localPluginBillingHandler != null)
+      localPluginBillingHandler.onResume();
+  }
+
+  @Override
+  public void onPreNativePause()
+  {
+    InAppBilling.getInstance().getHelper();
+  }
+
+  @Override
+  public void onPreNativeResume()
+  {
+    InAppBilling.getInstance().getHelper();
+  }
+}

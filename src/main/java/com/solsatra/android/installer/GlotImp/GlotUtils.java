@@ -1,0 +1,179 @@
+package com.solsatra.android.installer.GlotImp;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.solsatra.android.GLUtils.SUtils;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.TimeZone;
+
+public class GlotUtils
+{
+  /**
+   * True only when an active network exists and is connected.
+   */
+  private static boolean isNetworkAlive()
+  {
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+    if (localNetworkInfo == null) { return false;
+    }
+    if (localNetworkInfo.isConnected()) {
+      return true;
+    }
+    return false;
+  }
+  
+  // Maps the active network to an internal category; 0 means no connection
+  private static int checkConnectionType()
+  {
+    if (!isNetworkAlive()) { return 0;
+    }
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    int i;
+    // Wi-Fi (type 1), ethernet (9), WiMAX (6), Bluetooth (7) and dummy (8) get fixed categories;
+    // anything else falls to 9.
+    switch (localConnectivityManager.getActiveNetworkInfo().getType())
+    {
+    case 9: 
+      i = 4;
+      break;
+    case 6: 
+      i = 5;
+      break;
+    case 8: 
+      i = 3;
+      break;
+    case 7: 
+      i = 2;
+      break;
+    case 1: 
+      i = 1;
+      break;
+    default: 
+      i = 9;
+    }
+    
+    // For mobile networks, refine the category by the telephony network type
+    if (i == 9)
+    {
+      TelephonyManager localTelephonyManager = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
+      switch (localTelephonyManager.getNetworkType())
+      {
+      // 2G telephony types map to 6, LTE (13) to 8, 3G-class types to 7; unlisted types keep 9.
+      case 1: 
+      case 2: 
+      case 4: 
+      case 7: 
+      case 11: 
+        i = 6;
+        break;
+      case 13: 
+        i = 8;
+        break;
+      case 3: 
+      case 5: 
+      case 6: 
+      case 8: 
+      case 9: 
+      case 10: 
+      case 12: 
+      case 14: 
+      case 15: 
+        i = 7;
+      }
+    }
+    // The dummy category 3 is reported the same as an unknown network.
+    return i == 3 ? 9 : i;
+  }
+  
+  /**
+   * Converts the category to the tracking code sent in the "connectivity" field; categories 3 and
+   * 9 both give 152148.
+   */
+  protected static int getConnectivityType()
+  {
+    switch (checkConnectionType())
+    {
+    case 0: 
+      return 152141;
+    case 1: 
+      return 152142;
+    case 2: 
+      return 152150;
+    case 4: 
+      return 152143;
+    case 5: 
+      return 152144;
+    case 6: 
+      return 152145;
+    case 7: 
+      return 152146;
+    case 8: 
+      return 152147;
+    }
+    
+    return 152148;
+  }
+  
+
+
+  /**
+   * Returns the lowercase hex SHA-1 of the string's bytes in the platform default charset, or null
+   * if SHA-1 is unavailable.
+   */
+  protected static String getSHA1(String paramString)
+  {
+    try
+    {
+      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
+      byte[] arrayOfByte = paramString.getBytes();
+      localMessageDigest.update(arrayOfByte);
+      byte[] arrayOfBytes = localMessageDigest.digest();
+      StringBuffer localStringBuffer = new StringBuffer();
+      for (int j = 0; j < arrayOfBytes.length; j++) {
+        // Adding 256 and dropping the first digit keeps a leading zero, for example 0x0A gives
+        // "10a" and then "0a".
+        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+      }
+      return localStringBuffer.toString();
+    }
+    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    
+    return null;
+  }
+  
+
+  /**
+   * Same as the string form but hashes the given bytes directly.
+   */
+  protected static String getSHA1(byte[] paramArrayOfByte)
+  {
+    try
+    {
+      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
+
+      localMessageDigest.update(paramArrayOfByte);
+      byte[] arrayOfBytes = localMessageDigest.digest();
+      StringBuffer localStringBuffer = new StringBuffer();
+      for (int j = 0; j < arrayOfBytes.length; j++) {
+        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+      }
+      return localStringBuffer.toString();
+    }
+    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    
+    return null;
+  }
+  
+
+  protected static long getTS() { return System.currentTimeMillis() / 1000L; }
+  
+  protected static long getTSLocal() {
+    // Only the raw offset is added, so daylight saving time is not included.
+    return (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 1000L;
+  }
+}

@@ -1,0 +1,295 @@
+package com.solsatra.android.installer.GlotImp;
+
+import com.solsatra.android.GLUtils.Device;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * One request per instance, run on a shared pool of 5 threads, reporting to a callback on that
+ * thread.
+ */
+public class HttpRequest
+  implements Closeable, Callable<Boolean>
+{
+  private static Device device = new Device();
+  private final String contentType;
+  private final String body;
+  private final String url;
+  private final Type type;
+  private final Parameters headers;
+  private final Parameters params;
+  private int readTimeout;
+  private int connectTimeout;
+  private RequestCallback listener;
+  private Future<Boolean> pending;
+  private boolean cancelled;
+  private static ExecutorService executor = Executors.newFixedThreadPool(5);
+  HttpURLConnection connection;
+  boolean finished;
+  
+  private HttpRequest(String paramString1, Type paramType, Parameters paramParameters1, Parameters paramParameters2, String paramString2, String paramString3)
+  {
+    // Timeouts are in milliseconds.
+    this.connectTimeout = 15000;
+    this.readTimeout = 10000;
+    this.cancelled = false;
+    
+    this.url = paramString1;
+    this.type = paramType;
+    // The params argument is ignored, so this list always starts empty and no query or form body
+    // is built unless something is added later.
+    this.params = Parameters.create(new Object[0]);
+    this.headers = (paramParameters2 == null ? Parameters.create(new Object[0]) : paramParameters2);
+    this.body = paramString2;
+    this.contentType = paramString3;
+  }
+  
+  public HttpRequest(String paramString1, String paramString2, String paramString3, Parameters paramParameters)
+  {
+    this(paramString1, Type.POST, null, paramParameters, paramString2, paramString3);
+  }
+  
+
+
+  private void notifyListener(boolean paramBoolean)
+  {
+    if (this.listener != null) {
+      this.listener.onComplete(this, paramBoolean);
+    }
+  }
+  
+
+
+
+
+
+  private Boolean doRequest()
+  {
+    try
+    {
+      String str2 = null;
+      if ((this.params != null) && (!this.params.isEmpty()))
+      {
+
+        StringBuilder localStringBuilder = new StringBuilder();
+        for (Map.Entry localEntry : this.params.toEntries()) {
+          if (localStringBuilder.length() != 0) {
+            localStringBuilder.append('&');
+          }
+          localStringBuilder.append(URLEncoder.encode((String)localEntry.getKey(), "UTF-8"));
+          localStringBuilder.append('=');
+          localStringBuilder.append(URLEncoder.encode((String)localEntry.getValue(), "UTF-8"));
+        }
+        str2 = localStringBuilder.toString();
+      }
+      
+      String str1 = this.url;
+      if ((this.type == Type.GET) && (str2 != null)) {
+        str1 = this.url + "?" + str2;
+      }
+      
+      // Spaces left in the URL are escaped so that URL parsing and the request accept it.
+      URL localURL = new URL(str1.replace(" ", "%20"));
+      
+      Device.getCarrier();
+      // An HTTPS scheme anywhere in the URL gives an HTTPS connection.
+      if (str1.contains("https:")) {
+        this.connection = ((HttpsURLConnection)localURL.openConnection());
+      } else {
+        this.connection = ((HttpURLConnection)localURL.openConnection());
+      }
+      this.connection.setConnectTimeout(this.connectTimeout);
+      this.connection.setReadTimeout(this.readTimeout);
+      
+      this.connection.setRequestMethod(this.type.method);
+      // Redirects are returned as their own response code instead of being followed.
+      this.connection.setInstanceFollowRedirects(false);
+      addHeaders();
+      
+      // Form params take priority; the raw body with its own content type is sent only when there
+      // are no POST params.
+      if ((this.type == Type.POST) && (str2 != null))
+      {
+        byte[] arrayOfByte = str2.toString().getBytes("UTF-8");
+        this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setDoOutput(true);
+        this.connection.getOutputStream().write(arrayOfByte);
+      } else if (this.body != null) {
+        byte[] arrayOfByte = this.body.getBytes("UTF-8");
+        this.connection.setRequestProperty("Content-Type", this.contentType);
+        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setDoOutput(true);
+        this.connection.getOutputStream().write(arrayOfByte);
+      }
+      this.connection.connect();
+      // The request counts as not yet closed until ConnectionCloser sets this field.
+      this.finished = false;
+    }
+    catch (IOException localIOException) {
+      notifyListener(false);
+      return Boolean.valueOf(false);
+    }
+    notifyListener(true);
+    return Boolean.valueOf(true);
+  }
+  
+
+
+
+
+
+  // Headers with an empty value are skipped
+  private void addHeaders()
+  {
+    if ((this.headers != null) && (!this.headers.isEmpty())) {
+      Object localObject = this.headers.toEntries().iterator();
+      while (((Iterator)localObject).hasNext()) {
+        Map.Entry localEntry = (Map.Entry)((Iterator)localObject).next();
+        if (!((String)localEntry.getValue()).isEmpty()) {
+          this.connection.addRequestProperty((String)localEntry.getKey(), (String)localEntry.getValue());
+        }
+      }
+    }
+  }
+  
+
+
+
+  private static Proxy getProxyIfNeeded()
+  {
+    Device.getCarrier();
+    return null;
+  }
+  
+
+  // Ignored while a previous submission is still running
+  public final void execute(RequestCallback paramRequestCallback)
+  {
+    // Only one run per instance at a time; a new callback passed meanwhile is dropped.
+    if ((this.pending != null) && (!this.pending.isDone())) {
+      return;
+    }
+    this.listener = paramRequestCallback;
+    this.pending = executor.submit(this);
+  }
+  
+  public Boolean call() {
+    return doRequest();
+  }
+  
+
+
+
+
+  /**
+   * Throws if the request never connected or has already been closed.
+   */
+  public final int getResponseCode()
+    throws IOException
+  {
+    if (this.connection == null) {
+      throw new IOException("Connection is null");
+    }
+    
+    return this.connection.getResponseCode();
+  }
+  
+  // Disconnects on a separate thread and waits until it is done
+  public void close()
+  {
+    Thread local1 = new ConnectionCloser(this);
+    local1.start();
+    // Spins in 50 ms steps until the closer thread sets finished.
+    while (!this.finished) {
+      try {
+        Thread.sleep(50L);
+
+      }
+      catch (Exception localException) {}
+    }
+    
+
+    this.connection = null;
+  }
+  
+  public static enum Type
+  {
+    POST("POST"),  GET("GET");
+    
+    final String method;
+    
+    private Type(String paramString) {
+      this.method = paramString;
+    }
+  }
+  
+
+  // Keys and values are stored alternately in one list
+  public static class Parameters
+  {
+    private final List<String> pairs;
+    
+    private Parameters(int paramInt)
+    {
+      this.pairs = new ArrayList(paramInt);
+    }
+    
+    public static Parameters create(Object... paramVarArgs) {
+      // An odd number of arguments gives null, not an empty set.
+      if (paramVarArgs.length % 2 == 1) { return null;
+      }
+      Parameters localParameters = new Parameters(paramVarArgs.length);
+      for (int i = 0; i < paramVarArgs.length; i += 2) {
+        localParameters.add(paramVarArgs[i], paramVarArgs[(i + 1)]);
+      }
+      return localParameters;
+    }
+    
+    public final void add(Object paramObject1, Object paramObject2) {
+      if ((paramObject1 == null) || (paramObject2 == null)) return;
+      this.pairs.add(String.valueOf(paramObject1));
+      this.pairs.add(String.valueOf(paramObject2));
+    }
+    
+    public final boolean isEmpty() {
+      // Size 1 cannot occur through add, but is treated as empty anyway.
+      return (this.pairs.size() == 0) || (this.pairs.size() == 1);
+    }
+    
+    public final List<Map.Entry<String, String>> toEntries() {
+      ArrayList localArrayList = new ArrayList(this.pairs.size() / 2);
+      
+      for (int i = 0; i < this.pairs.size(); i += 2)
+        localArrayList.add(new SimpleEntry((String)this.pairs.get(i), (String)this.pairs.get(i + 1)));
+      return localArrayList;
+    }
+    
+    public String toString() {
+      StringBuilder localStringBuilder = new StringBuilder();
+      for (int i = 0; i < this.pairs.size() - 1; i += 2) {
+        localStringBuilder.append((String)this.pairs.get(i));
+        localStringBuilder.append(" : ");
+        localStringBuilder.append((String)this.pairs.get(i + 1));
+        localStringBuilder.append("\n");
+      }
+      return localStringBuilder.toString();
+    }
+  }
+}

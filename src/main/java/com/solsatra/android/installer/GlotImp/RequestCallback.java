@@ -1,0 +1,9 @@
+package com.solsatra.android.installer.GlotImp;
+
+/**
+ * Called on the worker thread once the request has connected or failed.
+ */
+public abstract interface RequestCallback
+{
+  public abstract void onComplete(HttpRequest paramHttpRequest, boolean paramBoolean);
+}

@@ -1,0 +1,211 @@
+package com.solsatra.android.installer.GlotImp;
+
+import android.text.TextUtils;
+
+import com.solsatra.android.GLUtils.SUtils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds GLOT tracking events and posts each one as a JSON batch with a single event.
+ */
+public class TrackingManager
+{
+  private JSONObject commonParams;
+  private static String prefsName = "MainActivityPrefs";
+  
+  public TrackingManager()
+  {
+    try
+    {
+      this.commonParams = new JSONObject();
+      // Parsing "00000" yields 0.
+      this.commonParams.put("ggid", Integer.parseInt("00000"));
+      this.commonParams.put("proto_ver", "HTTP/956");
+      this.commonParams.put("platform", "android");
+      this.commonParams.put("client_id", "YOUR_CLIENT_ID");
+      this.commonParams.put("glot_rev", "956");
+      this.commonParams.put("ver", "1.17.32");
+      this.commonParams.put("hdidfv", "YOUR_HDIDFV");
+      this.commonParams.put("anon_id", "0");
+      this.commonParams.put("fed_access_token", "N/A");
+      this.commonParams.put("revision", "24600");
+    }
+    catch (JSONException localJSONException) {
+      this.commonParams = null;
+    }
+  }
+  
+  // 259824 is an installer status event, 266493 an installer error event
+  private void send(int paramInt, Map<String, Object> paramMap)
+  {
+    HttpRequest localHttpRequest;
+    try
+    {
+      JSONObject localJSONObject1 = new JSONObject();
+      HttpRequest.Parameters localParameters = HttpRequest.Parameters.create(new Object[] { "Connection", 
+        "close", "User-Agent", "GLOTv3/Installer", "Accept-Charset", 
+        "UTF-8", "X-ETS-platform", "android", "X-ETS-ggi", "00000", "X-ETS-ver", "1.17.32" });
+      switch (paramInt)
+      {
+      case 259824: 
+        // Status codes 0 to 3 copy the extra entries as decimals rounded up to two places; other
+        // statuses send only the fixed fields.
+        int j = ((Integer)paramMap.get("installer_status")).intValue();
+        switch (j) {
+        case 0: 
+        case 1: 
+        case 2: 
+        case 3: 
+          // This removes the key equal to the status value text, not the "installer_status" key,
+          // which stays and is formatted too.
+          paramMap.remove(paramMap.get("installer_status").toString());
+          if (paramMap.size() > 0) {
+            for (String str : paramMap.keySet()) {
+              try {
+                localJSONObject1.put(str, new BigDecimal(paramMap.get(str).toString()).setScale(2, RoundingMode.CEILING));
+              }
+              catch (NumberFormatException localNumberFormatException) {
+                // A value that is not numeric is sent as zero.
+                localJSONObject1.put(str, BigDecimal.ZERO);
+              }
+            }
+            
+          }
+          break;
+        }
+        
+        localJSONObject1.put("installer_status", j);
+        localJSONObject1.put("ver", "1.17.32");
+        localJSONObject1.put("connectivity", GlotUtils.getConnectivityType());
+        localJSONObject1.put("gt", 0.0D);
+        localJSONObject1.put("ses_id", 1);
+        localJSONObject1.put("ses_t", 1.078D);
+        
+        break;
+      case 266493: 
+        // Only error types 266538 and 266539 copy extra entries, which must parse as integers.
+        int i = ((Integer)paramMap.get("installer_error_type")).intValue();
+        switch (i) {
+        case 266538: 
+        case 266539: 
+          paramMap.remove(paramMap.get("installer_error_type").toString());
+          if (paramMap.size() > 0) {
+            for (String str : paramMap.keySet()) {
+              // A value that is not an integer throws NumberFormatException, which is not caught
+              // here.
+              localJSONObject1.put(str, Integer.parseInt(paramMap.get(str).toString()));
+            }
+            
+          }
+          break;
+        }
+        
+
+        localJSONObject1.put("installer_error_type", i);
+        localJSONObject1.put("ver", "1.17.32");
+        localJSONObject1.put("connectivity", GlotUtils.getConnectivityType());
+        localJSONObject1.put("gt", 0.0D);
+        localJSONObject1.put("ses_id", 1);
+        localJSONObject1.put("ses_t", 1.078D);
+      }
+      
+      
+      // The token counts events per install, starting at 1 and increasing by one for each send.
+      int i = SUtils.getPreferenceInt("TrackingToken", 1, prefsName);
+      JSONObject localJSONObject2 = new JSONObject();
+      
+      localJSONObject2.put("type", paramInt);
+      localJSONObject2.put("data", localJSONObject1);
+      localJSONObject2.put("token", "" + i);
+      localJSONObject2.put("ts", GlotUtils.getTS());
+      localJSONObject2.put("uuid", UUID.randomUUID().toString());
+      
+
+      SUtils.setPreference("TrackingToken", Integer.valueOf(i + 1), prefsName);
+      
+      JSONArray localJSONArray = new JSONArray();
+      localJSONArray.put(localJSONObject2);
+      
+      // The shared parameters get a new uuid and timestamps for every batch.
+      if (this.commonParams != null) {
+        this.commonParams.put("uuid", UUID.randomUUID().toString());
+        this.commonParams.put("ts", GlotUtils.getTS());
+        this.commonParams.put("ts_local", GlotUtils.getTSLocal());
+      }
+      // A copy is used so the events array is not left in the shared parameters.
+      JSONObject localJSONObject3 = new JSONObject(this.commonParams.toString());
+      localJSONObject3.put("events", localJSONArray);
+      
+      // The hash covers the exact body text sent below.
+      localParameters.add("X-ETS-sha1", GlotUtils.getSHA1(localJSONObject3.toString()));
+      
+      localHttpRequest = new HttpRequest("https://tracking.example", localJSONObject3.toString(), "application/json", localParameters);
+
+    }
+    catch (JSONException localJSONException)
+    {
+      return;
+    }
+    
+    try {
+      localHttpRequest.execute(new TrackingCallback(this)); } catch (Exception localException2) {}
+  }
+  
+
+
+
+
+
+
+  /**
+   * An error id of -1 means nothing to report.
+   */
+  public final void trackError(int paramInt1, int paramInt2)
+  {
+    if (paramInt2 != -1) {
+      HashMap localHashMap = new HashMap();
+      localHashMap.put("installer_error_type", Integer.valueOf(paramInt1));
+      localHashMap.put("installer_error_id", Integer.valueOf(paramInt2));
+      send(266493, localHashMap);
+    }
+  }
+  
+
+
+
+
+
+  public final void trackStatus(int paramInt, Map<String, Object> paramMap)
+  {
+    HashMap localHashMap = new HashMap();
+    localHashMap.put("installer_status", Integer.valueOf(paramInt));
+    // Caller entries override installer_status if they use the same key.
+    localHashMap.putAll(paramMap);
+    send(259824, localHashMap);
+  }
+  
+
+
+
+  // Reports every space-separated numeric error id in the string
+  public final void trackErrorList(String paramString)
+  {
+    // Non-numeric ids are skipped; each one is sent as its own event of type 266539.
+    String[] arrayOfString = paramString.split(" ");
+    for (String str : arrayOfString) {
+      if (!TextUtils.isEmpty(str))
+        try {
+          trackError(266539, Integer.parseInt(str));
+        } catch (Exception localException) {}
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.solsatra.glads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+public class GLAdsV2
+{
+	public static void SetActivity(Activity ac)
+	{
+		Utils.SetActivity(ac);
+		MoatSDK.StartAnalytics();
+	}
+	
+	public static void SetParentView(ViewGroup vg)
+	{
+		Utils.SetParentView(vg);
+		OmSDK.StartAnalytics();
+	}
+	
+	public static boolean onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		return WebViewFileChooser.onActivityResult(requestCode, resultCode, data);
+	}
+}

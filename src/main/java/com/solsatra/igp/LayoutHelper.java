@@ -1,0 +1,12 @@
+package com.solsatra.igp;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * The constructor ignores its arguments and builds nothing.
+ */
+final class LayoutHelper {
+	LayoutHelper(IGPFreemiumActivity mIGPFreemiumActivity, Context mContext, ViewGroup mainGroup) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.solsatra.igp;
+
+/**
+ * Marker type with no methods.
+ */
+public interface PromotionListener {
+}

@@ -1,0 +1,69 @@
+package com.solsatra.igp;
+
+import com.solsatra.android.GLUtils.Device;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs on a worker thread because the HTTP fetch blocks. Every parsed value is discarded, so the
+ * only effect is that a malformed response fails inside the catch.
+ */
+final class RewardsFetchTask implements Runnable {
+	private String gameCode;
+	private int langIndex;
+	private PromotionListener listener;
+	
+	RewardsFetchTask(String gameCode, int langIndex, PromotionListener listener) {
+		this.gameCode = gameCode;
+		this.langIndex = langIndex;
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			// Fetch rewards from server
+			String getZone = IGPFreemiumActivity.serverUrl + "/redir/rewards.php?action=retrieveItems&game_code=" + this.gameCode + "&game_ver=" + "1.17.32" + "&lang=" + IGPFreemiumActivity.languages[this.langIndex] + "&user=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV();
+			// A null response skips all parsing and goes straight to the collection hint.
+			String response = IGPFreemiumActivity.getHttpResponse(getZone);
+			if (response != null) {
+				JSONObject resp = new JSONObject(response);
+				int status = resp.getInt("status");
+				
+				// Status 0 means success; any other status makes the reply carry a plain message
+				// string instead of items.
+				if (status == 0) {
+					JSONArray jsonArray = resp.getJSONArray("items");
+					// Parse each item of the reward.
+					for(int i = 0; i < jsonArray.length(); i++) 
+					{
+						JSONObject jobj = jsonArray.getJSONObject(i);
+						// Read promo information
+						jobj.getInt("id");
+						jobj.getString("type");
+						jobj.getInt("amount");
+						jobj.getInt("isInstall");
+						jobj.getString("destGameCode");
+						jobj.getString("creation");
+					}
+					
+					// The message object is read only when at least one item came back, so an
+					// empty list may omit it.
+					if (jsonArray.length() != 0) {
+						JSONObject messageObject = resp.getJSONObject("message");
+						messageObject.getString("title");
+						messageObject.getString("content");
+					}
+				} else {
+					resp.getString("message");
+				}
+			}
+		} catch (Exception e) {
+			new StringBuilder("Exception occured: ").append(e.getMessage());
+		}
+		
+		// Reached on success, on failure and on a null response alike.
+		System.gc();		
+	}
+}

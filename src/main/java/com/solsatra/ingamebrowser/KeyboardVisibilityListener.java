@@ -1,0 +1,45 @@
+package com.solsatra.ingamebrowser;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Toggles the cursor whenever the layout changes, depending on whether the soft keyboard is
+ * showing.
+ */
+final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private InGameBrowser browser;
+	private View view;
+	
+	KeyboardVisibilityListener(InGameBrowser browser, View view) {
+		this.browser = browser;
+		this.view = view;
+	}
+	
+	@Override
+    public final void onGlobalLayout() {
+		Rect r = new Rect();
+
+        this.view.getWindowVisibleDisplayFrame(r);
+        int screenHeight = r.bottom - r.top;
+        
+        int heightView = this.view.getHeight();
+        
+        // Example: a 1000 px view with a 600 px visible frame gives 0.6, so the keyboard counts as
+        // up.
+        double ratio = (double)screenHeight / (double)heightView;
+
+        // A visible frame much smaller than the view means the soft keyboard is shown
+        boolean isOpen = (heightView == 0) || ratio > 0.8;
+
+        if (!isOpen) {
+        	this.browser.keyboardVisible = true;
+        	// The cursor is hidden while typing.
+        	this.browser.cursor.setVisibility(View.INVISIBLE);
+        } else {
+        	this.browser.keyboardVisible = false;
+        	this.browser.cursor.setVisibility(View.VISIBLE);	
+        }
+    }
+}

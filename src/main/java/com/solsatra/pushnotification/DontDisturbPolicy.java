@@ -1,0 +1,36 @@
+package com.solsatra.pushnotification;
+
+import android.content.Context;
+
+import java.util.Calendar;
+
+public class DontDisturbPolicy
+{
+  static boolean isDontDisturbEnable(Context context)
+  {
+    return Prefs.isDontDisturbEnable(context);
+  }
+
+  public static boolean isDontDisturbeTime(Context context)
+  {
+    boolean result = false;
+    if (Prefs.isDontDisturbEnable(context))
+    {
+      Calendar calendar = Calendar.getInstance();
+      // Fields 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE, so 23:30 gives 60*23+30 = 1410
+      // minutes.
+      int minutes = 60 * calendar.get(11) + calendar.get(12);
+      // quiet hours run from 23:00 to 08:00
+      if ((minutes > 480) && (minutes < 1380))
+        result = false;
+      else
+        result = true;
+    }
+    return result;
+  }
+
+  static void setDontDisturbEnable(Context context, boolean enable)
+  {
+    Prefs.setDontDisturbEnable(context, enable);
+  }
+}

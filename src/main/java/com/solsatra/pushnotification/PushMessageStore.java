@@ -1,0 +1,35 @@
+package com.solsatra.pushnotification;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+public final class PushMessageStore
+{
+    private SQLiteDatabase database;
+    private PushDatabaseHelper helper;
+    
+    public PushMessageStore(final Context context) {
+        final String[] allColumns = { "_id", "pn_alarm_id", "creation_time", "schedule_time", "message_group", "type", "message_content" };
+        final String[] allColumns2 = { "_id", "transport", "registration_id" };
+        this.helper = new PushDatabaseHelper(context);
+    }
+    
+    public final void open() {
+        try {
+            // If opening fails, database stays null and every later call on it fails inside its
+            // own catch.
+            this.database = this.helper.getWritableDatabase();
+        }
+        catch (SQLException ex) {}
+    }
+    
+    public final void deleteMessagesWhere(final String column, final String value) {
+        try {
+            // The value is bound as a parameter, but the column name is concatenated into the
+            // clause, so callers must pass a real column of Message.
+            this.database.delete("Message", column + "=?", new String[] { value });
+        }
+        catch (Exception ex) {}
+    }
+}

@@ -1,0 +1,34 @@
+package com.solsatra.pushnotification;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class RemoteImageManager
+{
+  private static Bitmap bitmap;
+
+  public static Bitmap GetAsset()
+  {
+    return bitmap;
+  }
+
+  public static boolean GetLocalAsset(Context context)
+  {
+    // Cleared first so a failed lookup never leaves the previous image in place.
+    bitmap = null;
+    int i = 0;
+    try
+    {
+      i = context.getResources().getIdentifier(SimplifiedAndroidUtils.imageName, "raw", context.getPackageName());
+      bitmap = BitmapFactory.decodeResource(context.getResources(), i);
+    }
+    catch (Exception e)
+    {
+      bitmap = null;
+    }
+    // Success needs both a found resource id and a decoded bitmap; getIdentifier yields 0 when no
+    // resource matches.
+    return (bitmap != null) && (i > 0);
+  }
+}
