@@ -12,7 +12,7 @@ final class ActivityFlagRunnable implements Runnable {
 
 	public final void run() {
 		// Forwards the keep-screen-on flag to the activity's private helper.
-		MainActivity.access$000(activity, flag);
+		MainActivity.setKeepScreenOn(activity, flag);
 	}
 
 }

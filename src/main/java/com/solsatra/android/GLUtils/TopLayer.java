@@ -12,12 +12,12 @@ public class TopLayer {
 	 */
 	public static void SetContainer(ViewGroup container) {
 		TopLayer.container = container;
-		container.setOnHierarchyChangeListener(new TopLayerHierarchyListener());
+		container.setOnHierarchyChangeListener(new TopLayerHierarchyListener((byte) 0));
 	}
 
 	public static void Present(View view) {
 		// The LayerTag marks the view as a top layer; Dismiss clears it with a null tag.
-		view.setTag(new LayerTag());
+		view.setTag(new LayerTag((byte) 0));
 		Refresh();
 		// Posted after the refresh so the presented view is handled after the raise queued just
 		// before it.

@@ -7,8 +7,9 @@ import android.media.AudioManager;
 import android.view.ViewGroup;
 
 import com.solsatra.android.FrameworkApplication;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
-public class AudioListenerPlugin implements PluginSystem.PluginCallbacks
+public class AudioListenerPlugin implements PluginCallbacks
 {
 
     private AudioManager audioManager = null;

@@ -5,12 +5,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 /**
  * Text is handed to the copy task through a static field, so a second copy before the UI thread
  * runs will overwrite the first.
  */
-public class ClipboardPlugin implements PluginSystem.PluginCallbacks 
+public class ClipboardPlugin implements PluginCallbacks 
 {
     static Activity activity;
     public static String clipboardText;

@@ -111,6 +111,7 @@ public final class PluginDispatcher {
 		this.loadPlugins(act, layout, PluginListExternal.externalPlugins);
 				
 		for (int i = 0; i < this.pluginNames.size(); i++) {
+			Log.i("ACP_LOGGER", "Plugin started: " + this.pluginNames.get(i));
 		}
 	}
 

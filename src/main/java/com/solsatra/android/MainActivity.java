@@ -1,0 +1,107 @@
+package com.solsatra.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Surface;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.solsatra.android.GLUtils.CutoutHelper;
+import com.solsatra.android.GLUtils.SUtils;
+import com.solsatra.android.GLUtils.TopLayer;
+import com.solsatra.android.PackageUtils.Dispatchers.ActivityDispatcher;
+
+/**
+ * The game's activity: holds the root layout that the plugins draw into and hands the activity
+ * lifecycle to them through the ActivityDispatcher.
+ */
+public class MainActivity extends Activity {
+
+	public static MainActivity instance;
+
+	/** How the activity was launched; PushNotificationPlugin reports it once after resume. */
+	public static final class launchState {
+		public static Intent launchIntent;
+		public static boolean linkTracked;
+	}
+
+	public CutoutHelper cutoutHelper;
+	protected RelativeLayout rootLayout;
+	private ActivityDispatcher dispatcher;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		launchState.launchIntent = getIntent();
+		launchState.linkTracked = false;
+		SUtils.setActivity(this);
+
+		rootLayout = new RelativeLayout(this);
+		rootLayout.setOnApplyWindowInsetsListener(new CutoutInsetsListener(this));
+		setContentView(rootLayout);
+		TopLayer.SetContainer(rootLayout);
+
+		dispatcher = new ActivityDispatcher();
+		dispatcher.attach(this, rootLayout);
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		launchState.launchIntent = intent;
+		launchState.linkTracked = false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		dispatcher.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		dispatcher.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		dispatcher.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** The current orientation as an ActivityInfo.SCREEN_ORIENTATION_* value. */
+	public int getScreenOrientation() {
+		switch (getWindowManager().getDefaultDisplay().getRotation()) {
+			case Surface.ROTATION_90:
+				return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			case Surface.ROTATION_180:
+				return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+			case Surface.ROTATION_270:
+				return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+			default:
+				return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		}
+	}
+
+	public static Context getActivityContext() {
+		return instance;
+	}
+
+	/** Keeps the screen on or lets it sleep; the host may call this from any thread. */
+	public static void keepScreenOn(boolean keepScreenOn) {
+		instance.runOnUiThread(new ActivityFlagRunnable(instance, keepScreenOn));
+	}
+
+	static void setKeepScreenOn(MainActivity activity, boolean keepScreenOn) {
+		if (keepScreenOn)
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		else
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+}
