@@ -1,6 +1,7 @@
 package com.solsatra.android.PackageUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
@@ -11,13 +12,18 @@ import org.robolectric.annotation.Implements;
 public class ShadowJNIBridge {
 	public static final List<String> calls = new ArrayList<>();
 
+	/** Records a call as its name, followed by its arguments in brackets when it has any. */
+	public static void record(String name, Object... args) {
+		calls.add(args.length == 0 ? name : name + Arrays.asList(args));
+	}
+
 	@Implementation
 	protected static void NativeOnPause() {
-		calls.add("NativeOnPause");
+		record("NativeOnPause");
 	}
 
 	@Implementation
 	protected static void NativeOnResume() {
-		calls.add("NativeOnResume");
+		record("NativeOnResume");
 	}
 }
