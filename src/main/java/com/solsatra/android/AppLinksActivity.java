@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class AppLinksActivity extends Activity {
-    public static Intent pendingIntent; // the deeplink Intent forwarded to the running main activity
-    public static boolean isFirstLaunch = true; // cleared once a deeplink has been forwarded to a running game
+    public static Intent appLinkIntent; // the deeplink Intent forwarded to the running main activity
+    public static boolean appLinkTracked = true; // cleared when a deeplink is forwarded to a running game, set again once PushNotificationPlugin reports it
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,9 +20,9 @@ public class AppLinksActivity extends Activity {
             finish();
         } else {
             // if this activity is not the root activity of the task, the app is already running: hand the intent to it
-            pendingIntent = getIntent();
-            MainActivity.instance.onNewIntent(pendingIntent);
-            isFirstLaunch = false;
+            appLinkIntent = getIntent();
+            MainActivity.instance.onNewIntent(appLinkIntent);
+            appLinkTracked = false;
             finish();
         }
     }

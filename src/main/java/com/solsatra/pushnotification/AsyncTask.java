@@ -35,6 +35,15 @@ public abstract class AsyncTask
   {
     // Builds the result runnable here and posts it, so delivery happens on the UI thread, never on
     // the calling thread.
-    SUtils.runOnUiThread(new PostResultRunnable(task, result));
+    SUtils.runOnUiThread(new TaskCompletionRunnable(task, result));
+  }
+
+  // finishes the task on the UI thread
+  static void finish(AsyncTask task)
+  {
+    if (isCancelled(task))
+      onCancelled();
+    else
+      onPostExecute();
   }
 }

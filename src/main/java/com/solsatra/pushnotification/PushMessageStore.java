@@ -1,6 +1,8 @@
 package com.solsatra.pushnotification;
 
 import android.content.Context;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -29,6 +31,28 @@ public final class PushMessageStore
             // The value is bound as a parameter, but the column name is concatenated into the
             // clause, so callers must pass a real column of Message.
             this.database.delete("Message", column + "=?", new String[] { value });
+        }
+        catch (Exception ex) {}
+    }
+
+    /** The Message rows of one alarm id, or all of them when the id is null; null if the query fails. */
+    public final Cursor getMessages(final String alarmId) {
+        try {
+            return this.database.query("Message", null, alarmId == null ? null : "pn_alarm_id=?", alarmId == null ? null : new String[] { alarmId }, null, null, null);
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /** Keeps the registration id as the one Endpoint row of its transport. */
+    public final void addEndpoint(final String transport, final String registrationId) {
+        try {
+            this.database.delete("Endpoint", "transport=?", new String[] { transport });
+            final ContentValues values = new ContentValues();
+            values.put("transport", transport);
+            values.put("registration_id", registrationId);
+            this.database.insert("Endpoint", null, values);
         }
         catch (Exception ex) {}
     }

@@ -74,6 +74,9 @@ public class PushNotificationPlugin
       // otherwise type 1.
       if ((launchGame >= 0) && (hasId != 0) && (hasGroupId == 0))
         trackingType = 2;
+      // Reported once: the push's extras go, and the next pre-resume resets the native tracking.
+      SimplifiedAndroidUtils.pushExtras = null;
+      SimplifiedAndroidUtils.pnTrackingSent = true;
       SimplifiedAndroidUtils.nativeSendPNDataToTracking(trackingType, subject);
     }
     catch (Exception e)

@@ -16,7 +16,7 @@ final class TaskCompletionRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            AsyncTask.access$000(this.task);
+            AsyncTask.finish(this.task);
         }
         catch (Exception e) {
         }

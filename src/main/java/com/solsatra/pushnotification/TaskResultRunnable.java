@@ -15,6 +15,6 @@ final class TaskResultRunnable implements Runnable {
     public final void run() {
         // Compute the task's result and hand it back to the task
         final int result = this.task.computeResult();
-        AsyncTask.access$100(this.task, result);
+        AsyncTask.postResult(this.task, result);
     }
 }

@@ -77,26 +77,26 @@ public class GCMIntentService extends a {
 
          if(extras.containsKey("customIcon")) {
             SimplifiedAndroidUtils.hasCustomIcon = true;
-            SimplifiedAndroidUtils.customIcon = extras.getString("customIcon");
+            SimplifiedAndroidUtils.customIconName = extras.getString("customIcon");
          } else {
             SimplifiedAndroidUtils.hasCustomIcon = false;
-            SimplifiedAndroidUtils.customIcon = null;
+            SimplifiedAndroidUtils.customIconName = null;
          }
 
          if(extras.containsKey("image")) {
             SimplifiedAndroidUtils.hasImage = true;
-            SimplifiedAndroidUtils.image = extras.getString("image");
+            SimplifiedAndroidUtils.imageName = extras.getString("image");
          } else {
             SimplifiedAndroidUtils.hasImage = false;
-            SimplifiedAndroidUtils.image = null;
+            SimplifiedAndroidUtils.imageName = null;
          }
 
          if(extras.containsKey("sound")) {
-            SimplifiedAndroidUtils.hasSound = true;
-            SimplifiedAndroidUtils.sound = extras.getString("sound");
+            SimplifiedAndroidUtils.hasCustomSound = true;
+            SimplifiedAndroidUtils.customSoundName = extras.getString("sound");
          } else {
-            SimplifiedAndroidUtils.hasSound = false;
-            SimplifiedAndroidUtils.sound = null;
+            SimplifiedAndroidUtils.hasCustomSound = false;
+            SimplifiedAndroidUtils.customSoundName = null;
          }
 
          SimplifiedAndroidUtils.generateNotification(context, body, subject, type,
