@@ -3,13 +3,16 @@ package com.solsatra.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.GLUtils.CutoutHelper;
+import com.solsatra.android.GLUtils.NetworkStateReceiver;
 import com.solsatra.android.GLUtils.SUtils;
 import com.solsatra.android.GLUtils.TopLayer;
 import com.solsatra.android.PackageUtils.Dispatchers.ActivityDispatcher;
@@ -44,6 +47,7 @@ public class MainActivity extends Activity {
 		rootLayout.setOnApplyWindowInsetsListener(new CutoutInsetsListener(this));
 		setContentView(rootLayout);
 		TopLayer.SetContainer(rootLayout);
+		registerNetworkStateReceiver();
 
 		dispatcher = new ActivityDispatcher();
 		dispatcher.attach(this, rootLayout);
@@ -103,5 +107,20 @@ public class MainActivity extends Activity {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	private NetworkStateReceiver networkStateReceiver;
+
+	/** Connectivity changes reach the host through NetworkStateReceiver while the activity lives. */
+	private void registerNetworkStateReceiver() {
+		networkStateReceiver = new NetworkStateReceiver();
+		registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		NetworkStateReceiver.enabled = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkStateReceiver);
+		super.onDestroy();
 	}
 }

@@ -1,5 +1,7 @@
 package com.solsatra.android.GLUtils;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -46,7 +48,7 @@ public class DefReader
             SecretKeySpec keySpec = new SecretKeySpec(hf16(key).getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(2, keySpec);
-            byte[] decrypted = cipher.doFinal(Base64Coder.decode(encoded));
+            byte[] decrypted = cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT));
             return new String(decrypted);
         }
         catch (Exception e)

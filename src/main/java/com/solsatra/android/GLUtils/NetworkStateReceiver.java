@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solsatra.android.PackageUtils.JNIBridge;
+
 public class NetworkStateReceiver extends BroadcastReceiver
 {
 	/**
@@ -16,7 +18,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) 
     {
         if (enabled)
-        	setConnectionType(SUtils.CheckConnectionType());
+        	JNIBridge.SetConnectionType(SUtils.CheckConnectionType());
     }
     
     public static native void setConnectionType(int type);

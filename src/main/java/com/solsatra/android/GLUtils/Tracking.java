@@ -99,4 +99,14 @@ public class Tracking {
 		// True only when every bit of flag is set; flag 17 needs bits 1 and 16.
 		return (flags & flag) == flag;
 	}
+
+	/**
+	 * The template's host is a placeholder: the setting "tracking.server" (a system property, such
+	 * as http://127.0.0.1:8080) puts another server in its place, as runs and tests do.
+	 */
+	static {
+		String server = System.getProperty("tracking.server");
+		if (server != null)
+			urlTemplate = urlTemplate.replace("https://igp.tracking.example", server);
+	}
 }

@@ -16,6 +16,7 @@ public class TrackingPlugin implements PluginCallbacks {
 
 	@Override
 	public void onPluginStart(Activity act, ViewGroup layout) {
+		Tracking.init();
 		started = true;
 	}
 

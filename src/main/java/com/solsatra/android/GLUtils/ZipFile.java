@@ -37,8 +37,7 @@ public class ZipFile
             while (entry != null)
             {
                 String entryName = entry.getName();
-                f = new File(entryName);
-                if (f.getParent() == null && f.isDirectory()) break;
+                f = new File(destPath + "/" + entryName);
 
                 // The containment check uses canonical paths, so an entry such as "../x" resolves
                 // outside destPath and is skipped.
@@ -49,10 +48,18 @@ public class ZipFile
                     continue;
                 }
 
+                // A folder entry becomes a folder; a file's missing parent folders are made first.
+                if (entry.isDirectory())
+                {
+                    f.mkdirs();
+                    zis.closeEntry();
+                    entry = zis.getNextEntry();
+                    continue;
+                }
+                f.getParentFile().mkdirs();
+
                 int count;
-                // Parent folders are not created here, so an entry inside a subfolder only
-                // extracts if that folder already exists.
-                FileOutputStream fos = new FileOutputStream(destPath + "/" + entryName);
+                FileOutputStream fos = new FileOutputStream(f);
 
                 while ((count = zis.read(data, 0, BUFFER)) >= 0) fos.write(data, 0, count);
 

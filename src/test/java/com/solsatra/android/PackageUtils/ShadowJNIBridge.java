@@ -26,4 +26,9 @@ public class ShadowJNIBridge {
 	protected static void NativeOnResume() {
 		record("NativeOnResume");
 	}
+
+	@Implementation
+	protected static void SetConnectionType(int type) {
+		record("SetConnectionType", type);
+	}
 }
