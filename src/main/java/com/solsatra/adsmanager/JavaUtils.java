@@ -26,7 +26,7 @@ import java.io.IOException;
  * Shared static state for banner and native ad placement; all fields are static, so every caller
  * sees the same values and the last Init or setter call wins.
  */
-class JavaUtils {
+public class JavaUtils {
 	/**
 	 * Anchor codes 0 to 8 select the RelativeLayout rules in SetupLayoutParams and the shift in
 	 * ApplyCorrection; any other value keeps bottom center rules and applies no shift.
@@ -567,7 +567,7 @@ class JavaUtils {
 	}
 
 	// Log Methods
-	static native void AdsManagerLog ( String THIS_FILE, String methodName, String message);
+	public static native void AdsManagerLog ( String THIS_FILE, String methodName, String message);
 	/**
 	 * Logging is implemented in native code; these must be registered or the library loaded before
 	 * first use.

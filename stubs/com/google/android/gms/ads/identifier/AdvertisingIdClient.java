@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
@@ -30,7 +32,8 @@ public class AdvertisingIdClient {
 		}
 	}
 
-	public static Info getAdvertisingIdInfo(Context context) throws GooglePlayServicesNotAvailableException {
+	public static Info getAdvertisingIdInfo(Context context)
+			throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
 		SharedPreferences prefs = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
 		String id = prefs.getString("id", null);
 		if (id == null) {
