@@ -60,7 +60,8 @@ class BannerAdMob
 					{
 						bannerView.setVisibility(View.VISIBLE);
 						JavaUtils.ApplyCorrection(bannerView);
-						// Event 1 is logged as ADS_VIEW.
+						// Event 1 is logged as ADS_VIEW. A banner shown before is moved, not added twice.
+						JavaUtils.RemoveViewFromParent(bannerView);
 						AdsManager.relativeLayout.addView(bannerView, JavaUtils.bannerLayoutParams);
 						JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "Notify Event ADS_VIEW");
 						AdMob.NotifyEvent(0, 1);

@@ -61,8 +61,8 @@ class BannerFAN
                         // the banner lands at the stored position and anchor.
                         JavaUtils.ApplyCorrection(bannerView);
                         bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
-                        // Adding a view that already has a parent throws, so a second show without
-                        // a hide in between fails here.
+                        // A banner shown before is moved, not added twice.
+                        JavaUtils.RemoveViewFromParent(bannerView);
                         AdsManager.relativeLayout.addView(bannerView);
                         JavaUtils.AdsManagerLogInfo("BannerFAN.java", "ShowBanner", "Notify Event ADS_VIEW");
                         FAN.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);

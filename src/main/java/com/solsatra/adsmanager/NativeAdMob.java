@@ -225,6 +225,18 @@ class NativeAdMob
 	  		@Override
 	  		public void run()
 	  		{
+	  			// A load that came after this hide (a reload while shown) keeps its own flags:
+	  			// only the shown layout goes.
+	  			if(!m_hideWasCalled)
+	  			{
+	  				if(nativeAdLayout!=null)
+	  				{
+	  					DistroyNative();
+	  					m_loadWasCalled=true;
+	  					AdMob.NotifyEvent(2, 4, 0, m_adsLocation);
+	  				}
+	  				return;
+	  			}
 	  			// No event is sent when nothing was loaded, so repeated hides after teardown stay
 	  			// silent.
 	  			if(m_loadWasCalled) //Only tear down if a load was requested

@@ -80,8 +80,8 @@ class NativeFAN {
 		}
 	}
 	/**
-	 * The layout is attached to AdsManager.relativeLayout, while removal in DistroyNative goes
-	 * through parentViewGroup.
+	 * The layout is attached to AdsManager.relativeLayout, the overlay that DistroyNative removes it
+	 * from.
 	 */
 	static public void ShowNative()
 	{
@@ -209,9 +209,9 @@ class NativeFAN {
 	 */
 	static public void DistroyNative()
     {
-		if(AdsManager.parentViewGroup!=null)
+		if(AdsManager.relativeLayout!=null)
 		{
-			AdsManager.parentViewGroup.removeView(nativeAdLayout);
+			AdsManager.relativeLayout.removeView(nativeAdLayout);
 		}
 	    if(nativeAdLayout!=null)
 	    {
