@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.GLUtils.CutoutHelper;
+import com.solsatra.android.GLUtils.LowProfileListener;
 import com.solsatra.android.GLUtils.SUtils;
 import com.solsatra.android.GLUtils.TopLayer;
+import com.solsatra.android.GLUtils.controller.StandardHIDController;
 import com.solsatra.android.PackageUtils.Dispatchers.ActivityDispatcher;
 
 /**
@@ -103,5 +107,32 @@ public class MainActivity extends Activity {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	/** Ends the activity; the host may call this from any thread. */
+	public static void finishGame() {
+		instance.runOnUiThread(new FinishRunnable(instance));
+	}
+
+	/** Sends the game's task to the background; the host may call this from any thread. */
+	public static void moveToBack() {
+		instance.runOnUiThread(new MoveToBackRunnable(instance));
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus)
+			LowProfileListener.Listen(this);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return StandardHIDController.HandleKeyEvent(event) || super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	public boolean dispatchGenericMotionEvent(MotionEvent event) {
+		return StandardHIDController.HandleMotionEvent(event) || super.dispatchGenericMotionEvent(event);
 	}
 }

@@ -121,4 +121,14 @@ public class SUtils {
 				removeDirectoryRecursively(child.getPath());
 		dir.delete();
 	}
+
+	/** Shows the CAN_GO_BACK toast for a Toast duration; the host may call this from any thread. */
+	public static void showCanGoBackToast(int duration) {
+		new ToastDurationRunnable(duration).run();
+	}
+
+	/** Shows a message in the shared message toast; the host may call this from any thread. */
+	public static void showMessageToast(String message, int duration) {
+		new MessageToastRunnable(message, duration).run();
+	}
 }

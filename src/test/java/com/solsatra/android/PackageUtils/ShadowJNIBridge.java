@@ -26,4 +26,14 @@ public class ShadowJNIBridge {
 	protected static void NativeOnResume() {
 		record("NativeOnResume");
 	}
+
+	@Implementation
+	protected static void NativeOnTouch(int action, float x, float y, int id) {
+		record("NativeOnTouch", action, x, y, id);
+	}
+
+	@Implementation
+	protected static void NativeSendKeyboardData(String data) {
+		record("NativeSendKeyboardData", data);
+	}
 }
