@@ -32,8 +32,10 @@ public class StandardHIDController {
 		timer.schedule(new JoystickPollTask(intervalSeconds), 0);
 	}
 
+	/** Stops polling and forgets the controller, so that the next listener reports it anew. */
 	static synchronized void StopControllerListener() {
 		isListening = false;
+		controllerId = -1;
 		if (timer != null)
 			timer.cancel();
 		timer = null;
@@ -41,6 +43,8 @@ public class StandardHIDController {
 
 	/** Tells the host when the first controller among the input devices changes. */
 	static synchronized void CheckForJoysticks() {
+		if (!isListening)
+			return;
 		int foundId = -1;
 		String name = null;
 		for (int id : InputDevice.getDeviceIds()) {

@@ -59,6 +59,29 @@ public class ControllerTest {
 	}
 
 	@Test
+	public void aPausedGameLooksForNoControllerUntilItResumesAndANewListenerHearsOfIt() throws Exception {
+		ActivityController<XamarinMainActivity> app = App.start();
+		app.pause();
+		shadowOf(app.get().getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder().setId(8)
+				.setName("Stick").setSources(InputDevice.SOURCE_JOYSTICK).build());
+		NativeBridgeHIDControllers.NativeListenerRegistered(1);
+		try {
+			Thread.sleep(300);
+			assertEquals(Arrays.asList(), ShadowNativeBridgeHIDControllers.calls);
+			app.resume();
+			await("NativeControllerConnected[Stick]");
+
+			NativeBridgeHIDControllers.NativeListenerUnRegistered();
+			ShadowNativeBridgeHIDControllers.calls.clear();
+			NativeBridgeHIDControllers.NativeListenerRegistered(1);
+			await("NativeControllerConnected[Stick]");
+		} finally {
+			NativeBridgeHIDControllers.NativeListenerUnRegistered();
+			shadowOf(app.get().getSystemService(InputManager.class)).removeInputDevice(8);
+		}
+	}
+
+	@Test
 	public void theCursorShowsAndButtonATouchesTheHostWhereItIsOncePerHalfSecond() {
 		ActivityController<XamarinMainActivity> app = App.start();
 		NativeBridgeControllerPointer.NativeShowControllerPointer(1000, 800);
