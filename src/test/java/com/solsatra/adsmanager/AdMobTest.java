@@ -2,7 +2,6 @@ package com.solsatra.adsmanager;
 
 import static com.solsatra.adsmanager.AdsHost.admob;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -89,11 +88,12 @@ public class AdMobTest {
 
 		AdMob.ShowNative(300, 200, 10, 20, "native_ad_admob");
 		AdsHost.idle();
+		android.view.View shown = NativeAdMob.nativeAdLayout;
 		JavaUtils.closeAdButton.performClick(); // the close button hides the ad
 		AdsHost.idle();
 		assertEquals(Arrays.asList(admob(2, 1, 0, "loc2"), admob(2, 4, 0, "loc2")), AdsHost.calls());
 		assertNull(NativeAdMob.nativeAdLayout);
-		assertEquals(1, AdsManager.parentViewGroup.getChildCount()); // the overlay only
+		assertNull(shown.getParent());
 	}
 
 	@Test
@@ -111,9 +111,10 @@ public class AdMobTest {
 
 		AdMob.LoadNative("native-unit", "loc");
 		AdsHost.idle();
+		int children = AdsManager.parentViewGroup.getChildCount();
 		AdMob.ShowNative(300, 200, 10, 20, "no_such_layout");
 		AdsHost.idle();
 		assertEquals(Arrays.asList(admob(2, 5, 0, ""), admob(2, 0, 0, "loc"), admob(2, 2, 101, "loc")), AdsHost.calls());
-		assertFalse(AdsManager.parentViewGroup.getChildCount() > 1);
+		assertEquals(children, AdsManager.parentViewGroup.getChildCount());
 	}
 }
