@@ -17,7 +17,7 @@ final class BrowserProgressShowTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			InGameBrowser.access$1300(browser);
+			browser.dismissProgress();
 			browser.progressDialog = ProgressDialog.show(browser, null, this.message);
 			browser.progressDialog.setCancelable(true);
 		} catch (Exception ex) { }

@@ -18,7 +18,7 @@ final class BrowserWebViewClient extends WebViewClient {
 
 	@Override
     public final void onPageFinished(WebView view, String url) { 
-        InGameBrowser.access$1300(this.browser);
+        this.browser.dismissProgress();
         
         try {
         	if(!TextUtils.isEmpty(InGameBrowser.injectedScript)) {
@@ -40,10 +40,10 @@ final class BrowserWebViewClient extends WebViewClient {
 
 				this.browser.close();
 			} else {
-				InGameBrowser.access$1800(browser);
+				this.browser.showProgress();
 			}
 		} else {
-			InGameBrowser.access$1800(browser);
+			this.browser.showProgress();
 		}
 	}
 
@@ -117,24 +117,24 @@ final class BrowserWebViewClient extends WebViewClient {
         }
 
         if (url.startsWith("market://")) {
-        	InGameBrowser.access$2100(this.browser, url);
+        	InGameBrowser.openBrowser(url);
         	return true;
         }
         
         if (url.startsWith("amzn://")) {
-        	InGameBrowser.access$2200(this.browser, url);
+        	InGameBrowser.openBrowser(url);
         	return true;
         }
         
         if (url.contains("www.amazon.com")) {
             url = url.replaceAll("http://", "amzn://");
             url = url.replaceAll("https://", "amzn://");
-            InGameBrowser.access$2200(this.browser, url);
+            InGameBrowser.openBrowser(url);
         	return true;
         }
         
         if (url.startsWith("skt:")) {
-        	InGameBrowser.access$2300(this.browser, url.replaceAll("skt:", ""));
+        	InGameBrowser.openBrowser(url.replaceAll("skt:", ""));
         	return true;
         }
         
@@ -144,7 +144,7 @@ final class BrowserWebViewClient extends WebViewClient {
         	if (target.contains("www.amazon.com")) {
         		target = target.replaceAll("http://", "amzn://");
         		target = target.replaceAll("https://", "amzn://");
-        		InGameBrowser.access$2200(this.browser, target);
+        		InGameBrowser.openBrowser(target);
             	return true;
         	} else {
         		InGameBrowser.openBrowser(target);

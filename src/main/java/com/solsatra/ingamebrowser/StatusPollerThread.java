@@ -14,7 +14,7 @@ final class StatusPollerThread extends Thread {
 	@Override
 	public final void run() {
         while(InGameBrowser.isRunning) {
-        	this.browser.statusData = InGameBrowser.access$500(this.browser, 1025);
+        	this.browser.statusData = this.browser.findInputDevice(1025);
         	// View changes have to run on the UI thread.
         	this.browser.runOnUiThread(new StatusUpdateTask(this));
         	

@@ -1,5 +1,7 @@
 package com.solsatra.popupslib;
 
+import java.util.Locale;
+
 /**
  * Sends controller button 16 with state 0 to the page, then hides the view.
  */
@@ -12,7 +14,7 @@ final class ControllerEventTask implements Runnable {
 
     @Override
     public final void run() {
-        String javascript = String.format("javascript:onControllerEvent(%d, %f)", 16, 0.0d);
+        String javascript = String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", 16, 0.0d);
         this.component.webView.loadUrl(javascript);
         this.component.hideView();
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 /**
  * Lazily created singleton holding the activity, the parent layout and the single web view
  * component.
@@ -49,9 +51,9 @@ public class PopUpsManager {
     }
 
     public final void sendControllerEvent(int nButtonID, double dButtonState) {
-        // With nButtonID 16 and state 0.0 this builds "onControllerEvent(16, 0.000000)" in the
-        // default locale.
-        String javascript = String.format("onControllerEvent(%d, %f)", nButtonID, dButtonState);
+        // With nButtonID 16 and state 0.0 this builds "onControllerEvent(16, 0.000000)" in any
+        // locale.
+        String javascript = String.format(Locale.US, "onControllerEvent(%d, %f)", nButtonID, dButtonState);
         viewComponent.callJavascript(javascript);
     }
 
@@ -106,8 +108,8 @@ public class PopUpsManager {
     }
 
     /**
-     * Clears activity, layout and component only when an activity is set; without one the
-     * component stays.
+     * Drops the component only when an activity is set; without one the component stays. The
+     * activity and layout stay, so InitPopUps can show pop-ups again.
      */
     public final void  destroy() {
         if (viewComponent == null) {
@@ -119,8 +121,6 @@ public class PopUpsManager {
             activity.runOnUiThread(new ProgressDialogTask(this, false, ""));
 
             viewComponent = null;
-            layout = null;
-            activity = null;
         }
     }
 

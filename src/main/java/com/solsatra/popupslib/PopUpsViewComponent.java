@@ -112,7 +112,6 @@ public class PopUpsViewComponent {
         this.webView = new WebView(this.manager.getActivity());
         WebView webView = this.webView;
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setLightTouchEnabled(true);
@@ -189,9 +188,8 @@ public class PopUpsViewComponent {
                 }
             } else {
                 PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getCode());
-                // Sets only the local flag, so the block below rebuilds a hidden view;
-                // this.visible stays true.
-                visible = false;
+                // Clears the field too, so the view state no longer reports the pop-up visible.
+                visible = this.visible = false;
                 popUpsError = PopUpsError.E_FILE_NOT_VALID;
             }
         }
