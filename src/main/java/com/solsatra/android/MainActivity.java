@@ -13,6 +13,7 @@ import com.solsatra.android.GLUtils.CutoutHelper;
 import com.solsatra.android.GLUtils.SUtils;
 import com.solsatra.android.GLUtils.TopLayer;
 import com.solsatra.android.PackageUtils.Dispatchers.ActivityDispatcher;
+import com.solsatra.popupslib.PopUpsManager;
 
 /**
  * The game's activity: holds the root layout that the plugins draw into and hands the activity
@@ -103,5 +104,13 @@ public class MainActivity extends Activity {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	/** A pop-up on show takes the back key first; otherwise the activity handles it as usual. */
+	@Override
+	public void onBackPressed() {
+		if (PopUpsManager.IsPopupShow() && PopUpsManager.handleBackKey())
+			return;
+		super.onBackPressed();
 	}
 }
