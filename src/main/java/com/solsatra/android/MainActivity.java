@@ -20,6 +20,7 @@ import com.solsatra.android.GLUtils.SUtils;
 import com.solsatra.android.GLUtils.TopLayer;
 import com.solsatra.android.GLUtils.controller.StandardHIDController;
 import com.solsatra.android.PackageUtils.Dispatchers.ActivityDispatcher;
+import com.solsatra.popupslib.PopUpsManager;
 
 /**
  * The game's activity: holds the root layout that the plugins draw into and hands the activity
@@ -153,5 +154,13 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean dispatchGenericMotionEvent(MotionEvent event) {
 		return StandardHIDController.HandleMotionEvent(event) || super.dispatchGenericMotionEvent(event);
+	}
+
+	/** A pop-up on show takes the back key first; otherwise the activity handles it as usual. */
+	@Override
+	public void onBackPressed() {
+		if (PopUpsManager.IsPopupShow() && PopUpsManager.handleBackKey())
+			return;
+		super.onBackPressed();
 	}
 }
