@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements.UpdateAchievementResult;
+
+import java.io.IOException;
 
 public class AchievementManager {
 	
@@ -120,17 +124,20 @@ public class AchievementManager {
 	}
 
 	/**
-	 * The id is not used; the request targets the reset endpoint with the current access token.
+	 * The id is not used; the request targets the reset endpoint (or the URL that the system
+	 * property "gameapi.reset.url" sets) with an OAuth token of the signed-in player.
 	 * context must be an Activity or the cast throws.
 	 */
-	public void resetAchievement(String id,Context context) {
+	public void resetAchievement(String id,Context context) throws IOException, GoogleAuthException {
 		// The RestManager is created once from the first context passed and reused for later
 		// calls.
 		if (mAsyncTask == null) {
 		    mAsyncTask = new RestManager((Activity) context);
 		}
 	    ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
-	    mAsyncTask.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
+	    String account = Games.getCurrentAccountName(GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient());
+	    mAsyncTask.getRest(System.getProperty("gameapi.reset.url", GAME_API_RESET_ACHIEVEMENTS),
+	    		GoogleAuthUtil.getToken(context, account, "oauth2:" + RestManager.SIMPLE_SCOPE));
 	}
 
 	public void unlockAchievement(String id) {

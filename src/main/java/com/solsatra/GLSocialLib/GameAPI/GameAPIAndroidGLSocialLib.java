@@ -163,6 +163,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			@Override
 			public void run()
 			{
+				sIsConnectingOnResume = true;
 				GetGameHelper().connect();					
 			}
 		});
@@ -641,10 +642,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	static void DisconnectGamesClient()
 	{
 		// The client bit is cleared around the sign-out and then restored, so a later connect
-		// still requests the games client. When this runs off the UI thread, the sign-out is only
-		// posted. It then executes after addClient and after the auth-change notification below.
+		// still requests the games client.
 		GetGameHelper().removeClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
-		DisconnectFromService();
+		GetGameHelper().signOut();
 		GetGameHelper().addClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
 
 		nativeGameAPINotifyAuthChanges(false, "");

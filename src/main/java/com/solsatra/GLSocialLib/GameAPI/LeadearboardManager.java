@@ -24,11 +24,9 @@ public class LeadearboardManager {
 		if (instance == null)
 		{
 			instance = new LeadearboardManager();
-			
-			return instance;
 		}
 		
-		return null;
+		return instance;
 	}
 
 	/**

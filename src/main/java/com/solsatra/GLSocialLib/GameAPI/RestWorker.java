@@ -64,6 +64,8 @@ class RestWorker
 					// return a fresh one.
 					GoogleAuthUtil.invalidateToken(manager.mContext, manager.authToken);
 					mDelegate.onRestError("Error "+statusLine+" when requesting person data from "+httpPost.getURI().toString());
+					client.close();
+					return;
 				}
 			}
 			

@@ -498,6 +498,7 @@ public class FacebookAndroidGLSocialLib
         // Init must therefore run before any login, share or game request, or those registrations
         // receive a null manager.
         s_callbackManager = CallbackManager.Factory.create();
+        RegisterLoginResponse();
 
         FacebookAndroidGLSocialLib.nativeOnFBDataLoad("Init Finished");
     }
