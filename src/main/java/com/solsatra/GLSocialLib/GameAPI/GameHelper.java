@@ -3,8 +3,10 @@ package com.solsatra.GLSocialLib.GameAPI;
 import static com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib.Log_Debug;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -14,9 +16,10 @@ import com.google.android.gms.games.Games;
 
 /**
  * Signs the player in to Play Games for GameAPIAndroidGLSocialLib and tells its listener the
- * outcome once for each attempt (onStart, beginUserInitiatedSignIn, connect). A silent attempt
- * fails without asking the player; a user-initiated one starts the service's sign-in screen for
- * request FAILED_SIGN_IN and ends with that screen's result.
+ * outcome once for each attempt (onStart, beginUserInitiatedSignIn, connect). When the player is
+ * not signed in yet, a user-initiated attempt starts the service's sign-in screen for request
+ * FAILED_SIGN_IN and ends with that screen's result; so does the one at start, until the player
+ * cancels that screen once (kept in the preferences "game_helper"). connect never asks the player.
  */
 public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -29,12 +32,14 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	/** Set while Play services are installed for a sign-in; GameAPIAndroidGLSocialLib.onResume clears it. */
 	public boolean mInstalling = false;
 
+	private static final String CANCELLED = "sign_in_cancelled";
+
 	private Activity mActivity;
 	private Games.GamesOptions mGamesOptions = Games.GamesOptions.builder().build();
 	private GameHelperListener mListener;
 	private int mRequestedClients;
 	private GoogleApiClient mClient;
-	private boolean mUserInitiated;
+	private boolean mMayAsk;
 	private boolean mResolving;
 	private boolean mCancelled;
 	private ConnectionResult mSignInError;
@@ -59,13 +64,17 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		mClient = builder.build();
 	}
 
-	/** Signs in silently, or, when the auto log-in is deferred, reports at once that the player is not signed in. */
+	/** Signs in, or, when the auto log-in is deferred, reports at once that the player is not signed in. */
 	public void onStart(Activity activity, boolean deferAutoLogIn) {
 		mActivity = activity;
 		if (deferAutoLogIn)
 			mListener.onSignInFailed();
 		else
-			connect();
+			attempt(!prefs().getBoolean(CANCELLED, false));
+	}
+
+	private SharedPreferences prefs() {
+		return mActivity.getSharedPreferences("game_helper", Context.MODE_PRIVATE);
 	}
 
 	public void beginUserInitiatedSignIn() {
@@ -76,12 +85,12 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		attempt(false);
 	}
 
-	private void attempt(boolean userInitiated) {
+	private void attempt(boolean mayAsk) {
 		if (getApiClient().isConnected()) {
 			mListener.onSignInSucceeded();
 			return;
 		}
-		mUserInitiated = userInitiated;
+		mMayAsk = mayAsk;
 		mCancelled = false;
 		mSignInError = null;
 		mClient.connect();
@@ -142,8 +151,10 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		}
 		mResolving = false;
 		mClient.disconnect();
-		if (resultCode == Activity.RESULT_CANCELED)
+		if (resultCode == Activity.RESULT_CANCELED) {
 			mCancelled = true;
+			prefs().edit().putBoolean(CANCELLED, true).apply();
+		}
 		else
 			mSignInError = new ConnectionResult(resultCode);
 		mListener.onSignInFailed();
@@ -163,7 +174,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		Log_Debug("GameHelper: connection failed " + result);
-		if (mUserInitiated && !mResolving && result.hasResolution()) {
+		if (mMayAsk && !mResolving && result.hasResolution()) {
 			try {
 				mResolving = true;
 				result.startResolutionForResult(mActivity, GameAPIAndroidGLSocialLib.FAILED_SIGN_IN);
@@ -173,7 +184,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 			}
 		}
 		mResolving = false;
-		if (mUserInitiated)
+		if (mMayAsk)
 			mSignInError = result;
 		mListener.onSignInFailed();
 	}

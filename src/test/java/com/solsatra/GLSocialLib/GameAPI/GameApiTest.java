@@ -57,44 +57,60 @@ public class GameApiTest {
 	private void signIn() {
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
 		idle();
-		GameAPIAndroidGLSocialLib.ConnectToService();
-		idle();
 		answer(Activity.RESULT_OK);
 		host.clear();
 	}
 
 	@Test
-	public void initThenSignInThroughTheSignInScreenThenTheNextInitSignsInSilently() {
+	public void initSignsInThroughTheSignInScreenThenTheNextInitSilently() {
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
 		idle();
-		assertEquals(asList("Complete"), host);
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
+		assertEquals(GameAPIAndroidGLSocialLib.FAILED_SIGN_IN, answer(Activity.RESULT_OK));
+		assertEquals(asList("NotifyAuthChanges[true, ]", "Complete"), host);
+		assertTrue(GameAPIAndroidGLSocialLib.IsLoggedIn());
 
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
+		idle();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(asList("NotifyAuthChanges[true, ]", "Complete", "NotifyAuthChanges[true, ]", "Complete"), host);
+	}
+
+	@Test
+	public void loginThroughTheSignInScreen() {
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, true);
 		GameAPIAndroidGLSocialLib.ConnectToService();
 		idle();
 		assertEquals(GameAPIAndroidGLSocialLib.FAILED_SIGN_IN, answer(Activity.RESULT_OK));
 		assertEquals(asList("Complete", "Complete"), host);
 		assertTrue(GameAPIAndroidGLSocialLib.IsLoggedIn());
-
-		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
-		idle();
-		assertEquals(asList("Complete", "Complete", "NotifyAuthChanges[true, ]", "Complete"), host);
 	}
 
 	@Test
-	public void aSignInThatDoesNotHappenAnswersOnce() {
-		GameAPIAndroidGLSocialLib.InitGameAPI(false, true);
-		assertEquals(asList("Complete"), host);
+	public void aSignInThatDoesNotHappenAnswersOnceAndACancelledOneIsNotAskedAgainAtStart() {
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
+		idle();
+		answer(Activity.RESULT_CANCELED);
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
+		idle();
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
 		GameAPIAndroidGLSocialLib.ConnectToService();
 		idle();
 		answer(Activity.RESULT_CANCELED);
 		GameAPIAndroidGLSocialLib.ConnectToService();
 		idle();
 		answer(GamesActivityResultCodes.RESULT_SIGN_IN_FAILED);
-		assertEquals(asList("Complete", "DidNotComplete[Sign In Failed!]", "SetCanceled", "DidNotComplete[Sign In Failed!]"), host);
+		assertEquals(asList("NotifyAuthChanges[true, USER CANCELED!]", "Complete", "SetCanceled", "Complete",
+				"DidNotComplete[Sign In Failed!]", "SetCanceled", "DidNotComplete[Sign In Failed!]"), host);
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
+	}
+
+	@Test
+	public void anInitWhoseSignInScreenFailsReportsTheError() {
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, false);
+		idle();
+		answer(GamesActivityResultCodes.RESULT_SIGN_IN_FAILED);
+		assertEquals(asList("NotifyAuthChanges[true, ConnectionResult{statusCode=10002}]", "Complete"), host);
 	}
 
 	@Test
@@ -156,10 +172,6 @@ public class GameApiTest {
 
 	@Test
 	public void achievementsUnlockIncrementAndShow() {
-		GameAPIAndroidGLSocialLib.InitGameAPI(false, true);
-		idle();
-		GameAPIAndroidGLSocialLib.UnlockAchievement("first");
-		GameAPIAndroidGLSocialLib.ShowAchievements();
 		signIn();
 		GameAPIAndroidGLSocialLib.UnlockAchievement("first");
 		GameAPIAndroidGLSocialLib.IncrementAchievement("steps", 3);
