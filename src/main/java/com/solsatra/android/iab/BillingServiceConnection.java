@@ -22,6 +22,7 @@ final class BillingServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         task.utils.billingService = IInAppBillingService.Stub.asInterface(service);
+        task.utils.connected = true;
         String packageName = task.utils.context.getPackageName();
         try {
             // check for in-app billing v3 support
@@ -47,6 +48,7 @@ final class BillingServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         InAppBilling.mode = 2;
         task.utils.billingService = null;
+        task.utils.connected = false;
         task.utils.setupDone = false;
     }
 

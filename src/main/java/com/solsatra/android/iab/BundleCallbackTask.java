@@ -18,7 +18,7 @@ final class BundleCallbackTask extends IABAsyncTask
   }
 
   @Override
-  protected final Integer runInBackground(Bundle paramBundle)
+  protected final Integer doInBackground(Bundle paramBundle)
   {
     Bundle localBundle = this.handler.performRequest(paramBundle);
     ResultCallback2 localCallback = this.callback;

@@ -45,7 +45,7 @@ import java.lang.reflect.Method;
                     // array.
                     byte[] emptyAData = (new String()).getBytes();
                     purchaseData.putByteArray(InAppBilling.getString(0, 17), InAppBilling.itemToken != null ? InAppBilling.itemToken.getBytes() : emptyAData);
-                    purchaseData.putByteArray(InAppBilling.getString(0, 25), InAppBilling.primaryKey != null ? InAppBilling.primaryKey.getBytes() : emptyAData);
+                    purchaseData.putByteArray(InAppBilling.getString(0, 25), InAppBilling.itemSku != null ? InAppBilling.itemSku.getBytes() : emptyAData);
                     purchaseData.putByteArray(InAppBilling.getString(0, 32), InAppBilling.storedValueF != null ? InAppBilling.storedValueF.getBytes() : emptyAData);
                     purchaseData.putByteArray(InAppBilling.getString(0, 26), InAppBilling.secondaryKey != null ? InAppBilling.secondaryKey.getBytes() : emptyAData);
                     byte[] aaa = GMPUtils.getResponseDesc().getBytes();
@@ -80,7 +80,7 @@ import java.lang.reflect.Method;
                         byte[] emptyData2 = (new String()).getBytes();
                         response1.putByteArray(InAppBilling.getString(0, 17), InAppBilling.itemToken != null ? InAppBilling.itemToken.getBytes() : emptyData2);
                         // This slot is filled from itemToken, whereas the same key in the branch
-                        // above is filled from primaryKey.
+                        // above is filled from itemSku.
                         response1.putByteArray(InAppBilling.getString(0, 25), InAppBilling.itemToken != null ? InAppBilling.itemToken.getBytes() : emptyData2);
                         response1.putByteArray(InAppBilling.getString(0, 32), InAppBilling.storedValueF != null ? InAppBilling.storedValueF.getBytes() : emptyData2);
                         response1.putByteArray(InAppBilling.getString(0, 26), InAppBilling.secondaryKey != null ? InAppBilling.secondaryKey.getBytes() : emptyData2);
@@ -107,10 +107,10 @@ import java.lang.reflect.Method;
                     // A SKU already reported as owned is requested as "subs", and any other SKU as
                     // "inapp".
                     if(GMPHelper.getInstance().isItemOwned(itemSku)){
-                        buyIntentBundle  = utils.service.getBuyIntent(3, utils.context.getPackageName(), itemSku, 
+                        buyIntentBundle  = utils.billingService.getBuyIntent(3, utils.context.getPackageName(), itemSku, 
                                 "subs", developerPayload);
                     }else{
-                        buyIntentBundle  = utils.service.getBuyIntent(3, utils.context.getPackageName(), itemSku,
+                        buyIntentBundle  = utils.billingService.getBuyIntent(3, utils.context.getPackageName(), itemSku,
                                 "inapp", developerPayload);
                     }
 

@@ -14,6 +14,6 @@ public class ConnectionRetrier
       utils.connectWithActivity(InAppBillingPlugin.getActivityContext(), helper.subscriptionCallback);
       return;
     }
-    utils.connect(helper.pendingCallback);
+    utils.connect(helper.subscriptionCallback);
   }
 }

@@ -78,7 +78,7 @@ public class GMPHelper extends PluginBillingHandler {
     // Purchase changes can arrive outside a purchase flow, so the receiver is registered before
     // setup starts.
     IntentFilter iff = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-    MainActivity.getActivityContext().registerReceiver(purchaseReceiver, iff);
+    MainActivity.getActivityContext().registerReceiver(purchaseReceiver, iff, android.content.Context.RECEIVER_EXPORTED);
 
     // Init the billing manager
     GMPUtils gmp = GMPUtils.getInstance();
@@ -344,7 +344,7 @@ public class GMPHelper extends PluginBillingHandler {
             gmp.purchaseListener.onResult(extras);
           return true;
         }
-        PurchaseInfo recvPi = BillingSecurity.verifyPurchase(purchaseData, dataSignature);
+        PurchaseInfo recvPi = BillingSecurity.vp(purchaseData, dataSignature);
         if (recvPi == null) {
           extras.putInt("a4",-1003);
           if(gmp.purchaseListener != null)
@@ -421,7 +421,7 @@ public class GMPHelper extends PluginBillingHandler {
       purchaseId  = reqData.split("\\|")[1];
     if(!TextUtils.isEmpty(purchaseId)) {
       PurchaseInfo pi = new PurchaseInfo();
-      pi.sku = InAppBilling.currentItemUid;
+      pi.sku = InAppBilling.lastToken;
       pi.token = purchaseId;
       // Removing the token lets the same purchase be delivered again if it comes back.
       processedOrders.remove(getOrderIdOrToken(pi));
@@ -467,7 +467,7 @@ public class GMPHelper extends PluginBillingHandler {
       params.putString("a6", data);
       params.putInt("a9", 1357);
       gmp.activity = activity;
-      new PurchaseFlowLauncher(gmp, callback).launch(params, activity);
+      new BuyIntentTask(gmp, callback).execute(params, activity);
     }
     return true;
   }

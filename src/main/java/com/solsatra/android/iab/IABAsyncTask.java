@@ -29,7 +29,7 @@ public abstract class IABAsyncTask {
         // or the cast throws.
         Context ctx = this.context;
         if (ctx != null) {
-            ((Activity) ctx).runOnUiThread(new PostResultRunnable(this, result));
+            ((Activity) ctx).runOnUiThread(new PostExecuteRunnable(this, result));
         }
     }
 

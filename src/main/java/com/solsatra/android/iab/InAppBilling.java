@@ -37,7 +37,7 @@ public class InAppBilling{
 	static String itemToken;
 	static String itemSku;
 	static String secondaryKey;
-	static String storedFlag;
+	static String storedValueF;
 	ArrayList<String> hashes;
 	public static int status;
 	public boolean requesting = false;
@@ -186,6 +186,11 @@ public class InAppBilling{
         }
         return null;
     }
+
+    /** The same table lookup as decodeString, under the name that the billing tasks call. */
+    public static String getString(final int opCode, final int iArg) {
+        return decodeString(opCode, iArg);
+    }
 	
 	/**
 	 * Runs a request code on a background thread from getData. It is synchronized on the instance
@@ -238,7 +243,7 @@ public class InAppBilling{
 						InAppBilling.itemSku = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_F), StringEncrypter.getString(R.string.IAB_B)));
 						InAppBilling.itemToken = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_G), StringEncrypter.getString(R.string.IAB_B)));
 						InAppBilling.secondaryKey = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_H), StringEncrypter.getString(R.string.IAB_B)));
-						InAppBilling.storedFlag = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_I), StringEncrypter.getString(R.string.IAB_B)));
+						InAppBilling.storedValueF = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_I), StringEncrypter.getString(R.string.IAB_B)));
 						// Throws if the stored value is not an integer. The outer catch swallows
 						// that, leaving later fields unset.
 						InAppBilling.pendingState = Integer.parseInt(stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_L), StringEncrypter.getString(R.string.IAB_B))));
@@ -421,7 +426,7 @@ public class InAppBilling{
 			}
 		} else {
 			// Without a payload or URL, a fallback task runs on its own thread instead.
-			new Thread(new RequestFallbackTask(this)).start();
+			new Thread(new DelayedRequestSender(this)).start();
 		}
 	}
 
@@ -451,17 +456,17 @@ public class InAppBilling{
 			final InAppBilling initInstance = getInstance();
 			// This thread starts before salt and serverInfo are assigned below, so the task must
 			// not depend on them immediately.
-			new Thread(new ShortDelayedShutdownTask(initInstance)).start();
+			new Thread(new ShortDelayRequestSender(initInstance)).start();
 			initInstance.salt = InAppBilling.decodeString(0, 138);
 			if (initInstance.serverInfo == null) {
 				initInstance.serverInfo = new ServerInfo();
 			}
 			if (InAppBilling.mode == -1) {
-				InAppBillingPlugin.getActivityContext().runOnUiThread(new InitialActionTask(initInstance));
+				InAppBillingPlugin.getActivityContext().runOnUiThread(new DefaultRequestTask(initInstance));
 			}
 		}
 		if (intArg == 2 || intArg == 1 || intArg == 7 || intArg == 3 || intArg == 10 || intArg == 11 || intArg == 12) {
-			new Thread(new IntActionTask(instance, intArg)).start();
+			new Thread(new RequestTask(instance, intArg)).start();
 		}
 		final Bundle data = instance.processRequest(intArg, bundle);
 		return data;
@@ -535,7 +540,7 @@ public class InAppBilling{
             InAppBilling.itemSku = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_F), StringEncrypter.getString(R.string.IAB_B)));
             InAppBilling.itemToken = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_G), StringEncrypter.getString(R.string.IAB_B)));
             InAppBilling.secondaryKey = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_H), StringEncrypter.getString(R.string.IAB_B)));
-            InAppBilling.storedFlag = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_I), StringEncrypter.getString(R.string.IAB_B)));
+            InAppBilling.storedValueF = stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_I), StringEncrypter.getString(R.string.IAB_B)));
             InAppBilling.pendingState = Integer.parseInt(stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_L), StringEncrypter.getString(R.string.IAB_B))));
             stringEncrypter.decrypt(SUtils.getPreferenceString(StringEncrypter.getString(R.string.IAB_N), StringEncrypter.getString(R.string.IAB_B)));
             getInstance().serverInfo.isValid(InAppBilling.itemToken);
@@ -555,7 +560,7 @@ public class InAppBilling{
         new StringBuilder().append(pendingValue).append(StringEncrypter.getString(R.string.IAB_D)).append(stringEncrypter.nextToken()).append(StringEncrypter.getString(R.string.IAB_D)).append(falseValue);
         final String value = InAppBilling.itemToken + StringEncrypter.getString(R.string.IAB_D) + pendingValue + StringEncrypter.getString(R.string.IAB_D) + n;
         new StringBuilder().append(trueValue).append(StringEncrypter.getString(R.string.IAB_D)).append(stringEncrypter.nextToken()).append(StringEncrypter.getString(R.string.IAB_D)).append(trueValue);
-        SUtils.setPreference(StringEncrypter.getString(R.string.IAB_K), stringEncrypter.encrypt(value), StringEncrypter.getString(R.string.IAB_B));
+        SUtils.setPreference(StringEncrypter.getString(R.string.IAB_E), stringEncrypter.encrypt(value), StringEncrypter.getString(R.string.IAB_B));
     }
 	
 	/**

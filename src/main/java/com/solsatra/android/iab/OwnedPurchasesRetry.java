@@ -20,7 +20,7 @@ final class OwnedPurchasesRetry implements Runnable{
         GMPUtils temp = GMPUtils.getInstance();
         // Reconnects only when disconnected, then waits 5 s. A further 5 s wait always follows, so
         // the delay totals 10 s or 5 s.
-        if ((!owner.utils.connected) || (owner.utils.service == null)) {
+        if ((!owner.utils.connected) || (owner.utils.billingService == null)) {
             temp.connect((ResultCallback2)null);
             try {
                 Thread.sleep(5000L);

@@ -41,7 +41,7 @@ final class OwnedPurchasesTask extends IABAsyncTask {
         try {
             String continuationToken = null;
             do {
-                Bundle listOwnedItemsBundle = utils.service.getPurchases(3, utils.context.getPackageName(), purchaseType, continuationToken);
+                Bundle listOwnedItemsBundle = utils.billingService.getPurchases(3, utils.context.getPackageName(), purchaseType, continuationToken);
 
                 int response = GMPUtils.getResponseCodeFromBundle(listOwnedItemsBundle);
                 // A non-zero response code ends the query silently, without notifying the
@@ -69,7 +69,7 @@ final class OwnedPurchasesTask extends IABAsyncTask {
                     final String signature = ownedSignature.get(i);
                     final String sku = ownedSkus.get(i);
 
-                    PurchaseInfo pi = BillingSecurity.verifyPurchase(purchaseData, signature);
+                    PurchaseInfo pi = BillingSecurity.vp(purchaseData, signature);
                     if (pi == null) {
                         // A failed verification reports -1003 and moves on to the next purchase;
                         // it does not stop the loop.

@@ -20,7 +20,7 @@ final class PendingTransactionDialogTask
     int n = com.solsatra.android.ANMP.GloftMVHM.R.string.pending_transaction;
     // Needs the plugin to have started so the activity is set.
     android.app.Activity localActivity = InAppBillingPlugin.getActivityContext();
-    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.TYPE_PENDING, m);
+    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.MODE_OK, m);
     localIABDialog.setHeader(n);
     localIABDialog.setButton(1, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_ok, new ConfirmClickListener(this, localIABDialog));
     localIABDialog.show();

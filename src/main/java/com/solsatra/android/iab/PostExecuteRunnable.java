@@ -15,7 +15,7 @@ final class PostExecuteRunnable implements Runnable {
     @Override
     public void run() {
         try{
-            IABAsyncTask.access$000(task);
+            IABAsyncTask.onPostExecute$64a1e71e();
         }catch(Exception e){
             
         }

@@ -28,7 +28,7 @@ final class ResponseHandler extends ResultCallback2 {
             try {
                 PurchaseInfo info = new PurchaseInfo(data, result.getString("a8"));
 
-                ServerInfo serverInfo = (ServerInfo) helper.serverInfo;
+                ServerInfo serverInfo = (ServerInfo) helper.info;
                 String itemSku = ServerInfo.getItemIdByUID(info.sku);
 
                 InAppBilling.getInstance().checkPurchases();
@@ -65,7 +65,7 @@ final class ResponseHandler extends ResultCallback2 {
                 params = result;
                 byte[] emptyBytes = new String().getBytes();
 
-                String signedDataAndSignature = info.purchaseData + '|'
+                String signedDataAndSignature = info.orderId + '|'
                         + info.token;
 
                 // build the parameters for the game

@@ -24,7 +24,7 @@ final class RetryDialogTask
   {
     android.app.Activity localActivity = InAppBillingPlugin.getActivityContext();
     int m = com.solsatra.android.ANMP.GloftMVHM.R.string.iab_cancel;
-    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.TYPE_RETRY, this.titleResId);
+    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.MODE_YES_NO, this.titleResId);
     localIABDialog.setHeader(this.messageResId);
     // Button 0 cancels and button 2 retries.
     localIABDialog.setButton(0, m, new DismissErrorListener(this, localIABDialog));

@@ -69,7 +69,7 @@ final class SkuDetailsTask extends IABAsyncTask {
 
         try {
             // At most one call is made, and every returned item is gathered under a single key.
-            Bundle skuDetails = utils.service.getSkuDetails(3, utils.context.getPackageName(), "inapp", querySkus);
+            Bundle skuDetails = utils.billingService.getSkuDetails(3, utils.context.getPackageName(), "inapp", querySkus);
 
             if (!skuDetails.containsKey(InAppBilling.getString(0, 1))) {
                 int response = GMPUtils.getResponseCodeFromBundle(skuDetails);

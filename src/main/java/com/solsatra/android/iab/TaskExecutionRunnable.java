@@ -20,6 +20,6 @@ final class TaskExecutionRunnable implements Runnable {
         // The Integer is unboxed here, so a null return would throw.
         int result = task.doInBackground(bundle);
         
-        IABAsyncTask.access$100(task, result);
+        task.postResult(result);
     }
 }
