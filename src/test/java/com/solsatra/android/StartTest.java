@@ -45,7 +45,8 @@ public class StartTest {
 		assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof RelativeLayout);
 
 		app.pause().resume();
-		assertEquals(Arrays.asList("NativeOnResume", "NativeOnPause", "NativeOnResume"), ShadowJNIBridge.calls);
+		assertEquals(Arrays.asList("NativeOnResume", "NativeUserMusicIsPlaying[false]", "NativeOnPause", "NativeOnResume",
+				"NativeUserMusicIsPlaying[false]"), ShadowJNIBridge.calls);
 	}
 
 	/** The listed plugins that this build holds, internal list first, each once. */

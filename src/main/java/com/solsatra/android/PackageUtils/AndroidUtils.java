@@ -44,4 +44,14 @@ public class AndroidUtils {
 		TelephonyManager tm = (TelephonyManager) SUtils.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
+
+	/**
+	 * Called by the native side: shows a modal confirm dialog (OK, and Cancel when asked for) and
+	 * returns at once; the native side polls dialogFinished, then reads dialogConfirmed.
+	 */
+	public static void ShowConfirmDialog(String title, String message, boolean showNegativeButton) {
+		dialogFinished = false;
+		dialogConfirmed = false;
+		SUtils.runOnUiThread(new ConfirmDialogTask(title, message, showNegativeButton));
+	}
 }

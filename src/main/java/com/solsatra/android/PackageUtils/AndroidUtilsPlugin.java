@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * Plugin callbacks plus static helpers; the statics share one activity reference set in
  * onPluginStart, so each helper that touches the activity needs onPluginStart to have run first.
  */
-public class AndroidUtilsPlugin implements PluginSystem.PluginCallbacks
+public class AndroidUtilsPlugin implements PluginCallbacks
 {
     static Activity activity = null;
     static LinearLayout loadingView = null;

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 import com.solsatra.android.GLUtils.Device;
 
@@ -10,7 +11,7 @@ import com.solsatra.android.GLUtils.Device;
  * Refreshes the Google advertising ID each time before native resume, clearing the old status
  * first.
  */
-public class GoogleAdIdPlugin implements PluginSystem.PluginCallbacks {
+public class GoogleAdIdPlugin implements PluginCallbacks {
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data)
     {

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 import com.solsatra.android.FrameworkApplication;
 import com.solsatra.android.utils.GoogleAnalyticsTracker;
@@ -11,7 +12,7 @@ import com.solsatra.android.utils.GoogleAnalyticsTracker;
  * Keeps the activity from plugin start so that stop and start reports always refer to the same
  * activity.
  */
-public class GoogleAnalyticsTrackerPlugin implements PluginSystem.PluginCallbacks
+public class GoogleAnalyticsTrackerPlugin implements PluginCallbacks
 {
     private Activity activity = null;
 

@@ -28,7 +28,7 @@ final class UserLocationListener implements LocationListener
             LocationPlugin.resetLocationValues();
         }
         
-        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.latitude, LocationPlugin.longitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
+        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.longitude, LocationPlugin.latitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class UserLocationListener implements LocationListener
         LocationPlugin.locationStatus = 1; // provider disabled
         LocationPlugin.resetLocationValues();
 
-        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.latitude, LocationPlugin.longitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
+        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.longitude, LocationPlugin.latitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class UserLocationListener implements LocationListener
         {
             LocationPlugin.resetLocationValues();
         }
-        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.latitude, LocationPlugin.longitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
+        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.longitude, LocationPlugin.latitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
     }
 
     @Override
@@ -77,6 +77,6 @@ final class UserLocationListener implements LocationListener
             LocationPlugin.locationStatus = 0; // valid
 
         }
-        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.latitude, LocationPlugin.longitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
+        JNIBridge.SetUserLocation(LocationPlugin.locationStatus, LocationPlugin.longitude, LocationPlugin.latitude, LocationPlugin.accuracy, LocationPlugin.locationAge);
     }
 }

@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.ViewGroup;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * receiver and the native side; status is -1 disabled, 0 scanning, 1 no location permission, 2
  * WiFi off, 3 unavailable.
  */
-public class WifiInfoPlugin implements PluginSystem.PluginCallbacks   
+public class WifiInfoPlugin implements PluginCallbacks   
 {   
 	private static Activity activity;
 	static WifiManager wifiManager;

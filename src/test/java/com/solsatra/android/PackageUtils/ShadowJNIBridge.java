@@ -26,4 +26,24 @@ public class ShadowJNIBridge {
 	protected static void NativeOnResume() {
 		record("NativeOnResume");
 	}
+
+	@Implementation
+	protected static void NativeAudioFocusChanged(boolean hasFocus) {
+		record("NativeAudioFocusChanged", hasFocus);
+	}
+
+	@Implementation
+	protected static void NativeUserMusicIsPlaying(boolean isPlaying) {
+		record("NativeUserMusicIsPlaying", isPlaying);
+	}
+
+	@Implementation
+	protected static void SetWifiScannerResult(int type, String result) {
+		record("SetWifiScannerResult", type, result);
+	}
+
+	@Implementation
+	protected static void SetUserLocation(int status, double longi, double lati, float accuracy, String provider) {
+		record("SetUserLocation", status, longi, lati, accuracy, provider);
+	}
 }
