@@ -52,7 +52,7 @@ public class PermissionPlugin implements PluginCallbacks
             catch (InterruptedException e)
             {
             }
-        }).start();
+        }, "LocationPermission").start();
     }
 
     private static void askForLocation(String title, String message, String retryTitle, String retryMessage) throws InterruptedException

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 public class SystemPluginsTest {
 
 	/** Runs the main looper until the condition holds; fails after five seconds. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
