@@ -101,6 +101,8 @@ public class ZipFile
                     destPath = extractPath + ze.getName();
                     if (!isInside(extractPath, destPath)) continue;
                 }
+                // A folder entry is made as a folder, not opened as a file.
+                if (ze.isDirectory()) { new File(destPath).mkdirs(); continue; }
                 File destDir = new File(destPath);
 
                 new File(destDir.getParent()).mkdirs();

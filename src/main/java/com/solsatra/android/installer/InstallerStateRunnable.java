@@ -37,7 +37,8 @@ final class InstallerStateRunnable implements Runnable {
 
             // previousState only moves when the state really changes, so redrawing the same state
             // keeps the earlier history.
-            if (this.state != this.installer.currentState) {
+            boolean changed = this.state != this.installer.currentState;
+            if (changed) {
                 this.installer.previousState = this.installer.currentState;
                 this.installer.currentState = this.state;
             }
@@ -97,6 +98,11 @@ final class InstallerStateRunnable implements Runnable {
                     boolean flag = true;
                     if (this.installer.updateInfo != null) {
                         flag = this.installer.updateInfo.mandatory;
+                    }
+                    // A mandatory update can't be declined.
+                    if (flag) {
+                        this.installer.getActiveButtons().remove(this.installer.findViewById(R.id.data_downloader_no));
+                        GameInstaller.setButtonVisible(this.installer, R.id.data_downloader_no, false);
                     }
 
                     break;
@@ -166,9 +172,8 @@ final class InstallerStateRunnable implements Runnable {
                                 .setText(this.installer.getString(R.string.DOWNLOAD_ANYTIME_MESSAGE, context));
                     }
 
-                    // currentState was already set to this.state above, so this test is false here
-                    // and onDownloadPostponed is not reached through this path.
-                    if (this.state != this.installer.currentState) {
+                    // Only on entering the state, not on a redraw.
+                    if (changed) {
                         this.installer.onDownloadPostponed();
                     }
                     break;
@@ -331,9 +336,8 @@ final class InstallerStateRunnable implements Runnable {
                                             "{GAME_NAME}", this.installer.getString(R.string.app_name)));
                     break;
                 case 15:
-                    // Since currentState already equals this.state here, this check is false and
-                    // the tracker call is not reached through this path.
-                    if (this.state != this.installer.currentState) {
+                    // Only on entering the state, not on a redraw.
+                    if (changed) {
                         Tracker.UnsupportedDeviceTracker();
                     }
                     this.installer.getActiveButtons()
@@ -455,13 +459,13 @@ final class InstallerStateRunnable implements Runnable {
                     }
                     break;
                 case 22:
-                    // Only for result code 41 the bar's maximum is set to 1.
+                    // Only for result code 41 the bar's maximum is set, in KiB like the other bars.
                     if (this.installer.resultCode == 41) {
                         ProgressBar progressBar = (ProgressBar) this.installer
                                 .findViewById(R.id.data_downloader_linear_progress_bar);
                         long expectedSize = this.installer.expectedSize;
                         progressBar
-                                .setMax(1);
+                                .setMax((int) (expectedSize / 1024 + 1));
                     }
 
                     GameInstaller.setButtonVisible(this.installer, R.id.data_downloader_cancel, false);
@@ -550,11 +554,11 @@ final class InstallerStateRunnable implements Runnable {
                     break;
             }
         } catch (Exception e) {
-            // Any failure while building the screen ends UI work and jumps to state 21, skipping
-            // listener wiring below.
+            // Any failure while building the screen ends UI work and jumps to the failure state 8,
+            // skipping listener wiring below.
             this.installer.uiActive = false;
-            // changeState is handed state 21; if state 21 also throws, this path repeats.
-            GameInstaller.changeState(installer, 21);
+            // changeState is handed state 8; if state 8 also throws, this path repeats.
+            GameInstaller.changeState(installer, 8);
             return;
         }
 

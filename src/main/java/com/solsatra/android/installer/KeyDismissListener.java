@@ -22,6 +22,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener
     {
       // Back counts as cancel, the same dialogResult value 1 that CancelClickListener sets.
       this.EDT.installer.dialogResult = 1;
+      paramDialogInterface.dismiss();
       return true;
     }
     return false;

@@ -2,6 +2,7 @@ package com.solsatra.android.installer.GlotImp;
 
 import android.text.TextUtils;
 
+import com.solsatra.android.ANMP.GloftMVHM.R;
 import com.solsatra.android.GLUtils.SUtils;
 
 import java.math.BigDecimal;
@@ -148,7 +149,7 @@ public class TrackingManager
       // The hash covers the exact body text sent below.
       localParameters.add("X-ETS-sha1", GlotUtils.getSHA1(localJSONObject3.toString()));
       
-      localHttpRequest = new HttpRequest("https://tracking.example", localJSONObject3.toString(), "application/json", localParameters);
+      localHttpRequest = new HttpRequest(SUtils.getPreferenceString("installer_tracking_url", SUtils.getApplicationContext().getString(R.string.installer_tracking_url), prefsName), localJSONObject3.toString(), "application/json", localParameters);
 
     }
     catch (JSONException localJSONException)
