@@ -61,7 +61,14 @@ public class GlotUtils
     if (i == 9)
     {
       TelephonyManager localTelephonyManager = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
-      switch (localTelephonyManager.getNetworkType())
+      int networkType;
+      try {
+        networkType = localTelephonyManager.getNetworkType();
+      } catch (SecurityException e) {
+        // Without the READ_PHONE_STATE grant (a runtime permission) the type stays unknown.
+        networkType = 0;
+      }
+      switch (networkType)
       {
       // 2G telephony types map to 6, LTE (13) to 8, 3G-class types to 7; unlisted types keep 9.
       case 1: 
