@@ -17,7 +17,7 @@ final class FreemiumWebViewClient extends WebViewClient {
 
 	@Override
     public final void onPageFinished(WebView view, String url) {
-        IGPFreemiumActivity.access$1200(this.activity);
+        this.activity.dismissProgress();
         // Asks the page to report its isBackPressed state through the "Android" JavaScript
         // interface.
         view.loadUrl("javascript:window.Android.checkBackPressed(isBackPressed)");
@@ -25,7 +25,7 @@ final class FreemiumWebViewClient extends WebViewClient {
 
 	@Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		IGPFreemiumActivity.access$1100(this.activity);
+		this.activity.showProgress();
 	}
 
     @Override
@@ -70,24 +70,25 @@ final class FreemiumWebViewClient extends WebViewClient {
         }
         
         if (url.startsWith("market://")) {
-        	IGPFreemiumActivity.access$1400(this.activity, url);
+        	this.activity.openOutside(url);
         	return true;
         }
         
         if (url.startsWith("amzn://")) {
-        	IGPFreemiumActivity.access$1500(this.activity, url);
+        	this.activity.openOutside(url);
         	return true;
         }
         
-        if (url.contains("www.amazon.com")) {
+        // A link: to Amazon is left to the link: rule below, which strips the prefix first.
+        if (url.contains("www.amazon.com") && !url.startsWith("link:")) {
             url = url.replaceAll("http://", "amzn://");
             url = url.replaceAll("https://", "amzn://");
-            IGPFreemiumActivity.access$1500(this.activity, url);
+            this.activity.openOutside(url);
         	return true;
         }
         
         if (url.startsWith("skt:")) {
-        	IGPFreemiumActivity.access$1600(this.activity, url.replaceAll("skt:", ""));
+        	this.activity.openOutside(url.replaceAll("skt:", ""));
         	return true;
         }
         
@@ -97,10 +98,10 @@ final class FreemiumWebViewClient extends WebViewClient {
         	if (target.contains("www.amazon.com")) {
         		target = target.replaceAll("http://", "amzn://");
         		target = target.replaceAll("https://", "amzn://");
-        		IGPFreemiumActivity.access$1500(this.activity, target);
+        		this.activity.openOutside(target);
             	return true;
         	} else {
-        		IGPFreemiumActivity.access$1700(this.activity, target);
+        		this.activity.openOutside(target);
             	return true;
         	}
         }
@@ -126,7 +127,7 @@ final class FreemiumWebViewClient extends WebViewClient {
         	// Returning false lets the WebView load the redirect itself.
         	return false;
         } else {
-        	IGPFreemiumActivity.access$1700(this.activity, url);
+        	this.activity.openOutside(url);
         	return true;
         }
     }

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs on a worker thread because the HTTP fetch blocks. Every parsed value is discarded, so the
- * only effect is that a malformed response fails inside the catch.
+ * Runs on a worker thread because the HTTP fetch blocks. A response that parses reaches the
+ * listener; a malformed one fails inside the catch and reaches nobody.
  */
 final class RewardsFetchTask implements Runnable {
 	private String gameCode;
@@ -50,13 +50,15 @@ final class RewardsFetchTask implements Runnable {
 					
 					// The message object is read only when at least one item came back, so an
 					// empty list may omit it.
+					String title = null, content = null;
 					if (jsonArray.length() != 0) {
 						JSONObject messageObject = resp.getJSONObject("message");
-						messageObject.getString("title");
-						messageObject.getString("content");
+						title = messageObject.getString("title");
+						content = messageObject.getString("content");
 					}
+					this.listener.onRewards(jsonArray, title, content);
 				} else {
-					resp.getString("message");
+					this.listener.onRewards(null, null, resp.getString("message"));
 				}
 			}
 		} catch (Exception e) {

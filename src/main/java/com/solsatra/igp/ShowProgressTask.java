@@ -17,7 +17,7 @@ final class ShowProgressTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			IGPFreemiumActivity.access$1200(activity);
+			activity.dismissProgress();
 			activity.progressDialog = ProgressDialog.show(activity, null, this.message);
 			// Cancelable, so the back key can dismiss the dialog while a page loads.
 			activity.progressDialog.setCancelable(true);
