@@ -117,6 +117,7 @@ public class InGamePromotionTest {
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(promo + "/redir/igp.php?game_code=MVHM&game_ver=1.17.32&lang=FR&user="));
 		assertSame(screen, shadowOf(web).getJavascriptInterface("Android"));
+		assertTrue(web instanceof KeyAwareWebView && shadowOf(web).getWebChromeClient() instanceof SilentChromeClient);
 
 		// The web view loads the page: a progress dialog in French, gone when the page is there.
 		WebViewClient client = shadowOf(web).getWebViewClient();
