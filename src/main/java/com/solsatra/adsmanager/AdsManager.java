@@ -22,6 +22,8 @@ class AdsManager
         mainActivity = mActivity;
         AdsManager.SetView( pViewGroup );
         JavaUtils.Init( );
+        AdColony.Init( mActivity, pViewGroup );
+        MoPubAdaptor.Init( mActivity, pViewGroup );
     }
     
     /**
@@ -49,9 +51,13 @@ class AdsManager
 
     static void Pause()
     {
+        new IronSourceAds().Pause();
+        if (VungleAds.s_vungle != null) VungleAds.s_vungle.Pause();
     }
 
     static void Resume()
     {
+        new IronSourceAds().Resume();
+        if (VungleAds.s_vungle != null) VungleAds.s_vungle.Resume();
     }
 }

@@ -37,6 +37,8 @@ class BannerIronSource implements b
                 {
                     // this is the root layout that will dock the banner and will be either shown/hidden
                     mBannerParentLayoutA = new RelativeLayout(AdsManager.parentViewGroup.getContext());
+                    // hidden until ShowBanner
+                    mBannerParentLayoutA.setVisibility(View.GONE);
                     // The outer layout fills the whole ad layer so the inner frame can dock the
                     // banner inside it.
                     AdsManager.relativeLayout.addView(mBannerParentLayoutA,  new ViewGroup.LayoutParams
@@ -101,10 +103,12 @@ class BannerIronSource implements b
                 @Override
                 public void run()
                 {
-                    // Showing only makes both containers visible; the banner view was already
-                    // added during load.
+                    // Showing places the inner container at the stored position and makes both
+                    // containers visible; the banner view was already added during load.
                     if(mIronSourceBannerLayout!=null && mBannerParentLayoutA!=null && mBannerParentLayoutB!=null)
                     {
+                        JavaUtils.ApplyCorrection(mBannerParentLayoutB);
+                        mBannerParentLayoutB.setLayoutParams(JavaUtils.bannerLayoutParams);
                         mBannerParentLayoutA.setVisibility(View.VISIBLE);
                         mBannerParentLayoutB.setVisibility(View.VISIBLE);
                         JavaUtils.AdsManagerLogInfo("BannerIronSource.java", "ShowBanner", "Notify Event ADS_VIEW");
@@ -133,10 +137,11 @@ class BannerIronSource implements b
                 @Override
                 public void run()
                 {
-                    // Only the stored position changes; the IronSource banner is not moved.
-                    if(mIronSourceBannerLayout != null)
+                    // The inner container moves the banner to the new position.
+                    if(mIronSourceBannerLayout != null && mBannerParentLayoutB != null)
                     {
-                        // no layout update is applied to the IronSource banner
+                        JavaUtils.ApplyCorrection(mBannerParentLayoutB);
+                        mBannerParentLayoutB.setLayoutParams(JavaUtils.bannerLayoutParams);
                     }
                 }
             });
@@ -162,10 +167,10 @@ class BannerIronSource implements b
                         if (mBannerParentLayoutA != null && mBannerParentLayoutB != null)
                         {
                             mBannerParentLayoutB.removeView(mIronSourceBannerLayout);
-                            // The containers are left visible so the next loaded banner appears
-                            // without a separate show.
-                            mBannerParentLayoutB.setVisibility(View.VISIBLE);
-                            mBannerParentLayoutA.setVisibility(View.VISIBLE);
+                            // The containers are hidden so the next loaded banner waits for
+                            // ShowBanner.
+                            mBannerParentLayoutB.setVisibility(View.GONE);
+                            mBannerParentLayoutA.setVisibility(View.GONE);
                         }
 
                         mIronSourceBannerLayout = null;

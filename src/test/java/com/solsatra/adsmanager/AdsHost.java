@@ -6,12 +6,19 @@ import android.os.Looper;
 
 import com.solsatra.android.App;
 import com.solsatra.android.PackageUtils.ShadowJNIBridge;
+import com.solsatra.android.XamarinMainActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app with the ads plugin as the host finds it, and reads what reached the host. */
 final class AdsHost {
+	/** The app that the last start started. */
+	static ActivityController<XamarinMainActivity> app;
+
 	private AdsHost() {
 	}
 
@@ -23,8 +30,13 @@ final class AdsHost {
 		NativeAdMob.nativeContentAd = null;
 		NativeFAN.nativeAdLayout = null;
 		NativeFAN.nativeAd = null;
+		BannerIronSource.mBannerParentLayoutA = null;
+		BannerIronSource.mBannerParentLayoutB = null;
+		BannerIronSource.mIronSourceBannerLayout = null;
+		VungleAds.s_vunglePub = null;
+		VungleAds.s_vungle = null;
 		JavaUtils.SetBannerPositionAndAnchor(0, 0, 3);
-		App.start();
+		app = App.start();
 		idle();
 		ShadowJNIBridge.calls.clear();
 	}
@@ -47,5 +59,10 @@ final class AdsHost {
 
 	static String fan(int adType, int event, int code, String location) {
 		return "FanNotifyEvent[" + adType + ", " + event + ", " + code + ", " + location + "]";
+	}
+
+	/** A call that reached the host, as the host's call list shows it. */
+	static String call(String name, Object... args) {
+		return name + Arrays.asList(args);
 	}
 }

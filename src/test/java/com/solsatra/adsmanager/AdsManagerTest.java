@@ -2,12 +2,16 @@ package com.solsatra.adsmanager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.MainActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +85,25 @@ public class AdsManagerTest {
 		assertEquals(verbs.length, set);
 		for (int verb : verbs)
 			assertEquals(RelativeLayout.TRUE, rules[verb]);
+	}
+
+	@Test
+	public void pausingTheGameHoldsIronSourceAndVungleAdsUntilItResumes() {
+		IronSourceAds.Configure("app-key", "user-1", true);
+		VungleAds.Configure("app", "inter", "user-1", false);
+		AdsHost.idle();
+		AdsHost.calls();
+
+		AdsHost.app.pause();
+		IronSourceAds.LoadInterstitial("inter", "loc");
+		VungleAds.LoadInterstitial("inter", "loc");
+		AdsHost.idle();
+		assertFalse(AdsHost.calls().toString().contains("NotifyEvent"));
+
+		AdsHost.app.resume();
+		AdsHost.idle();
+		List<String> calls = AdsHost.calls();
+		assertTrue(calls.contains(AdsHost.call("IronSourceNotifyEvent", 1, "inter", 0, 0, 0, " ", "loc")));
+		assertTrue(calls.contains(AdsHost.call("VungleNotifyEvent", 1, "inter", 0, 0, 0, "", "loc")));
 	}
 }
