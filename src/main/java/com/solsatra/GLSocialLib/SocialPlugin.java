@@ -29,7 +29,9 @@ public class SocialPlugin implements PluginCallbacks {
             this.facebookPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }
-        if (requestCode == 9001) {
+        // 9001 is also the sign-in request of the Play Games plugin: only GameAPI's own sign-in is
+        // taken here.
+        if (requestCode == 9001 && GameAPIAndroidGLSocialLib.GetGameHelper().isResolving()) {
             this.gameApiPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }

@@ -2,6 +2,8 @@
 // signed-in player.
 package com.google.android.gms.games;
 
+import android.net.Uri;
+
 public interface Player {
 	String getPlayerId();
 
@@ -10,4 +12,14 @@ public interface Player {
 	boolean hasIconImage();
 
 	String getIconImageUrl();
+
+	Uri getIconImageUri();
+
+	boolean hasHiResImage();
+
+	Uri getHiResImageUri();
+
+	long getLastPlayedWithTimestamp();
+
+	PlayerLevelInfo getLevelInfo();
 }

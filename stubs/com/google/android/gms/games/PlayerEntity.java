@@ -1,6 +1,9 @@
 // Stand-in for Google Play Games (a sign-in service that is not part of this project): a player of
-// this install, with no profile image.
+// this install, with no profile image (its image Uris are empty), a new player at level 1 with no
+// experience points, never played with (-1).
 package com.google.android.gms.games;
+
+import android.net.Uri;
 
 public final class PlayerEntity implements Player {
 	private final String playerId;
@@ -29,5 +32,30 @@ public final class PlayerEntity implements Player {
 	@Override
 	public String getIconImageUrl() {
 		return null;
+	}
+
+	@Override
+	public Uri getIconImageUri() {
+		return Uri.EMPTY;
+	}
+
+	@Override
+	public boolean hasHiResImage() {
+		return false;
+	}
+
+	@Override
+	public Uri getHiResImageUri() {
+		return Uri.EMPTY;
+	}
+
+	@Override
+	public long getLastPlayedWithTimestamp() {
+		return -1;
+	}
+
+	@Override
+	public PlayerLevelInfo getLevelInfo() {
+		return new PlayerLevelInfo(0, new PlayerLevel(1));
 	}
 }

@@ -188,4 +188,9 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 			mSignInError = result;
 		mListener.onSignInFailed();
 	}
+
+	/** True while the sign-in screen that this helper started is showing. */
+	public boolean isResolving() {
+		return mResolving;
+	}
 }

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.android.PackageUtils.GooglePlay.GooglePlayGames;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
 /**
  * Makes the activity and view group from plugin start available to Google Play Games code through
  * static getters; both are null until onPluginStart runs.
  */
-public class GooglePlayGamesPlugin implements PluginSystem.PluginCallbacks 
+public class GooglePlayGamesPlugin implements PluginCallbacks 
 {
   private static Activity activity = null;
   private static ViewGroup viewGroup = null;

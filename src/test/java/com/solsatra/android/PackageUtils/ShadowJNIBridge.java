@@ -41,4 +41,111 @@ public class ShadowJNIBridge {
 	protected static void NativeSendKeyboardData(String data) {
 		record("NativeSendKeyboardData", data);
 	}
+
+	@Implementation
+	protected static void NativePlayGamesOnConnectFinished(boolean isSuccess) {
+		record("ConnectFinished", isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnDisconnectFinished(boolean isSuccess) {
+		record("DisconnectFinished", isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnSignStateChanged(boolean isSignedIn) {
+		record("SignStateChanged", isSignedIn);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnReceivedAccessToken(boolean isSuccess, String accessToken) {
+		record("ReceivedAccessToken", isSuccess, accessToken);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnLeaderboardsDisplayScreen(boolean isSuccess) {
+		record("LeaderboardsDisplayScreen", isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementsLoaded(int statusCode) {
+		record("AchievementsLoaded", statusCode);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnLeaderboardLoaded(int statusCode, int scope, String name, String id, String iconUrl) {
+		record("LeaderboardLoaded", statusCode, scope, name, id, iconUrl);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnLeaderboardRowLoaded(long rank, long score, long timestamp, String a, String b, String c, String d, String e) {
+		record("RowLoaded", rank, score, timestamp, a, b, c, d, e);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnLeaderboardScoreReset(String leaderboardId, boolean isSuccess) {
+		record("LeaderboardScoreReset", leaderboardId, isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementDisplayScreen(boolean isSuccess) {
+		record("AchievementDisplayScreen", isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementMultipleActionsDone(boolean isSuccess) {
+		record("MultipleActionsDone", isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementMultipleActionsFailed(int statusCode, String achievementId, int displayType) {
+		record("MultipleActionsFailed", statusCode, achievementId, displayType);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnScoreLoaded(int statusCode, long rank, long score, long timestamp, String a, String b, String c, String d, String e) {
+		record("ScoreLoaded", statusCode, rank, score, timestamp, a, b, c, d, e);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnLeaderboardSubmitScoreDone(int statusCode, String leaderboardId) {
+		record("SubmitScoreDone", statusCode, leaderboardId);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementReset(String achievementId, boolean isSuccess) {
+		record("AchievementReset", achievementId, isSuccess);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementLoaded(int type, int state, int currentSteps, int totalSteps, long xp, String id, String name,
+			String description, String unlockedUri, String revealedUri) {
+		record("AchievementLoaded", type, state, currentSteps, totalSteps, xp, id, name, description, unlockedUri, revealedUri);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnAchievementActionDone(int statusCode, String achievementId, int displayType) {
+		record("ActionDone", statusCode, achievementId, displayType);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnPlusButtonStateChanged(int state) {
+		record("PlusButtonStateChanged", state);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnPlusButtonClicked() {
+		record("PlusButtonClicked");
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnProfileActionDone(int a, int b, String profileId) {
+		record("ProfileActionDone", a, b, profileId);
+	}
+
+	@Implementation
+	protected static void NativePlayGamesOnPlayerLoaded(int statusCode, String playerId, String a, boolean b, String c, boolean d, String e, long f, long g,
+			int h) {
+		record("PlayerLoaded", statusCode, playerId, a, b, c, d, e, f, g, h);
+	}
 }

@@ -49,6 +49,11 @@ public class GoogleApiClient {
 			return this;
 		}
 
+		/** The service's pop-ups would show over this view; the stand-in shows none. */
+		public Builder setViewForPopups(android.view.View view) {
+			return this;
+		}
+
 		public GoogleApiClient build() {
 			return new GoogleApiClient(this);
 		}
@@ -88,6 +93,11 @@ public class GoogleApiClient {
 					() -> prefs.edit().putBoolean(RESOLVING, true).apply());
 			main.post(() -> config.failedListener.onConnectionFailed(result));
 		}
+	}
+
+	/** Connects as connect() does; the sign-in mode makes no difference here. */
+	public void connect(int signInMode) {
+		connect();
 	}
 
 	public void disconnect() {

@@ -12,18 +12,18 @@ import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
 
+import java.io.BufferedInputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.net.ssl.HttpsURLConnection;
 
 public class GPAchievements {
 	/**
 	 * Batch state shared by every Multiple call. Each batch call resets it to 0 and true,
 	 * including while an earlier batch's callbacks are still due.
 	 */
-	static int pendingCount;
-	static boolean batchSuccess = true;
+	static int completedCount;
+	static boolean allSucceeded = true;
 
 	private static GPClientHelper helper;
 
@@ -78,8 +78,8 @@ public class GPAchievements {
 	}
 
 	public static void IncrementMultipleAchievements(String[] array_AchievementID, int[] array_NumSteps, boolean immediate) {
-		pendingCount = 0;
-		batchSuccess = true;
+		completedCount = 0;
+		allSucceeded = true;
 		
 		// One callback instance, built with the batch size, is attached to every call in the
 		// batch.
@@ -164,23 +164,27 @@ public class GPAchievements {
 	
 	public static void ResetAchievement(String achievementID, String token) {
 
-		HttpsURLConnection connection = null;
+		HttpURLConnection connection = null;
 
 		try {
-			URL url = new URL("https://www.googleapis.com/games/v1management/achievements/" + achievementID + "/reset");
+			URL url = new URL(System.getProperty("playgames.management.url", "https://www.googleapis.com/games/v1management/") + "achievements/" + achievementID + "/reset");
 			
-			connection = (HttpsURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			
 			// The token is URL-encoded before it goes into the OAuth header.
 			connection.setRequestProperty("Authorization", "OAuth " + URLEncoder.encode(token, "UTF-8"));
-			connection.setDoOutput(false);
+			connection.setDoOutput(true);
 			connection.setDoInput(true);
+			// Opening the input stream sends the request; an HTTP error throws.
+			new BufferedInputStream(connection.getInputStream());
 
 			JNIBridge.NativePlayGamesOnAchievementReset(achievementID, true);
 		} catch (Exception e) {
 			JNIBridge.NativePlayGamesOnAchievementReset(achievementID, false);
 		} finally {
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 	
@@ -201,8 +205,8 @@ public class GPAchievements {
 	}
 
 	public static void RevealMultipleAchievements(String[] array_AchievementID, boolean immediate) {
-		pendingCount = 0;
-		batchSuccess = true;
+		completedCount = 0;
+		allSucceeded = true;
 		AchievementUpdateCallback2 callback2 = new AchievementUpdateCallback2(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {
@@ -240,8 +244,8 @@ public class GPAchievements {
 	}
 
     public static void SetStepsOnMultipleAchievements(String[] array_AchievementID, int[] array_NumSteps, boolean immediate) {
-        pendingCount = 0;
-        batchSuccess = true;
+        completedCount = 0;
+        allSucceeded = true;
 
         AchievementUpdateCallback3 callback3 = new AchievementUpdateCallback3(array_AchievementID.length);
         for (int i = 0; i < array_AchievementID.length; i++) {
@@ -292,8 +296,8 @@ public class GPAchievements {
 	}
 	
 	public static void UnlockMultipleAchievements(String[] array_AchievementID, boolean immediate) {
-		pendingCount = 0;
-		batchSuccess = true;
+		completedCount = 0;
+		allSucceeded = true;
 		AchievementUpdateCallback1 callback = new AchievementUpdateCallback1(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {

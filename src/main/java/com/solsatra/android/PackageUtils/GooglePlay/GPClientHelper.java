@@ -49,7 +49,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 	private static final int RC_RESOLVE = 9001;
 
-	private static final int CLIENT_GAMES = 0x01;
+	static final int CLIENT_GAMES = 0x01;
 
 	private void requireSetup(String operation) {
 		if (!setupDone) {
@@ -118,6 +118,10 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		}
 		connecting = false;
 		JNIBridge.NativePlayGamesOnSignStateChanged(false);
+		if (signInRequested) {
+			JNIBridge.NativePlayGamesOnConnectFinished(false);
+		}
+		signInRequested = false;
 	}
 
 	public final GoogleApiClient getApiClient() {
@@ -196,6 +200,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 			if (!connecting) {
 				return true;
 			}
+			resolving = false;
 			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
 			if (responseCode == -1) {
 				connect();

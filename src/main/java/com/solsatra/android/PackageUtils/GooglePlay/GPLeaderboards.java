@@ -9,10 +9,9 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 
 import java.io.BufferedInputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Static bridge between native code and the Play Games leaderboard API; every call goes through
@@ -64,12 +63,12 @@ public class GPLeaderboards {
     }
 
     public static void ResetLeaderboardScore(final String s, final String s2) {
-        HttpsURLConnection httpsURLConnection = null;
+        HttpURLConnection httpsURLConnection = null;
 
         try {
             // The leaderboard id goes into the URL path without encoding, while the token is
             // URL-encoded for the OAuth header.
-            httpsURLConnection = (HttpsURLConnection) new URL("https://www.googleapis.com/games/v1management/leaderboards/" + s + "/reset").openConnection();
+            httpsURLConnection = (HttpURLConnection) new URL(System.getProperty("playgames.management.url", "https://www.googleapis.com/games/v1management/") + "leaderboards/" + s + "/reset").openConnection();
             httpsURLConnection.setRequestProperty("Authorization", "OAuth " + URLEncoder.encode(s2, "UTF-8"));
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setDoInput(true);
@@ -111,9 +110,8 @@ public class GPLeaderboards {
             }
         }
 
-        // Reached when there is no activity or the intent could not be started; this reports
-        // through the achievement display callback.
-        JNIBridge.NativePlayGamesOnAchievementDisplayScreen(false);
+        // Reached when there is no activity or the intent could not be started.
+        JNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(false);
     }
 
     public static void SubmitScore(final String s, final long n, final boolean b) {

@@ -157,7 +157,7 @@ public class GPPlusOne {
         if(requestCode== 9008)
         {
             consumed = true;
-            if (!initialized)
+            if (initialized)
                 RefreshPlusOneButtonStatus();
         }
         return consumed;

@@ -21,7 +21,7 @@ public class GooglePlayGames {
      */
     public static void Connect() {
         if (initialized) {
-            helper.connect();
+            helper.signIn();
         } else {
             JNIBridge.NativePlayGamesOnConnectFinished(false);
         }
@@ -29,7 +29,7 @@ public class GooglePlayGames {
 
     public static void Disconnect() {
         if (initialized) {
-            helper.disconnect();
+            helper.signOut();
         } else {
             JNIBridge.NativePlayGamesOnDisconnectFinished(false);
         }
@@ -65,7 +65,7 @@ public class GooglePlayGames {
         Games.GamesOptions.Builder builder = Games.GamesOptions.builder();        
         
         helper.setGamesOptions(builder.build());
-        helper.setRequestCode(requestCode);
+        helper.setup(GPClientHelper.CLIENT_GAMES);
 
         GPProfile.SetHelper(helper);
         GPAchievements.SetHelper(helper);
@@ -89,10 +89,10 @@ public class GooglePlayGames {
 
     /**
      * Handlers are asked in order and the first to claim the request code wins, so two handlers
-     * sharing a code would hide the later one. helper must be non-null here.
+     * sharing a code would hide the later one.
      */
     public static boolean OnActivityResult(int requestCode, int responseCode, Intent intent) {        
-        if (helper.handleActivityResult(requestCode, responseCode)) 
+        if (helper != null && helper.onActivityResult(requestCode, responseCode)) 
             return true;
         else
         if (GPAchievements.OnActivityResult(requestCode, responseCode, intent)) 
@@ -103,12 +103,15 @@ public class GooglePlayGames {
         else
         if (GPProfile.OnActivityResult(requestCode, responseCode, intent)) 
             return true;
+        else
+        if (GPPlusOne.OnActivityResult(requestCode, responseCode, intent)) 
+            return true;
 
         return false;
     }
 
     public static void OnResume() {
-
+        GPPlusOne.OnResume();
     }
 
     /**
@@ -116,7 +119,7 @@ public class GooglePlayGames {
      */
     public static void Start() {
         if (initialized) {
-            helper.start(GooglePlayGamesPlugin.getActivityRef(), GooglePlayGamesPlugin.getViewRef());            
+            helper.onStart(GooglePlayGamesPlugin.getActivityRef(), GooglePlayGamesPlugin.getViewRef());            
         } else {
             JNIBridge.NativePlayGamesOnSignStateChanged(false);
         }
@@ -124,7 +127,7 @@ public class GooglePlayGames {
 
     public static void Stop() {
         if (initialized) {
-            helper.stop();
+            helper.onStop();
         }
     }
 }

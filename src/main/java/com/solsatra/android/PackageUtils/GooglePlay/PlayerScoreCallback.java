@@ -36,7 +36,7 @@ final class PlayerScoreCallback implements ResultCallback {
             case 1:
             case 2:
             case 3:
-            case 5:
+            case 4:
             case 7: {
                 JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);
             }

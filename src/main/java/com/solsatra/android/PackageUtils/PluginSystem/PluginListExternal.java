@@ -19,6 +19,7 @@ public class PluginListExternal {
 		"com.solsatra.adsmanager.AdsManagerPlugin",
 		"com.solsatra.igp.InGamePromotionPlugin",
 		"com.solsatra.android.GLLegacyPlugin",
-		"com.solsatra.android.GLUtils.controller.ControllerPointerPlugin"
+		"com.solsatra.android.GLUtils.controller.ControllerPointerPlugin",
+		"com.solsatra.android.PackageUtils.GooglePlayGamesPlugin"
 	};
 }
