@@ -20,6 +20,7 @@ public class PluginListExternal {
 		"com.solsatra.igp.InGamePromotionPlugin",
 		"com.solsatra.android.GLLegacyPlugin",
 		"com.solsatra.android.GLUtils.controller.ControllerPointerPlugin",
-		"com.solsatra.android.PackageUtils.WifiInfoPlugin"
+		"com.solsatra.android.PackageUtils.WifiInfoPlugin",
+		"com.solsatra.android.PackageUtils.GooglePlayGamesPlugin"
 	};
 }
