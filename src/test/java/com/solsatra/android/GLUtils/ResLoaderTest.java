@@ -3,11 +3,17 @@ package com.solsatra.android.GLUtils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -54,5 +60,28 @@ public class ResLoaderTest {
 
 		assertEquals("made-up text of the test", DefReader.getInstance().decryptAes(encoded, "test password"));
 		assertNull(DefReader.getInstance().decryptAes(encoded, "other password"));
+	}
+
+	@Test
+	public void extractMakesTheZipsFoldersAndFilesAndSkipsEntriesOutsideTheDestination() throws Exception {
+		File dir = Files.createTempDirectory("zip").toFile();
+		File zip = new File(dir, "data.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String name : new String[] {"top.txt", "empty/", "deep/er/file.txt", "../outside.txt"}) {
+				out.putNextEntry(new ZipEntry(name));
+				if (!name.endsWith("/"))
+					out.write(name.getBytes());
+				out.closeEntry();
+			}
+		}
+		File dest = new File(dir, "dest");
+		dest.mkdirs();
+
+		ZipFile.extract(zip.getPath(), dest.getPath());
+
+		assertEquals("top.txt", new String(Files.readAllBytes(new File(dest, "top.txt").toPath())));
+		assertTrue(new File(dest, "empty").isDirectory());
+		assertEquals("deep/er/file.txt", new String(Files.readAllBytes(new File(dest, "deep/er/file.txt").toPath())));
+		assertTrue(!new File(dir, "outside.txt").exists());
 	}
 }
