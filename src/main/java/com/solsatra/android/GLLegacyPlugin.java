@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 import com.solsatra.glads.GLAdsV2;
 
-public class GLLegacyPlugin implements PackageUtils.PluginSystem.PluginCallbacks
+public class GLLegacyPlugin implements PluginCallbacks
 {
     @Override
     public void onPluginStart(Activity activity, ViewGroup parent)

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class AndroidWebView implements View.OnTouchListener
 	 * Handle to the native object, passed back on every native callback.
 	 */
 	long parent;
-	HashMap buttons;
+	HashMap<Integer, ImageButton> buttons;
 	
 	/**
 	 *  Creates the web view wrapper for a native parent
@@ -42,7 +43,7 @@ public class AndroidWebView implements View.OnTouchListener
 	{
 		isPresentingFullScreen = false;
 		parent = pParent;
-		buttons = new HashMap();
+		buttons = new HashMap<Integer, ImageButton>();
 		
 	    // start the webview on the ui thread
 		StartWebView();
@@ -241,6 +242,7 @@ public class AndroidWebView implements View.OnTouchListener
 		
     	ViewGroup parentView = Utils.GetParentView();
     	parentView.removeView(solidBlackView);
+    	solidBlackView = null;
 	}
 
 	public void Resume()

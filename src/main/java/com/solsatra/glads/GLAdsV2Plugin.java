@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.solsatra.android.PackageUtils.PluginSystem;
+import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
 
-public class GLAdsV2Plugin implements PluginSystem.PluginCallbacks
+public class GLAdsV2Plugin implements PluginCallbacks
 {
 	@Override
 	public void onPluginStart(Activity activity, ViewGroup parentView)

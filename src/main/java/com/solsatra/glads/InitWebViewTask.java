@@ -30,7 +30,6 @@ final class InitWebViewTask implements Runnable
         target.webView.setWebChromeClient(new AndroidChromeClient(handler));
         target.webView.setVisibility(View.GONE);
         target.webView.setBackgroundColor(Color.TRANSPARENT);
-        target.webView.getSettings().setAppCacheEnabled(false);
         target.webView.getSettings().setSupportZoom(false);
         target.webView.getSettings().setDefaultTextEncodingName("UTF-8");
         target.webView.getSettings().setSupportMultipleWindows(true);
@@ -63,6 +62,6 @@ final class InitWebViewTask implements Runnable
         target.webView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         Utils.GetParentView().addView(target.webView);
-        target.webView.addJavascriptInterface(new WebViewJavaScriptInterface(handler), "GLAdsV2");
+        target.webView.addJavascriptInterface(handler, "GLAdsV2");
     }
 }

@@ -15,7 +15,7 @@ final class RemoveButtonTask implements Runnable
 
     public final void run()
     {
-        ImageButton button = view.buttons.get(buttonId);
+        ImageButton button = view.buttons.remove(buttonId);
         view.webView.removeView(button);
     }
 }

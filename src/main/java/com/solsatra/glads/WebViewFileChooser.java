@@ -95,7 +95,7 @@ class WebViewFileChooser
 
 				long timeNow = System.currentTimeMillis();
 
-				String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "GL" + timeNow + ".png";
+				String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/GL" + timeNow + ".png";
 				File f = new File(filepath);
 				f.createNewFile();
 
