@@ -87,10 +87,25 @@ public class GladsTest {
 		layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	/** Makes a call as the host does, from a thread of its own, while the main looper runs. */
+	private static void onHostThread(Runnable call) {
+		Thread host = new Thread(call);
+		host.start();
+		try {
+			while (host.isAlive()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				host.join(10);
+			}
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The host creates an ad web view for its native object 7. */
 	private void createAd() {
 		calls.clear();
-		ad = new AndroidWebView(7);
+		onHostThread(() -> ad = new AndroidWebView(7));
 		web = ad.GetWebView();
 	}
 
@@ -147,7 +162,7 @@ public class GladsTest {
 		assertEquals(View.GONE, web.getVisibility());
 		assertSame(ad, shadowOf(web).getJavascriptInterface("GLAdsV2"));
 
-		ad.LoadURL("http://127.0.0.1/ad.html");
+		onHostThread(() -> ad.LoadURL("http://127.0.0.1/ad.html"));
 		assertEquals("http://127.0.0.1/ad.html", lastUrl());
 		File page = new File(game.getFilesDir(), "ad.html");
 		Files.write(page.toPath(), "<a href='http://127.0.0.1/open.html'>ad</a>".getBytes("UTF-8"));
@@ -271,7 +286,7 @@ public class GladsTest {
 	@Test
 	public void theAdPausesResumesIsClearedAndReleased() {
 		createAd();
-		ad.Pause();
+		onHostThread(ad::Pause);
 		assertEquals("javascript:onPause();", lastUrl());
 		assertTrue(shadowOf(web).wasOnPauseCalled());
 		ad.Resume();
