@@ -215,8 +215,6 @@ public class GameApiTest {
 					host.subList(0, 1));
 			assertTrue(host.get(1), host.get(1).startsWith("DidNotComplete[Rest Error:Error HTTP/1.1 401 "));
 			assertEquals(2, host.size());
-		} finally {
-			System.clearProperty("gameapi.reset.url");
 		}
 	}
 

@@ -48,7 +48,6 @@ public class FacebookTest {
 
 	@After
 	public void stopGraph() {
-		System.clearProperty("facebook.graph.url");
 		graph.close();
 	}
 

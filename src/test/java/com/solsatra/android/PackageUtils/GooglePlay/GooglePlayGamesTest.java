@@ -62,7 +62,6 @@ public class GooglePlayGamesTest {
 		setStatic(GooglePlayGames.class, "initialized", false);
 		GPPlusOne.plusOneButton = null;
 		setStatic(GPPlusOne.class, "initialized", false);
-		System.clearProperty("playgames.management.url");
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
