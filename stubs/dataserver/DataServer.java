@@ -1,3 +1,12 @@
+// Stand-in for the game's data server (the maker's server, which can't be had), and for the
+// installer's tracking host: a small HTTP server on 127.0.0.1 that serves one folder.
+//
+//   GET  /list           the file list, one line a file: name TAB folder TAB size in bytes; the
+//                        folder is relative to the served folder, "." for its top
+//   GET  /files/PATH     a file; "Range: bytes=N-" answers 206 with the bytes from N on
+//   POST (any path)      a tracking batch: printed and kept, answered 200
+//
+// Run: java -cp target/classes dataserver.DataServer FOLDER [PORT]   (port 8090 by default)
 package dataserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,17 +27,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the game's data server (the maker's server, which can't be had), and for the
- * installer's tracking host: a small HTTP server on 127.0.0.1 that serves one folder.
- *
- *   GET  /list           the file list, one line a file: name TAB folder TAB size in bytes; the
- *                        folder is relative to the served folder, "." for its top
- *   GET  /files/PATH     a file; "Range: bytes=N-" answers 206 with the bytes from N on
- *   POST (any path)      a tracking batch: printed and kept, answered 200
- *
- * Run: java -cp target/classes dataserver.DataServer FOLDER [PORT]   (port 8090 by default)
- */
 public class DataServer {
 	private final File root;
 	private final HttpServer server;

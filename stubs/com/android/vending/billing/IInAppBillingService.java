@@ -1,3 +1,5 @@
+// Stand-in for the Play Store's in-app billing service interface (version 3): the calls that the
+// billing code makes. Only a service in this process is reachable (see InAppBillingServiceStandIn).
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -6,10 +8,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the Play Store's in-app billing service interface (version 3): the calls that the
- * billing code makes. Only a service in this process is reachable (see InAppBillingServiceStandIn).
- */
 public interface IInAppBillingService extends IInterface {
 
     int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;

@@ -1,3 +1,6 @@
+// Stand-in for the Play Store's billing service. It answers unpaid: nothing is owned, and the buy
+// screen it hands out completes nothing. A purchase or an item's details exist here only when a
+// test records them (recordPurchase, addProduct); the answers use the service's bundle keys.
 package com.android.vending.billing;
 
 import android.app.PendingIntent;
@@ -12,11 +15,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Play Store's billing service. It answers unpaid: nothing is owned, and the buy
- * screen it hands out completes nothing. A purchase or an item's details exist here only when a
- * test records them (recordPurchase, addProduct); the answers use the service's bundle keys.
- */
 public class InAppBillingServiceStandIn extends IInAppBillingService.Stub {
     public static final String RESPONSE_CODE = "RESPONSE_CODE";
     public static final String DETAILS_LIST = "DETAILS_LIST";
