@@ -102,7 +102,7 @@ final class RestoreResponseHandler extends ResultCallback2
                         extras.putInt(InAppBilling.decodeString(0,14), 2);
                         
                         extras.putByteArray(InAppBilling.decodeString(0,69), purchase.toString().getBytes());
-                        // rawData is not null-checked. If it is null, the exception is swallowed
+                        // The signature is not null-checked. If it is null, the exception is swallowed
                         // by the outer catch and no report is sent.
                         extras.putByteArray(InAppBilling.decodeString(0,70), purchase.signature.getBytes());
 
