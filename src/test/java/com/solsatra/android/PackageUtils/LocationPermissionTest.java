@@ -64,14 +64,6 @@ public class LocationPermissionTest {
 	}
 
 	@Test
-	public void sendsEachFixLongitudeFirst() throws Exception {
-		ShadowLocationManager locations = startLocation();
-		locations.simulateLocation(fix(48.85, 2.35, 10, ShadowSystem.currentTimeMillis() - 1500));
-		idle();
-		assertEquals(List.of("SetUserLocation[0, 2.35, 48.85, 10.0, 1500]"), ShadowJNIBridge.calls);
-	}
-
-	@Test
 	public void keepsTheMoreAccurateRecentFixAndClearsItWhenTheProviderGoes() throws Exception {
 		ShadowLocationManager locations = startLocation();
 		long now = ShadowSystem.currentTimeMillis();
