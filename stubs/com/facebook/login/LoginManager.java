@@ -76,7 +76,7 @@ public class LoginManager {
 		AccessToken token = new AccessToken(UUID.randomUUID().toString(), FacebookSdk.getApplicationId(), userId(),
 				permissions, declinedPermissions);
 		AccessToken.setCurrentAccessToken(token);
-		return new LoginResult(token, granted);
+		return new LoginResult(granted);
 	}
 
 	private static String userId() {
