@@ -13,7 +13,6 @@ public class ShadowAndroidWebView {
 	public static final List<String> calls = new ArrayList<>();
 	/** What the host answers to NativeShouldOpenURL. */
 	public static boolean openUrls = true;
-	public static long time = 1000;
 
 	static void record(String name, Object... args) {
 		calls.add(name + Arrays.asList(args));
@@ -26,7 +25,7 @@ public class ShadowAndroidWebView {
 
 	@Implementation
 	protected static long NativeGetTime() {
-		return time;
+		return 1000;
 	}
 
 	@Implementation
