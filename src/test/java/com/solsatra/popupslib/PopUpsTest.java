@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,6 +89,22 @@ public class PopUpsTest {
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InGameBrowser.class.getName(), browser.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/s?x=1&id=7", browser.getStringExtra("url"));
+	}
+
+	@Test
+	public void hostCallsThePageColoursItAndHidesIt() {
+		WebView webView = shownPage();
+		PopUpsBridgeClass.CallJavascript("start()");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:start()", shadowOf(webView).getLastLoadedUrl());
+		PopUpsBridgeClass.SetBackgroundColor(128, 255, 0, 0);
+		assertEquals(Color.argb(128, 255, 0, 0), shadowOf(webView).getBackgroundColor());
+
+		PopUpsBridgeClass.HidePopUpsView();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(PopUpsManager.IsPopupShow());
+		assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
+		assertEquals(Arrays.asList("nativeOnViewState[2]", "nativeOnViewState[1]"), ShadowPopUpsBridgeClass.calls);
 	}
 
 	@Test
