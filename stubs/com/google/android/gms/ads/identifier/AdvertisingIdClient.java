@@ -32,7 +32,7 @@ public class AdvertisingIdClient {
 		}
 	}
 
-	public static Info getAdvertisingIdInfo(Context context)
+	public static synchronized Info getAdvertisingIdInfo(Context context)
 			throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
 		SharedPreferences prefs = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
 		String id = prefs.getString("id", null);
