@@ -72,6 +72,13 @@ public class AdsManagerTest {
 		assertEquals(5, params.topMargin);
 		assertEquals(300, params.width);
 		assertEquals(200, params.height);
+
+		AdMob.ChangeNative(7, 100000); // moved: the same size, the new position kept on screen
+		AdsHost.idle();
+		params = (RelativeLayout.LayoutParams) NativeAdMob.nativeAdLayout.getLayoutParams();
+		assertEquals(7, params.leftMargin);
+		assertEquals(JavaUtils.displayHeightPx - 200, params.topMargin);
+		assertEquals(300, params.width);
 	}
 
 	private static void assertPlacement(int[] margins, int... verbs) {
