@@ -136,13 +136,13 @@ public class SystemPluginsTest {
 	@Test
 	public void fetchesTheAdvertisingIdOnEachResume() throws Exception {
 		ActivityController<XamarinMainActivity> app = start();
-		waitFor(() -> Device.getGoogleAdIdStatus() != 3);
+		waitFor(() -> Device.getGoogleAdIdStatus() != 3 && !Device.getGoogleAdId().isEmpty());
 		String id = Device.getGoogleAdId();
 		assertEquals(36, id.length());
 		assertEquals(0, Device.getGoogleAdIdStatus());
 
 		app.pause().resume();
-		waitFor(() -> Device.getGoogleAdIdStatus() != 3);
+		waitFor(() -> Device.getGoogleAdIdStatus() != 3 && !Device.getGoogleAdId().isEmpty());
 		assertEquals(id, Device.getGoogleAdId());
 	}
 }
