@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.solsatra.android.FrameworkApplication;
+import com.solsatra.glads.AndroidDevice;
 
-import java.io.File;
 
 /**
  * Static helpers shared by the Java side: the running activity and application context, the UI
@@ -114,12 +114,7 @@ public class SUtils {
 	}
 
 	public static void removeDirectoryRecursively(String path) {
-		File dir = new File(path);
-		File[] children = dir.listFiles();
-		if (children != null)
-			for (File child : children)
-				removeDirectoryRecursively(child.getPath());
-		dir.delete();
+		AndroidDevice.DeleteDirectory(path);
 	}
 
 	/** Shows the CAN_GO_BACK toast for a Toast duration; the host may call this from any thread. */
