@@ -79,7 +79,8 @@ public class InAppBillingServiceStandIn extends IInAppBillingService.Stub {
         Intent screen = new Intent(PURCHASE_ACTION).putExtra("sku", sku).putExtra("type", type)
                 .putExtra("developerPayload", developerPayload);
         Bundle answer = response(OK);
-        answer.putParcelable(BUY_INTENT, PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        answer.putParcelable(BUY_INTENT, PendingIntent.getActivity(context, 0, screen,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         return answer;
     }
 

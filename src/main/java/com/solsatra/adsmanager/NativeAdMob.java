@@ -82,6 +82,8 @@ class NativeAdMob
 	  JavaUtils.AdsManagerLogInfo("NativeAdMob.java","ShowContentAdView", "");
 	  if (nativeContentAd != null) 
 	  {
+		  // A layout shown before is replaced, not left on screen beside the new one.
+		  AdsManager.parentViewGroup.removeView(nativeAdLayout);
 		  nativeAdLayout=new RelativeLayout(AdsManager.mainActivity);
 		  nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
 		  

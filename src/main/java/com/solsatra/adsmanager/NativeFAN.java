@@ -89,6 +89,8 @@ class NativeFAN {
 
 	    if (nativeAd != null) 
 	    {
+	    	// A layout shown before is replaced, not left on screen beside the new one.
+	    	AdsManager.relativeLayout.removeView(nativeAdLayout);
 	    	nativeAdLayout=new RelativeLayout(AdsManager.mainActivity);
 	    	nativeAdLayout.setLayoutParams(JavaUtils.nativeLayoutParams);
 	    	nativeAdLayout.addView(JavaUtils.nativeAdView);

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -86,17 +88,20 @@ public class MainActivity extends Activity {
 
 	/** The current orientation as an ActivityInfo.SCREEN_ORIENTATION_* value. */
 	public int getScreenOrientation() {
-		switch (getWindowManager().getDefaultDisplay().getRotation()) {
-			case Surface.ROTATION_90:
-				return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-			case Surface.ROTATION_180:
-				return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
-			case Surface.ROTATION_270:
-				return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
-			default:
-				return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-		}
+		Display display = getWindowManager().getDefaultDisplay();
+		DisplayMetrics screen = new DisplayMetrics();
+		display.getMetrics(screen);
+		int rotation = display.getRotation();
+		boolean quarterTurn = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
+		// A screen tall at rotation 0 (a phone's) or wide there (a tablet's), as the platform turns them.
+		return (quarterTurn == (screen.widthPixels > screen.heightPixels) ? TALL_SCREEN : WIDE_SCREEN)[rotation];
 	}
+
+	/** The orientation at each rotation (Surface.ROTATION_0 to ROTATION_270). */
+	private static final int[] TALL_SCREEN = { ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+			ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE };
+	private static final int[] WIDE_SCREEN = { ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+			ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT };
 
 	public static Context getActivityContext() {
 		return instance;

@@ -1,5 +1,7 @@
 package com.solsatra.glads;
 
+import java.util.Locale;
+
 final class JavascriptCallbackTask implements Runnable
 {
 	private AndroidWebView webView;
@@ -15,6 +17,6 @@ final class JavascriptCallbackTask implements Runnable
 
 	public final void run()
 	{
-		webView.webView.loadUrl( String.format( "javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", result, callbackId ) );
+		webView.webView.loadUrl( String.format( Locale.US, "javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", result, callbackId ) );
 	}
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -69,7 +70,17 @@ public class IGPFreemiumActivity extends Activity {
 	@JavascriptInterface
 	public void checkBackPressed(boolean isBackPressed) {
 		if (isBackPressed)
-			runOnUiThread(this::close);
+			runOnUiThread(new ClosePromotionTask(this));
+	}
+
+	/** A gamepad's B, which KeyAwareWebView hands here, is this screen's Back press. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
+			onBackPressed();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	void close() {

@@ -126,7 +126,8 @@ final class BrowserWebViewClient extends WebViewClient {
         	return true;
         }
         
-        if (url.contains("www.amazon.com")) {
+        // A link: to Amazon is left to the link: rule below, which strips the prefix first.
+        if (url.contains("www.amazon.com") && !url.startsWith("link:")) {
             url = url.replaceAll("http://", "amzn://");
             url = url.replaceAll("https://", "amzn://");
             InGameBrowser.openBrowser(url);

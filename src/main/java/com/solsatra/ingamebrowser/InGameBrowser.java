@@ -43,8 +43,14 @@ public class InGameBrowser extends Activity {
 	private static BrowserCallback modalCallback;
 	private static Message modalMessage;
 
-	final int[] buttonTextIds = { R.string.ingamebrowser_ok };
-	final int[] errorMessageIds = { R.string.ingamebrowser_load_error };
+	/** The error dialog's words in the languages of IGPFreemiumActivity.languages, in that order. */
+	final int[] buttonTextIds = { R.string.igp_ok_en, R.string.igp_ok_fr, R.string.igp_ok_de, R.string.igp_ok_it,
+			R.string.igp_ok_sp, R.string.igp_ok_jp, R.string.igp_ok_kr, R.string.igp_ok_cn, R.string.igp_ok_br,
+			R.string.igp_ok_ru };
+	final int[] errorMessageIds = { R.string.ingamebrowser_load_error, R.string.ingamebrowser_load_error_fr,
+			R.string.ingamebrowser_load_error_de, R.string.ingamebrowser_load_error_it, R.string.ingamebrowser_load_error_sp,
+			R.string.ingamebrowser_load_error_jp, R.string.ingamebrowser_load_error_kr, R.string.ingamebrowser_load_error_cn,
+			R.string.ingamebrowser_load_error_br, R.string.ingamebrowser_load_error_ru };
 
 	ProgressDialog progressDialog;
 	View cursor;

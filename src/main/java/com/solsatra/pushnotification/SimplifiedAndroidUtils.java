@@ -43,8 +43,6 @@ public class SimplifiedAndroidUtils {
 	public static boolean pnTrackingSent;
 	/** The extras of the push whose notification launched the game, until the plugin reports them. */
 	public static Bundle pushExtras;
-	/** The push service handed in a registration id. */
-	public static boolean tokenReady;
 
 	static PushBroadcastReceiver pushReceiver;
 	static final List<String> stack = new ArrayList<>();
@@ -135,8 +133,8 @@ public class SimplifiedAndroidUtils {
 		manager.notify(NOTIFICATION_ID, builder.build());
 	}
 
+	/** The push service handed in a registration id; AddEndpointRecordToDB keeps it, nothing here waits for it. */
 	public static void setTokenReady() {
-		tokenReady = true;
 	}
 
 	public static void AddEndpointRecordToDB(String registrationId) {

@@ -88,11 +88,15 @@ public class AdMobTest {
 
 		AdMob.ShowNative(300, 200, 10, 20, "native_ad_admob");
 		AdsHost.idle();
+		android.view.View first = NativeAdMob.nativeAdLayout;
+		AdMob.ShowNative(300, 200, 10, 20, "native_ad_admob"); // replaces the shown layout
+		AdsHost.idle();
 		android.view.View shown = NativeAdMob.nativeAdLayout;
 		JavaUtils.closeAdButton.performClick(); // the close button hides the ad
 		AdsHost.idle();
-		assertEquals(Arrays.asList(admob(2, 1, 0, "loc2"), admob(2, 4, 0, "loc2")), AdsHost.calls());
+		assertEquals(Arrays.asList(admob(2, 1, 0, "loc2"), admob(2, 1, 0, "loc2"), admob(2, 4, 0, "loc2")), AdsHost.calls());
 		assertNull(NativeAdMob.nativeAdLayout);
+		assertNull(first.getParent());
 		assertNull(shown.getParent());
 	}
 

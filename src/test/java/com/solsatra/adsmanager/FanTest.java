@@ -73,9 +73,10 @@ public class FanTest {
 		assertTrue(((MediaView) adView.findViewById(R.id.native_ad_media)).getBackground() instanceof ColorDrawable);
 		assertTrue(JavaUtils.nativeAdFavIcon.getChildAt(0) instanceof AdChoicesView);
 
+		FAN.ShowNative(300, 200, 10, 20, "native_ad_fan", ""); // a second show replaces the shown layout
 		FAN.HideNative();
 		AdsHost.idle();
-		assertEquals(Arrays.asList(fan(2, 4, 0, "loc")), AdsHost.calls());
+		assertEquals(Arrays.asList(fan(2, 1, 0, "loc"), fan(2, 4, 0, "loc")), AdsHost.calls());
 		assertEquals(0, AdsManager.relativeLayout.getChildCount());
 	}
 

@@ -41,6 +41,10 @@ public class LogoAndTrackerPluginsTest {
 		assertEquals(View.GONE, logo.getVisibility());
 		LogoViewPlugin.ShowLogo();
 		assertNotSame(logo, root.getChildAt(views));
+		LogoViewPlugin.ShowLogo(); // while one is shown: still one, which a hide removes
+		assertEquals(views + 1, root.getChildCount());
+		LogoViewPlugin.HideLogo();
+		assertEquals(views, root.getChildCount());
 	}
 
 	@Test

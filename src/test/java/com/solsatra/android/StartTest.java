@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RelativeLayout;
 
-import com.solsatra.android.PackageUtils.PluginSystem.PluginCallbacks;
-import com.solsatra.android.PackageUtils.PluginSystem.PluginListExternal;
-import com.solsatra.android.PackageUtils.PluginSystem.PluginListInternal;
 import com.solsatra.android.PackageUtils.ShadowJNIBridge;
 
 import java.util.ArrayList;
@@ -38,8 +35,7 @@ public class StartTest {
 		System.out.println("Plugins started:\n  " + String.join("\n  ", started));
 		System.out.println("View tree:\n" + App.viewTree(activity.getWindow().getDecorView()));
 
-		assertEquals(inBuild(), started);
-		assertTrue(started.contains("com.solsatra.android.PackageUtils.ClipboardPlugin"));
+		assertEquals(LISTED, started);
 		assertSame(activity, MainActivity.instance);
 		assertTrue(activity.findViewById(android.R.id.content) instanceof android.view.ViewGroup);
 		assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof RelativeLayout);
@@ -49,19 +45,29 @@ public class StartTest {
 				"NativeUserMusicIsPlaying[false]"), ShadowJNIBridge.calls);
 	}
 
-	/** The listed plugins that this build holds, internal list first, each once. */
-	private static List<String> inBuild() {
-		List<String> names = new ArrayList<>();
-		List<String> listed = new ArrayList<>(Arrays.asList(PluginListInternal.internalPlugins));
-		listed.addAll(Arrays.asList(PluginListExternal.externalPlugins));
-		for (String name : listed) {
-			try {
-				if (PluginCallbacks.class.isAssignableFrom(Class.forName(name)) && !names.contains(name))
-					names.add(name);
-			} catch (ClassNotFoundException e) {
-				// not in the build yet
-			}
-		}
-		return names;
-	}
+	/** The plugins of the two lists, internal list first, but the two that have no parts (QALogsPlugin, AdBlockerPlugin). */
+	private static final List<String> LISTED = Arrays.asList(
+			"com.solsatra.pushnotification.PushNotificationPlugin",
+			"com.solsatra.android.PackageUtils.VirtualKeyboardPlugin",
+			"com.solsatra.android.GLUtils.controller.HidControllerPlugin",
+			"com.solsatra.android.PackageUtils.GoogleAnalyticsTrackerPlugin",
+			"com.solsatra.android.PackageUtils.LocationPlugin",
+			"com.solsatra.android.PackageUtils.LogoViewPlugin",
+			"com.solsatra.android.GLUtils.TrackingPlugin",
+			"com.solsatra.android.PackageUtils.AppDetectionPlugin",
+			"com.solsatra.android.PackageUtils.PermissionPlugin",
+			"com.solsatra.android.PackageUtils.ClipboardPlugin",
+			"com.solsatra.android.PackageUtils.AudioListenerPlugin",
+			"com.solsatra.android.PackageUtils.GoogleAdIdPlugin",
+			"com.solsatra.GLSocialLib.SocialPlugin",
+			"com.solsatra.android.SendInfoPlugin",
+			"com.solsatra.android.PackageUtils.AndroidUtilsPlugin",
+			"com.solsatra.android.iab.InAppBillingPlugin",
+			"com.solsatra.popupslib.PopupslibPlugin",
+			"com.solsatra.adsmanager.AdsManagerPlugin",
+			"com.solsatra.igp.InGamePromotionPlugin",
+			"com.solsatra.android.GLLegacyPlugin",
+			"com.solsatra.android.GLUtils.controller.ControllerPointerPlugin",
+			"com.solsatra.android.PackageUtils.WifiInfoPlugin",
+			"com.solsatra.android.PackageUtils.GooglePlayGamesPlugin");
 }

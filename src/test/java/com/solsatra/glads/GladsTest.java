@@ -55,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,8 +185,14 @@ public class GladsTest {
 		assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/open.html"));
 		web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 
-		ad.EvaluateJavaScript("document.title", 3);
-		assertEquals("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"document.title\"), 3);", lastUrl());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG")); // whose own digits are not a script's
+		try {
+			ad.EvaluateJavaScript("document.title", 12);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"document.title\"), 12);", lastUrl());
 		// the page answers through the object registered as GLAdsV2
 		((AndroidWebView) shadowOf(web).getJavascriptInterface("GLAdsV2")).OnJavaScriptEvaluated("Ad", 3);
 		ad.RunJavaScript("start()");
@@ -336,7 +343,11 @@ public class GladsTest {
 	}
 
 	@Test
-	public void adPagesQueryTheDeviceAndReachOutsideTheGame() {
+	public void adPagesQueryTheDeviceAndReachOutsideTheGame() throws InterruptedException {
+		// the advertising id fetches that the start began (Tracking's and the ad id plugin's) end first
+		for (Thread fetch : Thread.getAllStackTraces().keySet())
+			if (fetch.getClass().getSimpleName().equals("AdIdFetcher"))
+				fetch.join();
 		Device.adId = "ad-1";
 		Device.adTrackingStatus = 1;
 		assertEquals("", AndroidDevice.GetGoogleAdID());

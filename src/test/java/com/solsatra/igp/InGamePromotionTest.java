@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -144,6 +145,13 @@ public class InGamePromotionTest {
 		assertEquals(Arrays.asList("inline", "android.intent.action.VIEW market://details?id=com.example.game",
 				"android.intent.action.VIEW https://news.example.org/", "android.intent.action.VIEW amzn://www.amazon.com/dp/B01",
 				"closed"), followed);
+	}
+
+	@Test
+	public void aGamepadsBLeavesTheScreen() {
+		IGPFreemiumActivity screen = openScreen(0);
+		assertTrue(webView(screen).dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B)));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class InGameBrowserTest {
 
 	@After
 	public void closeBrowser() {
+		InGameBrowser.currentLanguage = 0;
 		if (browser != null)
 			browser.close();
 	}
@@ -102,6 +103,8 @@ public class InGameBrowserTest {
 		Intent link = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://127.0.0.1/news.html", link.getDataString());
+		assertTrue(client.shouldOverrideUrlLoading(webView, "link:https://www.amazon.com/dp/2"));
+		assertEquals("amzn://www.amazon.com/dp/2", nextStarted().getDataString());
 		assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@example.com"));
 		assertEquals("mailto:help@example.com", nextStarted().getDataString());
 
@@ -118,12 +121,13 @@ public class InGameBrowserTest {
 
 	@Test
 	public void aPageThatFailsShowsTheErrorAndClosesWithItsReason() {
+		InGameBrowser.currentLanguage = 1; // French, as the host sets it
 		InGameBrowser.showInGameBrowserWithUrl("http://127.0.0.1:9/none.html");
 		open();
 		client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", "http://127.0.0.1:9/none.html");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("The page could not be loaded.", shadowOf(dialog).getMessage().toString());
+		assertEquals("Impossible de charger la page.", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("LoadPageFailed", InGameBrowser.closeReason);

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games (a sign-in service that is not part of this project): a player of
-// this install, with no profile image (its image Uris are empty), a new player at level 1 with no
-// experience points, never played with (-1).
+// this install, whose icon image address is made from its player id (no hi-res image), a new player
+// at level 1 with no experience points, never played with (-1).
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -26,17 +26,17 @@ public final class PlayerEntity implements Player {
 
 	@Override
 	public boolean hasIconImage() {
-		return getIconImageUrl() != null;
+		return true;
 	}
 
 	@Override
 	public String getIconImageUrl() {
-		return null;
+		return "https://players.playgames.example/" + playerId + "/icon.png";
 	}
 
 	@Override
 	public Uri getIconImageUri() {
-		return Uri.EMPTY;
+		return Uri.parse(getIconImageUrl());
 	}
 
 	@Override

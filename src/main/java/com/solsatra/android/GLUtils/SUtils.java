@@ -93,17 +93,13 @@ public class SUtils {
 		return prefs(prefsName).getInt(key, defValue);
 	}
 
-	/** Stores a String, Boolean, Integer, Long or Float; other values are stored as text. */
+	/** Stores a String, Boolean or Integer; other values are stored as text. */
 	public static void setPreference(String key, Object value, String prefsName) {
 		SharedPreferences.Editor editor = prefs(prefsName).edit();
 		if (value instanceof Boolean)
 			editor.putBoolean(key, (Boolean) value);
 		else if (value instanceof Integer)
 			editor.putInt(key, (Integer) value);
-		else if (value instanceof Long)
-			editor.putLong(key, (Long) value);
-		else if (value instanceof Float)
-			editor.putFloat(key, (Float) value);
 		else
 			editor.putString(key, String.valueOf(value));
 		editor.apply();

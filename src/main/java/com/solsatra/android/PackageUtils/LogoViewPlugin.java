@@ -23,6 +23,8 @@ public class LogoViewPlugin implements PluginCallbacks
     public static void ShowLogo()
     {
         LogoViewPlugin plugin = instance;
+        if (plugin.logoView != null) // one logo at a time: a shown logo stays the one HideLogo removes
+            return;
         DisplayMetrics screen = plugin.activity.getResources().getDisplayMetrics();
         plugin.logoView = new ScaledImageView(plugin.activity, R.drawable.logo, screen.widthPixels, screen.heightPixels);
         plugin.activity.runOnUiThread(new ShowLogoTask(plugin));

@@ -25,7 +25,7 @@ public class PermissionPlugin implements PluginCallbacks
     static volatile int retryDialogAction;
     private static volatile int resumeCount;
 
-    private static final String[] LOCATION = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
+    static final String[] LOCATION = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
     private static final int POLL_MS = 100;
 
     public static boolean isLocationPermissionEnabled()
@@ -44,18 +44,10 @@ public class PermissionPlugin implements PluginCallbacks
     {
         if (isLocationPermissionEnabled())
             return;
-        new Thread(() -> {
-            try
-            {
-                askForLocation(title, message, retryTitle, retryMessage);
-            }
-            catch (InterruptedException e)
-            {
-            }
-        }, "LocationPermission").start();
+        new Thread(new AskLocationTask(title, message, retryTitle, retryMessage), "LocationPermission").start();
     }
 
-    private static void askForLocation(String title, String message, String retryTitle, String retryMessage) throws InterruptedException
+    static void askForLocation(String title, String message, String retryTitle, String retryMessage) throws InterruptedException
     {
         infoDialogClosed = false;
         SUtils.runOnUiThread(new PermissionDialogTask(title, message));
@@ -63,7 +55,7 @@ public class PermissionPlugin implements PluginCallbacks
             Thread.sleep(POLL_MS);
 
         int resumes = resumeCount;
-        SUtils.runOnUiThread(() -> activity.requestPermissions(LOCATION, 0));
+        SUtils.runOnUiThread(new RequestPermissionsTask());
         waitForResumeAfter(resumes);
 
         while (!isLocationPermissionEnabled())
@@ -78,7 +70,7 @@ public class PermissionPlugin implements PluginCallbacks
             if (retryDialogAction == 1)
                 return;
             if (retryDialogAction == 2)
-                SUtils.runOnUiThread(() -> activity.requestPermissions(LOCATION, 0));
+                SUtils.runOnUiThread(new RequestPermissionsTask());
             waitForResumeAfter(resumes);
         }
     }

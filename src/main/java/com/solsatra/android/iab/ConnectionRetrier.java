@@ -8,7 +8,7 @@ public class ConnectionRetrier
     GMPHelper helper = GMPHelper.getInstance();
     // Marked pending before connecting so a later result is expected.
     helper.setResultPending(true);
-    // Connection uses either the activity flow or the plain pending callback.
+    // Connection uses either the activity flow or the plain flow, both with subscriptionCallback.
     if (utils.useActivity)
     {
       utils.connectWithActivity(InAppBillingPlugin.getActivityContext(), helper.subscriptionCallback);

@@ -31,7 +31,7 @@ final class GMPUtils {
     Activity activity;
     Context context;
     boolean setupDone;
-    boolean active;
+    volatile boolean active;
     boolean useActivity;
     boolean connected;
     int requestCode;
@@ -98,8 +98,9 @@ final class GMPUtils {
             throw new IabException(-1010, "Billing is not set up: " + operation);
     }
 
+    /** The queries' and the buy's start: as flagStartAsync, it throws while another operation runs. */
     void startOperation(String operation) {
-        active = true;
+        flagStartAsync(operation);
     }
 
     void endOperation() {
@@ -107,7 +108,7 @@ final class GMPUtils {
     }
 
     /** Marks an operation that must not overlap another; throws while one is running. */
-    void flagStartAsync(String operation) {
+    synchronized void flagStartAsync(String operation) {
         if (active)
             throw new IllegalStateException("Billing is busy: " + operation);
         active = true;

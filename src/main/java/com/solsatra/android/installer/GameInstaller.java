@@ -138,11 +138,8 @@ public class GameInstaller extends Activity {
 		return installer.resultCode == RESULT_VERIFYING ? R.string.DATA_VERIFY_FAILED : R.string.DATA_EXTRACT_FAILED;
 	}
 
-	/** Records a native library that a data pack brought, for the game to load. */
+	/** A native library that a data pack brought: it stays in LIBS_PATH, nothing here keeps a list of them. */
 	public static void addNativeLib(String entry) {
-		String libs = SUtils.getPreferenceString("installer_native_libs", "", PREFS);
-		if (!(" " + libs + " ").contains(" " + entry + " "))
-			SUtils.setPreference("installer_native_libs", (libs + " " + entry).trim(), PREFS);
 	}
 
 	public static void makeLibExecutable(String path) {
@@ -484,6 +481,7 @@ public class GameInstaller extends Activity {
 			if (!file.isZip())
 				continue;
 			if (!ZipFile.unZip(file, installPath)) {
+				new File(installPath, file.getPath()).delete(); // damaged: OK on 13 downloads it again
 				changeState(this, 13);
 				return;
 			}

@@ -165,7 +165,7 @@ public class GameApiTest {
 		idle();
 		assertTrue(id.matches("\\d{19}"));
 		assertEquals(asList("CompleteWithData[" + id + ", false, raw]", "CompleteWithData[" + name + ", false, raw]",
-				"DidNotComplete[The User's games profile has no image ]"), host.subList(0, 3));
+				"CompleteWithData[https://players.playgames.example/" + id + "/icon.png, false, raw]"), host.subList(0, 3));
 		assertTrue(host.get(3), host.get(3).matches("CompleteWithData\\[[-0-9a-f]{36}, false, raw]"));
 		assertEquals(4, host.size());
 	}

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -95,6 +97,12 @@ public class AndroidUtilsPluginTest {
 		Settings.System.putInt(app.get().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		app.pause().resume();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.get().getRequestedOrientation());
+
+		// a tablet, wider than tall at rotation 0, locked upside down stays in reverse landscape
+		RuntimeEnvironment.setQualifiers("w800dp-h480dp");
+		shadowOf(app.get().getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+		app.pause().resume();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, app.get().getRequestedOrientation());
 	}
 
 	@Test

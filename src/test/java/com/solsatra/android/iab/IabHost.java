@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -45,6 +46,8 @@ public class IabHost {
 	public static volatile String serverSignature;
 	/** The buy-intent creator that the config server names as the session. */
 	public static volatile String session;
+	/** How long each answer of nativeSendData takes, as the host's may. */
+	public static volatile long answerMillis;
 	private static HttpServer server;
 
 	public static String key(int op, int index) {
@@ -62,6 +65,7 @@ public class IabHost {
 		table.clear();
 		items.clear();
 		serverSignature = "ok";
+		answerMillis = 0;
 		session = RuntimeEnvironment.getApplication().getPackageName();
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -95,7 +99,7 @@ public class IabHost {
 	}
 
 	/** A catalog item whose flags (0,78) and (0,79) are both the given value, bought as "sku.<id>". */
-	private static String item(String id, String flag) {
+	static String item(String id, String flag) {
 		return "{\"entry_id\":\"" + id + "\",\"item\":\"" + id + "\",\"" + key(78) + "\":\"" + flag + "\",\""
 				+ key(79) + "\":\"" + flag + "\",\"billing_methods\":[{\"type\":\"gp\",\"" + key(57) + "\":\"sku." + id + "\"}]}";
 	}
@@ -160,6 +164,7 @@ public class IabHost {
 
 	@Implementation
 	protected static Bundle nativeSendData(Bundle bundle) {
+		LockSupport.parkNanos(answerMillis * 1000000);
 		Bundle reply = new Bundle();
 		if (bundle.getInt("O") == 11)
 			reply.putString("R", items.get(new String(bundle.getByteArray(key(17)))));

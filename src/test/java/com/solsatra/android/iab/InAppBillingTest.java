@@ -186,7 +186,9 @@ public class InAppBillingTest {
 		assertEquals(-1003, refused.getInt(IabHost.key(67)));
 
 		IabHost.callbacks.clear();
-		buy("gems");
+		IntentSenderRequest screen = buy("vip");
+		screen.send(); // the second buy's screen shows its own item
+		assertEquals("sku.vip", shadowOf(activity).getNextStartedActivity().getStringExtra("sku"));
 		finishBuy(Activity.RESULT_CANCELED, 1, null, null);
 		Bundle canceled = awaitCallback(2);
 		assertEquals(-3, canceled.getInt(IabHost.key(13)));
@@ -227,15 +229,21 @@ public class InAppBillingTest {
 
 	@Test
 	public void restoreReportsTheOwnedItemsWhoseSignatureHolds() throws Exception {
+		IabHost.put("12,3", "{\"items\":[" + IabHost.item("vip", "1") + "," + IabHost.item("pass", "1") + "]}");
+		IabHost.items.put("sku.pass", "pass");
 		start(true, true);
 		record("inapp", "sku.vip", "tok-forged-vip", ShadowSystem.currentTimeMillis(), true);
 		record("inapp", "sku.vip", "tok-vip", ShadowSystem.currentTimeMillis(), false);
+		record("subs", "sku.pass", "tok-pass", ShadowSystem.currentTimeMillis(), false);
+		IabHost.answerMillis = 20; // a slow host: the inapp and the subs query would overlap
 		getData(7);
-		Bundle restored = awaitCallback(6);
-		assertEquals(2, restored.getInt(IabHost.key(13)));
-		assertEquals("vip", text(restored, 17));
-		assertEquals("GPA.tok-vip|tok-vip", text(restored, 27));
-		assertEquals(1, callbacks(6).size());
+		await(() -> callbacks(6).size() == 2);
+		for (Bundle restored : callbacks(6)) {
+			assertEquals(2, restored.getInt(IabHost.key(13)));
+			String item = text(restored, 17); // each with its own item, the inapp and the subs query
+			assertEquals("GPA.tok-" + item + "|tok-" + item, text(restored, 27));
+		}
+		assertEquals(2, callbacks(6).size());
 	}
 
 	@Test

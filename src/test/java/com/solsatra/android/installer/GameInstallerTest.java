@@ -130,6 +130,25 @@ public class GameInstallerTest {
 	}
 
 	@Test
+	public void aPackThatFailsToExtractIsDownloadedAgain() throws Exception {
+		File pack = new File(served, "data/pack.zip");
+		writeZip(pack);
+		byte[] whole = Files.readAllBytes(pack.toPath());
+		write(pack, Arrays.copyOf(Arrays.copyOf(whole, whole.length - 22), whole.length)); // end record zeroed
+		open();
+		waitFor(10);
+		click(R.id.data_downloader_yes);
+		waitFor(13);
+
+		write(pack, whole);
+		click(R.id.data_downloader_yes);
+		waitFor(10);
+		click(R.id.data_downloader_yes);
+		waitFor(21);
+		assertEquals("level one", new String(Files.readAllBytes(new File(data, "data/levels/one.txt").toPath())));
+	}
+
+	@Test
 	public void aCutDownloadAsksThenResumesWhereItStopped() throws Exception {
 		byte[] plain = bytes(300000);
 		write(new File(served, "data/plain.bin"), plain);

@@ -248,7 +248,7 @@ public class GooglePlayGamesTest {
 		GPProfile.RetrieveGamesProfile("someone else");
 		GPProfile.RetrieveGamesFriends(true);
 		idle();
-		String player = id + ", , false, , false, " + name + ", -1, 0, 1]";
+		String player = id + ", https://players.playgames.example/" + id + "/icon.png, true, , false, " + name + ", -1, 0, 1]";
 		assertEquals(asList("PlayerLoaded[0, " + player, "ProfileActionDone[0, 0, null]", "PlayerLoaded[2, " + player, "ProfileActionDone[0, 2, null]",
 				"ProfileActionDone[1, 2, null]", "ProfileActionDone[0, 4, null]"), host);
 	}
