@@ -34,6 +34,7 @@ public final class AndroidChromeClient extends WebChromeClient
 			}
 			catch(Exception err)
 			{
+				return false;
 			}
 		}
 		else

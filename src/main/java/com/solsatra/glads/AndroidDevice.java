@@ -480,8 +480,11 @@ public class AndroidDevice
 			// one.
 			final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "GLCode_" + time + ".png");
 			final FileOutputStream output = new FileOutputStream(file);
-			output.write(data);
-			output.close();
+			try {
+				output.write(data);
+			} finally {
+				output.close();
+			}
 			
 			// Broadcasting a scan so the new file shows up in the gallery.
 			final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

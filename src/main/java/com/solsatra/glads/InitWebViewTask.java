@@ -37,8 +37,8 @@ final class InitWebViewTask implements Runnable
 
         if (Build.VERSION.SDK_INT >= 16)
         {
-            target.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            target.webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            target.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            target.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 
         if (Build.VERSION.SDK_INT >= 21)

@@ -13,5 +13,6 @@ final class LoadBlankPageTask implements Runnable
     public final void run ()
     {
         this.webView.loadUrl("about:blank");
+        this.webView.destroy();
     }
 }

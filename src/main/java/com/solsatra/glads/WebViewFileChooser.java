@@ -100,8 +100,15 @@ class WebViewFileChooser
 				f.createNewFile();
 
 				FileOutputStream fos = new FileOutputStream(f);
-				fos.write(byteArray);
-				fos.flush();
+				try
+				{
+					fos.write(byteArray);
+					fos.flush();
+				}
+				finally
+				{
+					fos.close();
+				}
 
 				File imgFile = new File(filepath);
 				uris = new Uri[]{Uri.fromFile(imgFile)};

@@ -19,22 +19,22 @@ final class ProgressDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // With show false, as in PopUpsManager.destroy, nothing happens at all.
+        // With show false, as in PopUpsManager.destroy, a shown dialog is dismissed.
         if (this.show == true) {
-            // A new dialog is created only when one already exists, replacing it.
+            // A new dialog is created, replacing one that already exists.
             if (this.manager.progressDialog != null) {
                 this.manager.progressDialog.dismiss();
-                this.manager.progressDialog = new ProgressDialog(this.manager.activity);
-                this.manager.progressDialog.setCancelable(false);
-                this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                this.manager.progressDialog.setMessage(this.message);
-                this.manager.progressDialog.show();
-                return;
             }
-            if (this.manager.progressDialog != null) {
-                this.manager.progressDialog.hide();
-                this.manager.progressDialog = null;
-            }
+            this.manager.progressDialog = new ProgressDialog(this.manager.activity);
+            this.manager.progressDialog.setCancelable(false);
+            this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.manager.progressDialog.setMessage(this.message);
+            this.manager.progressDialog.show();
+            return;
+        }
+        if (this.manager.progressDialog != null) {
+            this.manager.progressDialog.dismiss();
+            this.manager.progressDialog = null;
         }
     }
 }

@@ -169,6 +169,8 @@ public class GladsTest {
 		Files.write(page.toPath(), "<a href='http://127.0.0.1/open.html'>ad</a>".getBytes("UTF-8"));
 		ad.LoadHTMLFile(page.getPath());
 		assertEquals("file://" + page.getPath(), lastUrl());
+		// the file page's scripts reach neither other files nor other origins
+		assertFalse(web.getSettings().getAllowFileAccessFromFileURLs() || web.getSettings().getAllowUniversalAccessFromFileURLs());
 		ad.LoadHTMLString("<p>ad</p>", "http://127.0.0.1/");
 		ShadowWebView.LoadDataWithBaseURL html = shadowOf(web).getLastLoadDataWithBaseURL();
 		assertEquals("http://127.0.0.1/ <p>ad</p>", html.baseUrl + " " + html.data);
