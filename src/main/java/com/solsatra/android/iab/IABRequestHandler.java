@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -106,10 +107,12 @@ public class IABRequestHandler
       }
       if (((i == 1) || (i == 2)) && (!TextUtils.isEmpty(str4)))
       {
-        localHttpURLConnection.setFixedLengthStreamingMode(str4.length());
+        byte[] arrayOfByte = str4.getBytes();
+        localHttpURLConnection.setFixedLengthStreamingMode(arrayOfByte.length);
         OutputStream localOutputStream = localHttpURLConnection.getOutputStream();
-        localOutputStream.write(str4.getBytes(), 0, str4.length());
+        localOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
         localOutputStream.flush();
+        localOutputStream.close();
       }
       // Inputs are cleared only after the response code arrives, so an exception earlier also
       // clears them, in the catch.
@@ -168,6 +171,7 @@ public class IABRequestHandler
           str13 = localBufferedReader.readLine();
           if (str13 == null)
           {
+            localBufferedReader.close();
             paramBundle.putInt("a5", 1);
             paramBundle.putString("a4", TextUtils.isEmpty(str12) ? "" : str12) ;
             paramBundle.putString("a7", localJSONObject1.toString());
@@ -181,8 +185,8 @@ public class IABRequestHandler
     }
     catch (Exception localException)
     {
-      // Any exception, including a null URL or null connection, yields a5 = -1 with the message in
-      // a4.
+      // Any exception, including a null URL or a failure to open the connection, yields a5 = -1
+      // with the message in a4.
       paramBundle.clear();
       paramBundle.putInt("a5", -1);
       paramBundle.putString("a4", localException.getMessage());
@@ -190,7 +194,7 @@ public class IABRequestHandler
     return paramBundle;
   }
 
-  private HttpURLConnection openConnection(URL paramURL, int paramInt)
+  private HttpURLConnection openConnection(URL paramURL, int paramInt) throws IOException
   {
     HttpURLConnection localHttpURLConnection = null;
     try
@@ -230,9 +234,9 @@ public class IABRequestHandler
     }
     catch (Exception localException)
     {
-
+      // A failure to open the connection or set the method reaches the caller with its own cause.
+      throw localException;
     }
-    // Returns null if opening fails; the caller then fails on first use and reports a5 = -1.
     return localHttpURLConnection;
   }
 
