@@ -1,5 +1,6 @@
 package com.solsatra.android.GLUtils;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 class ResLoader
@@ -9,11 +10,10 @@ class ResLoader
 		try 
 		{
 			InputStream iStream = SUtils.getApplicationContext().getResources().openRawResource(resourceId);
-			// The array is sized from available() and filled by a single read, so the result holds
-			// whatever one read returns.
+			// The array is sized from available() and read until it is full.
 			int len = iStream.available();
 			byte []arrBytes = new byte[len];
-			iStream.read(arrBytes, 0, len);
+			new DataInputStream(iStream).readFully(arrBytes, 0, len);
 			iStream.close();
 			return arrBytes;
 		}
@@ -38,7 +38,7 @@ class ResLoader
 			{
 				int len = iStream.available();
 				arr = new byte[len];		
-				iStream.read(arr, 0, len);
+				new DataInputStream(iStream).readFully(arr, 0, len);
 				iStream.close();
 			}
 			catch (Exception e) {}

@@ -55,7 +55,7 @@ public class Tracking {
 	/**
 	 * Resets the bits that setFlag accumulates; testFlags checks them.
 	 */
-	static void clearFlags() {
+	static synchronized void clearFlags() {
 		flags = 0;
 	}
 
@@ -91,11 +91,11 @@ public class Tracking {
 		}
 	}
 
-	public static void setFlag(int flag) {
+	public static synchronized void setFlag(int flag) {
 		flags |= flag;
 	}
 
-	public static boolean testFlags(int flag) {
+	public static synchronized boolean testFlags(int flag) {
 		// True only when every bit of flag is set; flag 17 needs bits 1 and 16.
 		return (flags & flag) == flag;
 	}

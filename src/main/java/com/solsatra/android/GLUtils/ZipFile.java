@@ -25,14 +25,11 @@ public class ZipFile
      */
     public static void extract(String zipePath, String destPath)
     {
-        try {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipePath))) {
             int BUFFER = 1024;
             File f = null;
             byte data[] = new byte[BUFFER];
 
-            FileInputStream fis = new FileInputStream(zipePath);
-
-            ZipInputStream zis = new ZipInputStream(fis);
             ZipEntry entry = zis.getNextEntry();
             while (entry != null)
             {
@@ -59,15 +56,13 @@ public class ZipFile
                 f.getParentFile().mkdirs();
 
                 int count;
-                FileOutputStream fos = new FileOutputStream(f);
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    while ((count = zis.read(data, 0, BUFFER)) >= 0) fos.write(data, 0, count);
+                }
 
-                while ((count = zis.read(data, 0, BUFFER)) >= 0) fos.write(data, 0, count);
-
-                fos.close();
                 zis.closeEntry();
                 entry = zis.getNextEntry();
             }
-            zis.close();
         }
         catch (Exception e) { }
     }
@@ -85,10 +80,8 @@ public class ZipFile
         String extractPath = installPath + "/" + zipFile.getRelativeDir().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/";
         String destPath = "";
 
-        try
+        try (java.util.zip.ZipFile zf = new java.util.zip.ZipFile(extractPath + zipName))
         {
-            java.util.zip.ZipFile zf = new java.util.zip.ZipFile(extractPath + zipName);
-
             Enumeration<? extends ZipEntry> entries = zf.entries();
             while (entries.hasMoreElements())
             {
@@ -131,16 +124,17 @@ public class ZipFile
                 byte[] buffer = new byte[totalSize];
                 int count = 0;
 
-                FileOutputStream fout = new FileOutputStream(destPath);
-                BufferedOutputStream fbo = new BufferedOutputStream(fout, totalSize);
-
-                while ((count = is.read(buffer, 0, totalSize)) != -1)
+                try (FileOutputStream fout = new FileOutputStream(destPath))
                 {
-                    fbo.write(buffer, 0, count);
+                    BufferedOutputStream fbo = new BufferedOutputStream(fout, totalSize);
+
+                    while ((count = is.read(buffer, 0, totalSize)) != -1)
+                    {
+                        fbo.write(buffer, 0, count);
+                    }
+                    fbo.flush();
+                    fbo.close();
                 }
-                fbo.flush();
-                fbo.close();
-                fout.close();
                 is.close();
 
             }

@@ -41,7 +41,7 @@ public class HttpRequest
   private boolean cancelled;
   private static ExecutorService executor = Executors.newFixedThreadPool(5);
   HttpURLConnection connection;
-  boolean finished;
+  volatile boolean finished;
   
   private HttpRequest(String paramString1, Type paramType, Parameters paramParameters1, Parameters paramParameters2, String paramString2, String paramString3)
   {
