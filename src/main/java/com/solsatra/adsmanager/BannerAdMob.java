@@ -22,6 +22,8 @@ class BannerAdMob
 		{
 			public void run()
 			{
+				// A banner loaded before is destroyed, not left running in the layout.
+				DistroyBanner();
 				bannerView = new AdView( AdsManager.mainActivity );
 				bannerView.setAdUnitId( sdkLocation );
 				
@@ -120,13 +122,15 @@ class BannerAdMob
 	}
 
 	/**
-	 * Must run on the UI thread. Afterwards bannerView is null, so Show and Change do nothing.
+	 * Must run on the UI thread. Afterwards bannerView is null and off the layout, so Show and
+	 * Change do nothing.
 	 */
 	public static void DistroyBanner()
 	{
 		if( bannerView != null)
 		{
 			bannerView.setVisibility(View.GONE);
+			JavaUtils.RemoveViewFromParent(bannerView);
 			bannerView.destroy();
 			bannerView = null;
 		}

@@ -15,7 +15,7 @@ class BannerFAN
 {
     public static AdView bannerView;
     /**
-     * A second call before hiding replaces bannerView without destroying the earlier one.
+     * A second call before hiding destroys the earlier banner before replacing bannerView.
      */
     public static void LoadBanner(final String sdkLocation)
     {
@@ -26,6 +26,7 @@ class BannerFAN
             @Override
             public void run()
             {
+                DistroyBanner();
                 // Phones get a fixed 320x50 banner; other devices get a banner 90 tall.
                 if(JavaUtils.isPhone)
                 {
@@ -124,6 +125,7 @@ class BannerFAN
         if(bannerView != null)
         {
             bannerView.setVisibility(View.GONE);
+            JavaUtils.RemoveViewFromParent(bannerView);
             bannerView.destroy();
             bannerView = null;
         }

@@ -55,6 +55,12 @@ class BannerIronSource implements b
                 // if no banner placement is capped - continue
                 if (!IronSource.isBannerPlacementCapped(sdkLocation))
                 {
+                    // A banner made before is destroyed and taken out, not stacked under the new one.
+                    if (mIronSourceBannerLayout != null)
+                    {
+                        IronSource.destroyBanner(mIronSourceBannerLayout);
+                        mBannerParentLayoutB.removeView(mIronSourceBannerLayout);
+                    }
                     // Phones get the SMART size; other devices get TABLET.
                     if(JavaUtils.isPhone)
                     {

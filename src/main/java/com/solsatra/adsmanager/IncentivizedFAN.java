@@ -176,6 +176,9 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 						JavaUtils.AdsManagerLogError("IncentivizedFAN.java", "ShowIncentivized", "Ad not available for show");
 						JavaUtils.AdsManagerLog("IncentivizedFAN.java ", "ShowIncentivized", "Notify Event ADS_ERROR");
 						FAN.NotifyEvent(3, 2, m_errorCode, m_adsLocation);
+						if (m_rewardedVideoAd != null) {
+							m_rewardedVideoAd.destroy();
+						}
 						m_rewardedVideoAd = null;
 						m_shouldBeDeleted = true;
 					}

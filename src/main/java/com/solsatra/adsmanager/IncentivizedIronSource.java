@@ -137,9 +137,8 @@ class IncentivizedIronSource implements Z
             JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Ad not available for show");
             IronSourceAds.ReportInternalError(3, 11111);
             JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Notify Event ADS_ERROR");
-            // On failure the locations stored by the previous show are reported, not this call's
-            // arguments.
-            IronSourceAds.NotifyEvent(3, s_currentSDKLocation, 2, 0, 0, "", s_currentAdsLocation);
+            // The failure is reported for the locations of this call.
+            IronSourceAds.NotifyEvent(3, sdkLocation, 2, 0, 0, "", adsLocation);
         }
     }
 

@@ -416,18 +416,24 @@ public class JavaUtils {
 			}
 			if(native_ad_title_id != 0){
 				nativeAdTitle = (TextView)nativeAdView.findViewById(R.id.native_ad_title);
-				nativeAdTitle.setTypeface(customFont);
+				if(nativeAdTitle!=null) {
+					nativeAdTitle.setTypeface(customFont);
+				}
 			}
 			if(native_ad_body_id != 0){
 				nativeAdBody = (TextView)nativeAdView.findViewById(R.id.native_ad_body);
-				nativeAdBody.setTypeface(customFont);
+				if(nativeAdBody!=null) {
+					nativeAdBody.setTypeface(customFont);
+				}
 			}
 			if(native_ad_social_context_id != 0){
 				nativeAdSocialContext = (TextView)nativeAdView.findViewById(R.id.native_ad_social_context);
 			}
 			if(native_ad_call_to_action_id != 0){
 				nativeAdCallToAction = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
-				nativeAdCallToAction.setTypeface(customFont);
+				if(nativeAdCallToAction!=null) {
+					nativeAdCallToAction.setTypeface(customFont);
+				}
 			}
 			if(native_ad_media_id != 0){
 				nativeMediaView = nativeAdView.findViewById(R.id.native_ad_media);

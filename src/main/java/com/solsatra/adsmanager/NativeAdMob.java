@@ -41,15 +41,15 @@ class NativeAdMob
   static public void LoadNative(final String sdkLocation, String adsLocation)
   {
 	  JavaUtils.AdsManagerLogInfo("NativeAdMob.java","LoadNative", "sdkLocation = ("+sdkLocation+")");
-	  m_adsLocation=adsLocation;
 	  if(AdsManager.parentViewGroup!=null)
 	  {
 		  // A layout still on screen is torn down first, but that teardown is posted, so it runs
-		  // before the posted load below.
+		  // before the posted load below; it reports the location of the ad it hides.
 		  if(nativeAdLayout!=null)
 		  {
 			  HideNative();
 		  }
+		  m_adsLocation=adsLocation;
 	  	
 		  // A fresh listener per load, so callbacks are tied to the request made here.
 		  nativeAdMobListener=new NativeAdMobListener();
@@ -215,11 +215,13 @@ class NativeAdMob
   
   /**
    * Flags are read inside the posted runnable, so they reflect the state when the UI thread runs
-   * it, not when hide was called.
+   * it, not when hide was called; a layout replaced by a later load reports the location it was
+   * shown for.
    */
   static public void HideNative()
   {
 		m_hideWasCalled = true;
+		final String adsLocation = m_adsLocation;
 		JavaUtils.AdsManagerLog("NativeAdMob.java","HideNative", "");
 	  	if(AdsManager.parentViewGroup!=null)
 	  	{
@@ -227,15 +229,15 @@ class NativeAdMob
 	  		@Override
 	  		public void run()
 	  		{
-	  			// A load that came after this hide (a reload while shown) keeps its own flags:
-	  			// only the shown layout goes.
+	  			// A load that came after this hide (a reload while shown) keeps its own flags and
+	  			// location: only the shown layout goes.
 	  			if(!m_hideWasCalled)
 	  			{
 	  				if(nativeAdLayout!=null)
 	  				{
 	  					DistroyNative();
 	  					m_loadWasCalled=true;
-	  					AdMob.NotifyEvent(2, 4, 0, m_adsLocation);
+	  					AdMob.NotifyEvent(2, 4, 0, adsLocation);
 	  				}
 	  				return;
 	  			}

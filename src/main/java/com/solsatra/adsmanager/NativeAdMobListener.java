@@ -46,7 +46,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
 
 
 	/**
-	 * When a hide has already been requested the ad is dropped, not stored, so a later ShowNative
+	 * When a hide has already been requested the ad is destroyed, not stored, so a later ShowNative
 	 * has nothing to display.
 	 */
 	@Override
@@ -56,6 +56,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
 		if(NativeAdMob.m_hideWasCalled)
 		{
 			JavaUtils.AdsManagerLogInfo("NativeAdMobListener.java","onContentAdLoaded", "onContentAdLoaded(AdMob) native: Load success but no ad to show, hide was called before");
+			contentAd.destroy();
 		}
 		else
 		{

@@ -23,23 +23,27 @@ class NativeFAN {
 	
 	static public void LoadNative(final String sdkLocation, String adsLocation)
 	{
-		m_adsLocation=adsLocation;
 		JavaUtils.AdsManagerLogInfo("NativeFAN.java","LoadNative ", "sdkLOcation = ("+sdkLocation+")");
 
 		if(AdsManager.parentViewGroup!=null)
 		{
 			// The old layout is removed through a posted hide, which runs before the posted load
-			// because both go through the same view queue.
+			// because both go through the same view queue, and reports the old ad's location.
 			if(nativeAdLayout!=null)
 			{
 				HideNative();
 			}
+			m_adsLocation=adsLocation;
 
 			AdsManager.parentViewGroup.post(new Runnable(){
 			@Override
 			public void run(){
 				// The ad is created on the UI thread; until this runs, nativeAd stays null and a
-				// show finds nothing.
+				// show finds nothing. An ad loaded before and never shown is destroyed first.
+				if(nativeAd!=null)
+				{
+					nativeAd.destroy();
+				}
 				nativeAd = new NativeAd(AdsManager.mainActivity, sdkLocation);
 				NativeFANListener nativeAdListener = new NativeFANListener();
 		
@@ -174,6 +178,8 @@ class NativeFAN {
 	
 	static public void HideNative()
 	{
+		// The location of the ad to hide, kept before a reload sets the next one.
+		final String adsLocation = m_adsLocation;
 		if(AdsManager.parentViewGroup!=null)
 		{
 			AdsManager.parentViewGroup.post(new Runnable() {
@@ -188,14 +194,14 @@ class NativeFAN {
 					if(m_isShown)
 					{
 						JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_FINISHED");
-						FAN.NotifyEvent(2, 4, m_adsLocation);
+						FAN.NotifyEvent(2, 4, adsLocation);
 					}
 				  	else
 				  	{
 				  		JavaUtils.AdsManagerLogError("NativeFAN.java","HideNative", "Hide before load");
 				  		JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_ERROR");
 				  		// Error code 100 means the ad was loaded but hidden before it was shown.
-				  		FAN.NotifyEvent(2, 2, 100, m_adsLocation);
+				  		FAN.NotifyEvent(2, 2, 100, adsLocation);
 				  	}
 					m_isShown=false;
 				}

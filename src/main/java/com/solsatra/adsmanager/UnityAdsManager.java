@@ -306,14 +306,14 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 	
 	@Override
 	public void onUnityAdsClick(String placementId) {
-		// Clicks on an unknown placement reuse the ADS_VIEW fallback from onUnityAdsStart, with
+		// Clicks on an unknown placement are reported like the fallback of onUnityAdsStart, with
 		// type 3 and no location.
 		LocationStruct location = (LocationStruct)s_locationsMap.get(placementId);
         if (location == null)
         {
             JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
-            JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_VIEW");
-            NotifyEvent(3, 1, "");
+            JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_CLICKED");
+            NotifyEvent(3, 3, "");
             return;
         }
         JavaUtils.AdsManagerLog("UnityAdsManager.java", "onUnityAdsClick", "Notify Event ADS_CLICKED");

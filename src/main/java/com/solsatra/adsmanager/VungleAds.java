@@ -68,8 +68,9 @@ class VungleAds implements VungleAdEventListener, VungleInitListener {
                     
                     if(AdsManager.mainActivity != null) {
                         
-                        s_vunglePub = VunglePub.getInstance();
+                        // The placement map is made before s_vunglePub is set, which lets the loads run.
                         s_vungle = new VungleAds();
+                        s_vunglePub = VunglePub.getInstance();
                         // The event listener is set right after init, so SDK callbacks reach this
                         // same instance.
                         s_vunglePub.init(AdsManager.mainActivity, appId, tokenizedZoneIds, s_vungle);

@@ -81,9 +81,9 @@ public class AdMobTest {
 		assertEquals("Ad", ((TextView) adView.findViewById(com.solsatra.android.ANMP.GloftMVHM.R.id.native_ad_title)).getText().toString());
 		assertSame(NativeAdMob.nativeAdLayout, JavaUtils.closeAdButton.getParent());
 
-		AdMob.LoadNative("native-unit", "loc2");
+		AdMob.LoadNative("native-unit", "loc2"); // the shown ad finishes at its own location
 		AdsHost.idle();
-		assertEquals(Arrays.asList(admob(2, 5, 0, ""), admob(2, 4, 0, "loc2"), admob(2, 0, 0, "loc2")), AdsHost.calls());
+		assertEquals(Arrays.asList(admob(2, 5, 0, ""), admob(2, 4, 0, "loc"), admob(2, 0, 0, "loc2")), AdsHost.calls());
 		assertNull(NativeAdMob.nativeAdLayout);
 
 		AdMob.ShowNative(300, 200, 10, 20, "native_ad_admob");

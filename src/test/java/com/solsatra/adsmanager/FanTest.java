@@ -73,11 +73,19 @@ public class FanTest {
 		assertTrue(((MediaView) adView.findViewById(R.id.native_ad_media)).getBackground() instanceof ColorDrawable);
 		assertTrue(JavaUtils.nativeAdFavIcon.getChildAt(0) instanceof AdChoicesView);
 
+		FAN.LoadNative("fan-native", "loc2"); // the shown ad finishes at its own location
+		AdsHost.idle();
+		FAN.ShowNative(300, 200, 10, 20, "native_ad_fan", "");
 		FAN.ShowNative(300, 200, 10, 20, "native_ad_fan", ""); // a second show replaces the shown layout
 		FAN.HideNative();
 		AdsHost.idle();
-		assertEquals(Arrays.asList(fan(2, 1, 0, "loc"), fan(2, 4, 0, "loc")), AdsHost.calls());
+		assertEquals(Arrays.asList(fan(2, 5, 0, ""), fan(2, 4, 0, "loc"), fan(2, 0, 0, "loc2"), fan(2, 1, 0, "loc2"),
+				fan(2, 1, 0, "loc2"), fan(2, 4, 0, "loc2")), AdsHost.calls());
 		assertEquals(0, AdsManager.relativeLayout.getChildCount());
+
+		FAN.ShowNative(300, 200, 10, 20, "loading", ""); // a layout without title, body and call to action
+		AdsHost.idle();
+		assertNull(JavaUtils.nativeAdTitle);
 	}
 
 	@Test

@@ -81,13 +81,12 @@ public class IronSourceTest {
 		IronSourceAds.Configure("", "user-1", true);
 		AdsHost.idle();
 		assertFalse(IronSourceAds.CheckIncentivizedAdAvailable("rv"));
-		IronSourceAds.ShowIncentivized("rv", "loc", "extra");
+		IronSourceAds.ShowIncentivized("rv2", "loc2", "extra");
 		IronSourceAds.LoadInterstitial("inter", "loc");
 		AdsHost.idle();
 		List<String> calls = AdsHost.calls();
 		assertEquals("IronSource.ReportInternalError[3, 11111]", calls.get(0));
-		// the failed show reports the locations of the show before it
-		assertTrue(calls.get(1).matches("IronSourceNotifyEvent\\[3, .*, 2, 0, 0, , .*\\]"));
+		assertEquals(is(3, "rv2", 2, 0, "", "loc2"), calls.get(1)); // the failed show reports its own locations
 		assertEquals(Arrays.asList(is(1, "inter", 2, 1, "", "loc"), "IronSource.ReportInternalError[1, 1]"),
 				calls.subList(2, calls.size()));
 	}
