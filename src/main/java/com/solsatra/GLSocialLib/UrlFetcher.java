@@ -19,6 +19,7 @@ final class UrlFetcher implements Callable<byte[]> {
     }
 
     private byte[] fetchBytes() {
+        HttpURLConnection httpConnection = null;
         try {
             final String METHOD_NAME = "PlatformAndroid: ";
             
@@ -32,7 +33,6 @@ final class UrlFetcher implements Callable<byte[]> {
                 return null;
             }
             
-            HttpURLConnection httpConnection = null;
             InputStream inputStream = null;
             
             int contentLength = -1;
@@ -84,8 +84,7 @@ final class UrlFetcher implements Callable<byte[]> {
                 do {
                     int count = inputStream.read(data, bytesReaad, contentLength - bytesReaad);
 
-                    // If the stream ends early the array is still returned at full size with
-                    // trailing zero bytes, e.g. 100 of 500 bytes read leaves 400 zeros.
+                    // If the stream ends early the body is incomplete and null is returned.
                     if (count <= 0) {
                         break;
                     }
@@ -93,9 +92,14 @@ final class UrlFetcher implements Callable<byte[]> {
                     bytesReaad += count;
                 } while (bytesReaad < contentLength);
 
-                return data;
+                return bytesReaad < contentLength ? null : data;
             }
         } catch (Exception e) {
+        } finally {
+            // The connection is let go on every path, whether the download worked or not.
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         
         return null;

@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games (a sign-in service that is not part of this project): a player of
-// this install, whose icon image address is made from its player id (no hi-res image), a new player
-// at level 1 with no experience points, never played with (-1).
+// this install, whose icon image address is made from its player id (no hi-res image: its Uri is
+// null), a new player at level 1 with no experience points, never played with (-1).
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -46,7 +46,7 @@ public final class PlayerEntity implements Player {
 
 	@Override
 	public Uri getHiResImageUri() {
-		return Uri.EMPTY;
+		return null;
 	}
 
 	@Override

@@ -29,6 +29,7 @@ class RestWorker
 	 */
 	final void RunQuery(String urlString)
 	{
+		AndroidHttpClient client = null;
 		try 			
 		{
 			// Waits up to 10 × 200 ms, about 2 seconds, for a token to appear before giving up.
@@ -50,7 +51,7 @@ class RestWorker
 				return;
 			}
 			ConsoleAndroidGLSocialLib.Log_Verbose("Access token: [hidden]");
-			AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
+			client = AndroidHttpClient.newInstance("Android");
 			HttpPost httpPost = new HttpPost(urlString);
 			// The token goes in an "Authorization: OAuth <token>" header.
 			httpPost.setHeader("Authorization", "OAuth "+manager.authToken);
@@ -63,10 +64,10 @@ class RestWorker
 					// On a 401 the cached token is invalidated, so the next token request can
 					// return a fresh one.
 					GoogleAuthUtil.invalidateToken(manager.mContext, manager.authToken);
-					mDelegate.onRestError("Error "+statusLine+" when requesting person data from "+httpPost.getURI().toString());
-					client.close();
-					return;
 				}
+				mDelegate.onRestError("Error "+statusLine+" when requesting person data from "+httpPost.getURI().toString());
+				client.close();
+				return;
 			}
 			
 			InputStream content = response.getEntity().getContent();
@@ -86,6 +87,8 @@ class RestWorker
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (client != null)
+				client.close();
 			mDelegate.onRestError("Something went wrong");
 		}
 	}

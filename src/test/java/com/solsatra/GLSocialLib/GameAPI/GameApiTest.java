@@ -199,7 +199,7 @@ public class GameApiTest {
 	}
 
 	@Test
-	public void resetAchievementsPostsWithThePlayersTokenAndAnswersOnce() throws Exception {
+	public void resetAchievementsPostsWithThePlayersTokenAndAnswersOnceAnErrorStatusAsAFailure() throws Exception {
 		signIn();
 		try (LocalServer server = new LocalServer()) {
 			System.setProperty("gameapi.reset.url", server.url("/games/v1management/achievements/reset"));
@@ -208,13 +208,17 @@ public class GameApiTest {
 			server.status = 401;
 			server.body = "{}";
 			GameAPIAndroidGLSocialLib.ResetAchievements();
+			server.status = 500;
+			server.body = "{\"error\":{}}";
+			GameAPIAndroidGLSocialLib.ResetAchievements();
 
 			assertTrue(server.requests.get(0), server.requests.get(0).matches(
 					"POST /games/v1management/achievements/reset\nOAuth [-0-9a-f]{36}\n"));
 			assertEquals(asList("CompleteWithData[{\"kind\":\"gamesManagement#achievementResetAllResponse\"}, false, null]"),
 					host.subList(0, 1));
 			assertTrue(host.get(1), host.get(1).startsWith("DidNotComplete[Rest Error:Error HTTP/1.1 401 "));
-			assertEquals(2, host.size());
+			assertTrue(host.get(2), host.get(2).startsWith("DidNotComplete[Rest Error:Error HTTP/1.1 500 "));
+			assertEquals(3, host.size());
 		}
 	}
 

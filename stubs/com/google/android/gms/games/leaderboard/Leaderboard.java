@@ -1,6 +1,6 @@
 // Stand-in for Google Play Games (a sign-in service that is not part of this project): a
 // leaderboard as this install knows it. Its definition is kept by the service's console, which is
-// not here: the name is the id, a larger score is better and the icon Uri is empty.
+// not here: the name is the id, a larger score is better and there is no icon (its Uri is null).
 package com.google.android.gms.games.leaderboard;
 
 import android.net.Uri;
@@ -27,6 +27,6 @@ public final class Leaderboard {
 	}
 
 	public Uri getIconImageUri() {
-		return Uri.EMPTY;
+		return null;
 	}
 }

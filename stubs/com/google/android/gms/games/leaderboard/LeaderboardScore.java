@@ -1,5 +1,5 @@
 // Stand-in for Google Play Games (a sign-in service that is not part of this project): a score on
-// a leaderboard; its holder has no profile image (the image Uris are empty).
+// a leaderboard; its holder has no profile image (the image Uris are null, as the service gives).
 package com.google.android.gms.games.leaderboard;
 
 import android.net.Uri;
@@ -42,10 +42,10 @@ public final class LeaderboardScore {
 	}
 
 	public Uri getScoreHolderIconImageUri() {
-		return Uri.EMPTY;
+		return null;
 	}
 
 	public Uri getScoreHolderHiResImageUri() {
-		return Uri.EMPTY;
+		return null;
 	}
 }

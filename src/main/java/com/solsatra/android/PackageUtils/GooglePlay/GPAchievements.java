@@ -118,6 +118,7 @@ public class GPAchievements {
 								ach.getTotalSteps(), ach.getXpValue(), ach.getAchievementId(), ach.getName(), ach.getDescription(),
 								ach.getUnlockedImageUri().toString(), ach.getRevealedImageUri().toString());
 					}
+					buf.release();
 					JNIBridge.NativePlayGamesOnAchievementsLoaded(result.getStatus().getStatusCode());
 				}
 					break;

@@ -18,6 +18,7 @@ public class GPPlusOne {
     private static String plusOneUrl = null;
     private static boolean initialized = false;
     private static int refreshDelayMs = 500;
+    private static Timer timer = null;
     
     static public void SetHelper(GPClientHelper inHelper)
     {
@@ -105,14 +106,14 @@ public class GPPlusOne {
 
     static private void RefreshPlusOneButtonStatus() {
         Handler mainHandler;
-        Timer timer;
 
         // The Handler binds to the calling thread's looper. Via Show that is the UI thread, so the
         // timer task can post view work back to it.
         mainHandler = new Handler();
-        timer=new Timer();
-        // The button status is checked once, refreshDelayMs (500 ms) after the call, on a fresh
-        // Timer thread.
+        if (timer == null)
+            timer=new Timer();
+        // The button status is checked once, refreshDelayMs (500 ms) after the call, on the one
+        // Timer thread that every refresh shares.
         timer.schedule(new RefreshStatusTask(mainHandler), refreshDelayMs);
 
     }
@@ -124,11 +125,12 @@ public class GPPlusOne {
             count = parent.getChildCount();
             for (int ic = 0; ic < count; ic++) {
                 child = parent.getChildAt(ic);
-                // The search descends only into the first ViewGroup child and returns its result,
-                // even when that result is null.
+                // The search descends into each ViewGroup child in turn until one holds the button.
                 if (child instanceof ViewGroup)
                 {
-                    return getPlusOneButtonView((ViewGroup) child);
+                    View found = getPlusOneButtonView((ViewGroup) child);
+                    if (found != null)
+                        return found;
                 }
                 if (child instanceof Button) {
                     return child;

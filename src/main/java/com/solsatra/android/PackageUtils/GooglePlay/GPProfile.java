@@ -12,6 +12,7 @@ import com.google.android.gms.games.PlayerLevelInfo;
 import com.google.android.gms.games.Players;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 public class GPProfile
 {
@@ -48,7 +49,7 @@ public class GPProfile
     // data.
     if (curPlayer != null) {
       PlayerLevelInfo curPlayerLevelInfo = curPlayer.getLevelInfo();
-      JNIBridge.NativePlayGamesOnPlayerLoaded(0, curPlayer.getPlayerId(), curPlayer.getIconImageUri().toString(), curPlayer.hasIconImage(), curPlayer.getHiResImageUri().toString(), curPlayer.hasHiResImage(), curPlayer.getDisplayName(), curPlayer.getLastPlayedWithTimestamp(), curPlayerLevelInfo.getCurrentXpTotal(), curPlayerLevelInfo.getCurrentLevel().getLevelNumber());
+      JNIBridge.NativePlayGamesOnPlayerLoaded(0, curPlayer.getPlayerId(), Objects.toString(curPlayer.getIconImageUri(), null), curPlayer.hasIconImage(), Objects.toString(curPlayer.getHiResImageUri(), null), curPlayer.hasHiResImage(), curPlayer.getDisplayName(), curPlayer.getLastPlayedWithTimestamp(), curPlayerLevelInfo.getCurrentXpTotal(), curPlayerLevelInfo.getCurrentLevel().getLevelNumber());
       JNIBridge.NativePlayGamesOnProfileActionDone(0, 0, null);
     } else {
       JNIBridge.NativePlayGamesOnProfileActionDone(1, 0, null);
@@ -82,7 +83,7 @@ public class GPProfile
             Player curPlayer = (Player)iterator.next();
             if (curPlayer != null) {
               PlayerLevelInfo curPlayerLevelInfo = curPlayer.getLevelInfo();
-              JNIBridge.NativePlayGamesOnPlayerLoaded(4, curPlayer.getPlayerId(), curPlayer.getIconImageUri().toString(), curPlayer.hasIconImage(), curPlayer.getHiResImageUri().toString(), curPlayer.hasHiResImage(), curPlayer.getDisplayName(), curPlayer.getLastPlayedWithTimestamp(), curPlayerLevelInfo.getCurrentXpTotal(), curPlayerLevelInfo.getCurrentLevel().getLevelNumber());
+              JNIBridge.NativePlayGamesOnPlayerLoaded(4, curPlayer.getPlayerId(), Objects.toString(curPlayer.getIconImageUri(), null), curPlayer.hasIconImage(), Objects.toString(curPlayer.getHiResImageUri(), null), curPlayer.hasHiResImage(), curPlayer.getDisplayName(), curPlayer.getLastPlayedWithTimestamp(), curPlayerLevelInfo.getCurrentXpTotal(), curPlayerLevelInfo.getCurrentLevel().getLevelNumber());
             }
           }
           JNIBridge.NativePlayGamesOnProfileActionDone(statusCode, 4, null);
@@ -118,7 +119,7 @@ public class GPProfile
             Player player = playerBuffer.get(0);
             if (player != null) {
               PlayerLevelInfo levelInfo = player.getLevelInfo();
-              JNIBridge.NativePlayGamesOnPlayerLoaded(2, player.getPlayerId(), player.getIconImageUri().toString(), player.hasIconImage(), player.getHiResImageUri().toString(), player.hasHiResImage(), player.getDisplayName(), player.getLastPlayedWithTimestamp(), levelInfo.getCurrentXpTotal(), levelInfo.getCurrentLevel().getLevelNumber());
+              JNIBridge.NativePlayGamesOnPlayerLoaded(2, player.getPlayerId(), Objects.toString(player.getIconImageUri(), null), player.hasIconImage(), Objects.toString(player.getHiResImageUri(), null), player.hasHiResImage(), player.getDisplayName(), player.getLastPlayedWithTimestamp(), levelInfo.getCurrentXpTotal(), levelInfo.getCurrentLevel().getLevelNumber());
               JNIBridge.NativePlayGamesOnProfileActionDone(statusCode, 2, null);
             } else {
               JNIBridge.NativePlayGamesOnProfileActionDone(1, 2, null);

@@ -8,6 +8,8 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
+import java.util.Objects;
+
 /**
  * index picks the slot in GPLeaderboards.scoreBuffers that keeps this result's scores.
  */
@@ -36,16 +38,16 @@ final class LeaderboardScoresCallback implements ResultCallback {
             .getTimestampMillis(), score
             .getDisplayRank(), score
             .getDisplayScore(), score
-            .getScoreHolderDisplayName(), score
-            .getScoreHolderIconImageUri().toString(), score
-            .getScoreHolderHiResImageUri().toString());
+            .getScoreHolderDisplayName(),
+            Objects.toString(score.getScoreHolderIconImageUri(), null),
+            Objects.toString(score.getScoreHolderHiResImageUri(), null));
         }
         else {
           JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(0L, 0L, 0L, null, null, null, null, null);
         }
       Leaderboard leaderboard = loadScoresResult.getLeaderboard();
       if (leaderboard != null) {
-        JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), leaderboard.getIconImageUri().toString());
+        JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), Objects.toString(leaderboard.getIconImageUri(), null));
       }
       else
       {

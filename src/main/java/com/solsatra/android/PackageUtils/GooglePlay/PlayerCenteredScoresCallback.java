@@ -8,6 +8,8 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
+import java.util.Objects;
+
 /**
  * Sends each player-centered row to native code, then a final leaderboard-loaded message that
  * marks the end of the page.
@@ -29,7 +31,7 @@ final class PlayerCenteredScoresCallback implements ResultCallback {
                 GPLeaderboards.scoreBuffers[1] = scores;
                 for (final LeaderboardScore leaderboardScore : scores) {
                     if (leaderboardScore != null) {
-                        JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(leaderboardScore.getRank(), leaderboardScore.getRawScore(), leaderboardScore.getTimestampMillis(), leaderboardScore.getDisplayRank(), leaderboardScore.getDisplayScore(), leaderboardScore.getScoreHolderDisplayName(), leaderboardScore.getScoreHolderIconImageUri().toString(), leaderboardScore.getScoreHolderHiResImageUri().toString());
+                        JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(leaderboardScore.getRank(), leaderboardScore.getRawScore(), leaderboardScore.getTimestampMillis(), leaderboardScore.getDisplayRank(), leaderboardScore.getDisplayScore(), leaderboardScore.getScoreHolderDisplayName(), Objects.toString(leaderboardScore.getScoreHolderIconImageUri(), null), Objects.toString(leaderboardScore.getScoreHolderHiResImageUri(), null));
                     } else {
                         // A null row is still reported, zeroed, so row counts match the buffer.
                         JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(0L, 0L, 0L, null, null, null, null, null);
@@ -37,7 +39,7 @@ final class PlayerCenteredScoresCallback implements ResultCallback {
                 }
                 final Leaderboard leaderboard = loadScoresResult.getLeaderboard();
                 if (leaderboard != null) {
-                    JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), leaderboard.getIconImageUri().toString());
+                    JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), Objects.toString(leaderboard.getIconImageUri(), null));
                     return;
                 }
                 // Rows may already have been sent, yet a missing leaderboard still ends the load

@@ -6,6 +6,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
+import java.util.Objects;
+
 /**
  * Forwards the current player's score to native code; on success with no score, and on known
  * failure codes, only the status and zero or null fields are sent.
@@ -25,9 +27,8 @@ final class PlayerScoreCallback implements ResultCallback {
             case 0: {
                 final LeaderboardScore score = loadPlayerScoreResult.getScore();
                 if (score != null) {
-                    // Any score without icon or hi-res image URIs would throw here, since both are
-                    // converted with toString.
-                    JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, score.getRank(), score.getRawScore(), score.getTimestampMillis(), score.getDisplayRank(), score.getDisplayScore(), score.getScoreHolderDisplayName(), score.getScoreHolderIconImageUri().toString(), score.getScoreHolderHiResImageUri().toString());
+                    // A holder without an icon or hi-res image has null URIs, sent on as null.
+                    JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, score.getRank(), score.getRawScore(), score.getTimestampMillis(), score.getDisplayRank(), score.getDisplayScore(), score.getScoreHolderDisplayName(), Objects.toString(score.getScoreHolderIconImageUri(), null), Objects.toString(score.getScoreHolderHiResImageUri(), null));
                     return;
                 }
                 JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);

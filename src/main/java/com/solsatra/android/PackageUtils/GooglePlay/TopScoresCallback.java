@@ -8,6 +8,8 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
+import java.util.Objects;
+
 /**
  * Same flow as the player-centered callback, but for top scores; the buffer is stored in slot 0.
  */
@@ -28,7 +30,7 @@ final class TopScoresCallback implements ResultCallback {
                 GPLeaderboards.scoreBuffers[0] = scores;
                 for (final LeaderboardScore leaderboardScore : scores) {
                     if (leaderboardScore != null) {
-                        JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(leaderboardScore.getRank(), leaderboardScore.getRawScore(), leaderboardScore.getTimestampMillis(), leaderboardScore.getDisplayRank(), leaderboardScore.getDisplayScore(), leaderboardScore.getScoreHolderDisplayName(), leaderboardScore.getScoreHolderIconImageUri().toString(), leaderboardScore.getScoreHolderHiResImageUri().toString());
+                        JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(leaderboardScore.getRank(), leaderboardScore.getRawScore(), leaderboardScore.getTimestampMillis(), leaderboardScore.getDisplayRank(), leaderboardScore.getDisplayScore(), leaderboardScore.getScoreHolderDisplayName(), Objects.toString(leaderboardScore.getScoreHolderIconImageUri(), null), Objects.toString(leaderboardScore.getScoreHolderHiResImageUri(), null));
                     } else {
                         // Null entries are forwarded as zeroed rows to keep row order and count.
                         JNIBridge.NativePlayGamesOnLeaderboardRowLoaded(0L, 0L, 0L, null, null, null, null, null);
@@ -36,7 +38,7 @@ final class TopScoresCallback implements ResultCallback {
                 }
                 final Leaderboard leaderboard = loadScoresResult.getLeaderboard();
                 if (leaderboard != null) {
-                    JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), leaderboard.getIconImageUri().toString());
+                    JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, leaderboard.getScoreOrder(), leaderboard.getLeaderboardId(), leaderboard.getDisplayName(), Objects.toString(leaderboard.getIconImageUri(), null));
                     return;
                 }
                 // A success without leaderboard metadata is reported as status 1 after the rows.

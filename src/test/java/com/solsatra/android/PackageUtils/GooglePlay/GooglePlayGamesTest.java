@@ -202,7 +202,7 @@ public class GooglePlayGamesTest {
 	}
 
 	@Test
-	public void leaderboardsSubmitLoadShowAndReset() throws Exception {
+	public void leaderboardsSubmitLoadShowAndResetWithNoImages() throws Exception {
 		signIn();
 		String name = Games.Players.getCurrentPlayer(GooglePlayGames.helper.getApiClient()).getDisplayName();
 		GPLeaderboards.SubmitScore("board", 42, true);
@@ -219,8 +219,8 @@ public class GooglePlayGamesTest {
 		idle();
 		assertEquals(2, shadowOf(activity).peekNextStartedActivityForResult().intent.getIntExtra("time_span", -1));
 		assertEquals(9006, answer(Activity.RESULT_OK));
-		String row = "1, 42, " + GPLeaderboards.scoreBuffers[0].get(0).getTimestampMillis() + ", 1, 42, " + name + ", , ";
-		String board = "LeaderboardLoaded[0, 1, board, board, ]";
+		String row = "1, 42, " + GPLeaderboards.scoreBuffers[0].get(0).getTimestampMillis() + ", 1, 42, " + name + ", null, null";
+		String board = "LeaderboardLoaded[0, 1, board, board, null]";
 		assertEquals(asList("RowLoaded[" + row + "]", board, "RowLoaded[" + row + "]", board, "ScoreLoaded[0, " + row + "]", board,
 				"LeaderboardsDisplayScreen[true]"), host);
 
@@ -239,7 +239,7 @@ public class GooglePlayGamesTest {
 	}
 
 	@Test
-	public void profileOfThePlayerAndNoFriends() {
+	public void profileOfThePlayerWithNoHiResImageAndNoFriends() {
 		signIn();
 		String id = Games.Players.getCurrentPlayerId(GooglePlayGames.helper.getApiClient());
 		String name = Games.Players.getCurrentPlayer(GooglePlayGames.helper.getApiClient()).getDisplayName();
@@ -248,7 +248,7 @@ public class GooglePlayGamesTest {
 		GPProfile.RetrieveGamesProfile("someone else");
 		GPProfile.RetrieveGamesFriends(true);
 		idle();
-		String player = id + ", https://players.playgames.example/" + id + "/icon.png, true, , false, " + name + ", -1, 0, 1]";
+		String player = id + ", https://players.playgames.example/" + id + "/icon.png, true, null, false, " + name + ", -1, 0, 1]";
 		assertEquals(asList("PlayerLoaded[0, " + player, "ProfileActionDone[0, 0, null]", "PlayerLoaded[2, " + player, "ProfileActionDone[0, 2, null]",
 				"ProfileActionDone[1, 2, null]", "ProfileActionDone[0, 4, null]"), host);
 	}
