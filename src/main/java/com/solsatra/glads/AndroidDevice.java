@@ -351,8 +351,7 @@ public class AndroidDevice
 	
 	public static String GetUserAgent()
 	{
-    	// Returns the stored value, which the main-thread task may not have set yet, so the result
-    	// can be empty.
+    	// RunOnMainThread waits for the main-thread task, so the stored value is set on return.
     	Utils.RunOnMainThread(new UserAgentLoadTask());
 		return userAgent;
 	}

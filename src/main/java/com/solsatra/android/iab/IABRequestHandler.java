@@ -199,8 +199,7 @@ public class IABRequestHandler
     HttpURLConnection localHttpURLConnection = null;
     try
     {
-      // "https" anywhere in the URL text selects the HTTPS cast, not just the scheme.
-      if (paramURL.toString().indexOf("https") != -1)
+      if ("https".equals(paramURL.getProtocol()))
       {
         localHttpURLConnection = (HttpsURLConnection)paramURL.openConnection();
       }
