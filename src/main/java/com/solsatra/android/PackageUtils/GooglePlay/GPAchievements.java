@@ -16,6 +16,7 @@ import java.io.BufferedInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Objects;
 
 public class GPAchievements {
 	/**
@@ -116,7 +117,7 @@ public class GPAchievements {
 					for (Achievement ach : buf) {
 						JNIBridge.NativePlayGamesOnAchievementLoaded(ach.getType(), ach.getState(), ach.getCurrentSteps(),
 								ach.getTotalSteps(), ach.getXpValue(), ach.getAchievementId(), ach.getName(), ach.getDescription(),
-								ach.getUnlockedImageUri().toString(), ach.getRevealedImageUri().toString());
+								Objects.toString(ach.getUnlockedImageUri(), null), Objects.toString(ach.getRevealedImageUri(), null));
 					}
 					buf.release();
 					JNIBridge.NativePlayGamesOnAchievementsLoaded(result.getStatus().getStatusCode());
