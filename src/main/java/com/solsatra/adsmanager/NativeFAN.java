@@ -40,7 +40,7 @@ class NativeFAN {
 			public void run(){
 				// The ad is created on the UI thread; until this runs, nativeAd stays null and a
 				// show finds nothing. An ad loaded before and never shown is destroyed first.
-				if(nativeAd!=null)
+				if(nativeAd!=null && nativeAdLayout==null)
 				{
 					nativeAd.destroy();
 				}
