@@ -12,7 +12,7 @@ public class AndroidAds
     	this.parent = parent;
     	
     	// The volume observer is only created on API 19 and later, so it stays null below that.
-    	if (Build.VERSION.SDK_INT >= 19)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     	{
     		volumeObserver = new VolumeObserver(this);
     	}

@@ -333,7 +333,7 @@ public class AndroidDevice
 		aManager.getMemoryInfo(memInfo);
 		float totalMemory = 0;
 		// totalMem exists only from API 16, so older devices report 0.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			totalMemory = (float)memInfo.totalMem;
 		return totalMemory;
     }
@@ -344,7 +344,7 @@ public class AndroidDevice
 		ActivityManager aManager = (ActivityManager) Utils.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
 		aManager.getMemoryInfo(memInfo);
 		float usedMemory = 0;
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			usedMemory = (float)(memInfo.totalMem - memInfo.availMem);
 		return usedMemory;
     }

@@ -35,24 +35,24 @@ final class InitWebViewTask implements Runnable
         target.webView.getSettings().setSupportMultipleWindows(true);
         target.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             target.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             target.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Setting android 5.0 Lollipop WebView mixed content default mode to MIXED_CONTENT_ALWAYS_ALLOW
             target.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             target.webView.getSettings().setLoadWithOverviewMode(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             // Setting Jelly Bean MediaPlaybackRequiresUserGesture default value to false
             target.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);

@@ -37,7 +37,7 @@ public class MoatSDK
 
 	public static void StartAnalytics()
 	{
-		if ( Build.VERSION.SDK_INT < 16 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN )
 			return;
 
 		try
@@ -51,7 +51,7 @@ public class MoatSDK
 
 	public void OnStartTracking( Object view )
 	{
-		if ( Build.VERSION.SDK_INT < 16 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN )
 			return;
 
 		Utils.RunOnMainThread( new MoatStartTrackingTask( this, view ) );
@@ -59,7 +59,7 @@ public class MoatSDK
 
 	public void StopTracking()
 	{
-		if ( Build.VERSION.SDK_INT < 16 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN )
 			return;
 
 		Utils.RunOnMainThread( new MoatStopTrackingTask( this ) );

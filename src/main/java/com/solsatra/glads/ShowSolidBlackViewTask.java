@@ -27,7 +27,7 @@ final class ShowSolidBlackViewTask implements Runnable
                         RelativeLayout.LayoutParams.FILL_PARENT));
         view.webView.bringToFront();
 
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             Utils.GetParentView().invalidate();
         }
