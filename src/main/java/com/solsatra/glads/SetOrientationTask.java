@@ -1,5 +1,7 @@
 package com.solsatra.glads;
 
+import android.content.pm.ActivityInfo;
+
 final class SetOrientationTask implements Runnable
 {
 	private int orientation;
@@ -15,10 +17,10 @@ final class SetOrientationTask implements Runnable
 			Utils.savedOrientation = Utils.GetActivity().getRequestedOrientation();
 
 		if ( orientation == 2 )
-			Utils.GetActivity().setRequestedOrientation( 6 );
+			Utils.GetActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE );
 		else if ( orientation == 1 )
-			Utils.GetActivity().setRequestedOrientation( 7 );
+			Utils.GetActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT );
 		else if ( orientation == 0 )
-			Utils.GetActivity().setRequestedOrientation( 10 );
+			Utils.GetActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR );
 	}
 }

@@ -20,7 +20,7 @@ public final class VolumeObserver extends ContentObserver
 	//Returns the current volume level of the music stream
 	private static int GetSoundVolume()
 	{
-		return ((AudioManager)Utils.GetContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(3);
+		return ((AudioManager)Utils.GetContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	public final boolean deliverSelfNotifications()
@@ -32,7 +32,7 @@ public final class VolumeObserver extends ContentObserver
 	{
 		super.onChange(arg1);
 
-		int volume = ((AudioManager)Utils.GetContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(3);
+		int volume = ((AudioManager)Utils.GetContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		if ( volume != lastVolume )
 		{

@@ -19,15 +19,14 @@ final class KeyAwareWebView extends WebView {
     public final boolean dispatchKeyEventPreIme(KeyEvent event) {
     	int keyCode = event.getKeyCode();
     	switch(keyCode) {
-    		// These are the gamepad button and d-pad codes that BrowserWebView names as constants.
-    		case 96:
-    		case 97:
-    		case 99:
-    		case 100:
-    		case 102:
-    		case 103:
-    		case 108:
-    		case 109:
+    		case KeyEvent.KEYCODE_BUTTON_A:
+    		case KeyEvent.KEYCODE_BUTTON_B:
+    		case KeyEvent.KEYCODE_BUTTON_X:
+    		case KeyEvent.KEYCODE_BUTTON_Y:
+    		case KeyEvent.KEYCODE_BUTTON_L1:
+    		case KeyEvent.KEYCODE_BUTTON_R1:
+    		case KeyEvent.KEYCODE_BUTTON_START:
+    		case KeyEvent.KEYCODE_BUTTON_SELECT:
     		{
     			if (event.getAction() == KeyEvent.ACTION_DOWN) {
     				this.activity.onKeyDown(event.getKeyCode(), event);

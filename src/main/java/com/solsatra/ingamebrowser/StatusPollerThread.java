@@ -1,5 +1,7 @@
 package com.solsatra.ingamebrowser;
 
+import android.view.InputDevice;
+
 /**
  * Polls the status every 10 s until isRunning goes false. It can take up to one sleep to notice
  * the stop.
@@ -14,7 +16,7 @@ final class StatusPollerThread extends Thread {
 	@Override
 	public final void run() {
         while(InGameBrowser.isRunning) {
-        	this.browser.statusData = this.browser.findInputDevice(1025);
+        	this.browser.statusData = this.browser.findInputDevice(InputDevice.SOURCE_GAMEPAD);
         	// View changes have to run on the UI thread.
         	this.browser.runOnUiThread(new StatusUpdateTask(this));
         	

@@ -121,7 +121,7 @@ public class PopUpsViewComponent {
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // Stays hidden until the page finishes and VisibilityTask or onPageFinished shows it.
         webView.setVisibility(View.GONE);
 
