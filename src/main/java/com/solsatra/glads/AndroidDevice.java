@@ -133,7 +133,7 @@ public class AndroidDevice
     {
     	DisplayMetrics metrics = GetDisplayMetrics();
 		// Ratio of the baseline 160 dpi to the device density, e.g. 480 dpi gives 0.333.
-		return 160.0f / (float)metrics.densityDpi;
+		return DisplayMetrics.DENSITY_DEFAULT / (float)metrics.densityDpi;
     }
 
     private static DisplayMetrics GetDisplayMetrics()
@@ -180,7 +180,7 @@ public class AndroidDevice
 	{
 		// From API 24 the density is derived from xdpi, e.g. 320 xdpi gives 2.0.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-			return GetScreenXDPI() / 160.0f;
+			return GetScreenXDPI() / DisplayMetrics.DENSITY_DEFAULT;
 		else
 			return GetDisplayMetrics().density;
 	}
