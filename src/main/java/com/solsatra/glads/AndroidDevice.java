@@ -334,7 +334,7 @@ public class AndroidDevice
 		float totalMemory = 0;
 		// totalMem exists only from API 16, so older devices report 0.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-			totalMemory = (float)memInfo.totalMem;
+			totalMemory = memInfo.totalMem;
 		return totalMemory;
     }
     
@@ -345,7 +345,7 @@ public class AndroidDevice
 		aManager.getMemoryInfo(memInfo);
 		float usedMemory = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-			usedMemory = (float)(memInfo.totalMem - memInfo.availMem);
+			usedMemory = memInfo.totalMem - memInfo.availMem;
 		return usedMemory;
     }
 	

@@ -18,7 +18,7 @@ final class AvidStartTask implements Runnable
 		if ( self.avidSession == null )
 			return;
 
-		WebView androidWebView = (WebView)((AndroidWebView)webView).GetWebView();
+		WebView androidWebView = ((AndroidWebView)webView).GetWebView();
 		self.avidSession.a( androidWebView , Utils.GetActivity() );
 	}
 }

@@ -18,7 +18,7 @@ final class MoatStartTrackingTask implements Runnable
 	public final void run()
 	{
 		self.HandleStopTracking();
-		WebView webView = (WebView)((AndroidWebView)view ).GetWebView();
+		WebView webView = ((AndroidWebView)view ).GetWebView();
 
 		try
 		{

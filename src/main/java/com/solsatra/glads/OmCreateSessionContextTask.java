@@ -19,7 +19,7 @@ final class OmCreateSessionContextTask implements Runnable
 	
 	public final void run()
 	{
-		WebView webView = (WebView)((AndroidWebView)view ).GetWebView();
+		WebView webView = ((AndroidWebView)view ).GetWebView();
 		
 		try
 		{

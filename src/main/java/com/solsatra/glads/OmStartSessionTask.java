@@ -22,7 +22,7 @@ final class OmStartSessionTask implements Runnable
 
 		try
 		{
-			WebView webView = (WebView)((AndroidWebView)view ).GetWebView();
+			WebView webView = ((AndroidWebView)view ).GetWebView();
 
 			self.adSession = AdSession.createAdSession(self.sessionConfig, self.sessionContext);
 			self.adSession.registerAdView( webView );

@@ -28,7 +28,7 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
         
         // Example: a 1000 px view with a 600 px visible frame gives 0.6, so the keyboard counts as
         // up.
-        double ratio = (double)screenHeight / (double)heightView;
+        double ratio = (double)screenHeight / heightView;
 
         // A visible frame much smaller than the view means the soft keyboard is shown
         boolean isOpen = (heightView == 0) || ratio > 0.8;
