@@ -313,9 +313,7 @@ public class AndroidDevice
 	    {
 		    int mAudioPro = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		    // Integer percent rounded down, e.g. volume 7 of 15 gives 46.
-		    int percent = mAudioPro * 100 / mAudioMax;
-		    
-		    return percent;
+		    return mAudioPro * 100 / mAudioMax;
 	    }
 	    else
 	    	return 0;

@@ -135,8 +135,7 @@ public class AndroidWebView implements View.OnTouchListener
 		}
 		else if (parentView instanceof AbsoluteLayout)
 		{
-			AbsoluteLayout.LayoutParams absLayoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
-			layoutParams = absLayoutParams;
+			layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		}
 		else
 		{

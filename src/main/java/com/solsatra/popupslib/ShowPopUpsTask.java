@@ -21,14 +21,12 @@ final class ShowPopUpsTask implements Callable {
     public final Object call() {
         PopUpsError status = PopUpsError.E_UNDEFINED;
         PopUpsManager manager = PopUpsManager.GetInstance();
-        String path = this.filePath;
-        String dynamicResources = this.query;
         // InitPopUps has not run, so no component exists yet.
         if (manager.getViewComponent() == null) {
             status = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
             PopUpsManager.OnErrorMessage(status.getCode());
         } else {
-            status = manager.getViewComponent().showView(true, path, dynamicResources);
+            status = manager.getViewComponent().showView(true, this.filePath, this.query);
         }
         return status;
     }
