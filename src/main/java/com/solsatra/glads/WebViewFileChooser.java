@@ -48,11 +48,11 @@ class WebViewFileChooser
 	{
 		try
 		{
-			Intent it = new Intent();
-			it.setType(mimeType);
-			it.setAction(Intent.ACTION_GET_CONTENT);
-			Activity a = Utils.GetActivity();
-			a.startActivityForResult(Intent.createChooser(it, "Select File"), PICK_FROM_LIBRARY);
+			Intent intent = new Intent();
+			intent.setType(mimeType);
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			Activity activity = Utils.GetActivity();
+			activity.startActivityForResult(Intent.createChooser(intent, "Select File"), PICK_FROM_LIBRARY);
 		}
 		catch(Exception err)
 		{
@@ -96,10 +96,10 @@ class WebViewFileChooser
 				long timeNow = System.currentTimeMillis();
 
 				String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/GL" + timeNow + ".png";
-				File f = new File(filepath);
-				f.createNewFile();
+				File file = new File(filepath);
+				file.createNewFile();
 
-				FileOutputStream fos = new FileOutputStream(f);
+				FileOutputStream fos = new FileOutputStream(file);
 				try
 				{
 					fos.write(byteArray);
@@ -117,12 +117,12 @@ class WebViewFileChooser
 			else
 			{
 				String[] projectionPhotos = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
-				Cursor cur = Utils.GetActivity().managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhotos, null, null, MediaStore.Images.Media._ID + " DESC");
+				Cursor cursor = Utils.GetActivity().managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhotos, null, null, MediaStore.Images.Media._ID + " DESC");
 
-				cur.moveToFirst();
+				cursor.moveToFirst();
 				do
 				{
-					String filePath = cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
+					String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
 					if (filePath != null)
 					{
@@ -131,7 +131,7 @@ class WebViewFileChooser
 						break;
 					}
 				}
-				while(cur.moveToNext());
+				while(cursor.moveToNext());
 			}
 		}
 		catch(Exception er)
@@ -184,16 +184,16 @@ class WebViewFileChooser
 	{
 		try
 		{
-			Activity a = Utils.GetActivity();
-			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Activity activity = Utils.GetActivity();
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-			if (it.resolveActivity(a.getPackageManager()) == null)
+			if (intent.resolveActivity(activity.getPackageManager()) == null)
 			{
 				Close(null);
 				return;
 			}
 			
-			a.startActivityForResult(it, PICK_FROM_CAMERA);
+			activity.startActivityForResult(intent, PICK_FROM_CAMERA);
 		}
 		catch(Exception err)
 		{
