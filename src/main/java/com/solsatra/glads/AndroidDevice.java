@@ -52,31 +52,31 @@ public class AndroidDevice
 			JSONObject json = new JSONObject(jsonParams);
 			// Times must look like "2020-01-31-18:30", with a dash between date and hour.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
-			Date date1 =sdf.parse(json.getString("begintime"));
-			Date date2 =sdf.parse(json.getString("endtime"));
+			Date beginDate =sdf.parse(json.getString("begintime"));
+			Date endDate =sdf.parse(json.getString("endtime"));
 			String title = json.getString("title");
 			String location = json.getString("location");
 			String description = json.getString("description");
 			
-			Intent i = new Intent(Intent.ACTION_INSERT)
+			Intent intent = new Intent(Intent.ACTION_INSERT)
 			.setData(Events.CONTENT_URI)
-			.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, date1.getTime())
-			.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, date2.getTime())
+			.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginDate.getTime())
+			.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endDate.getTime())
 			.putExtra(Events.TITLE, title)
 			.putExtra(Events.DESCRIPTION, description)
 			.putExtra(Events.EVENT_LOCATION, location)
 			.putExtra(Events.AVAILABILITY, Events.AVAILABILITY_BUSY);
 
-			Utils.GetContext().startActivity(i);
+			Utils.GetContext().startActivity(intent);
 		} catch (Exception e) {
 			return false;
 		}
 		return true;
 	}
 
-	public static void CreateDirectory(String sPath)
+	public static void CreateDirectory(String path)
 	{
-		File dir = new File(sPath);
+		File dir = new File(path);
 		if (!dir.exists())
 		{
 			dir.mkdirs();
@@ -305,15 +305,15 @@ public class AndroidDevice
 	
 	public static int GetSoundVolume()
 	{
-	    AudioManager mAudioManager = (AudioManager)Utils.GetContext().getSystemService(Context.AUDIO_SERVICE);
-	    int mAudioMax = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	    AudioManager audioManager = (AudioManager)Utils.GetContext().getSystemService(Context.AUDIO_SERVICE);
+	    int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    
 	    // A zero maximum would divide by zero, so it reports 0 instead.
-	    if (mAudioMax != 0)
+	    if (maxVolume != 0)
 	    {
-		    int mAudioPro = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		    int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		    // Integer percent rounded down, e.g. volume 7 of 15 gives 46.
-		    return mAudioPro * 100 / mAudioMax;
+		    return volume * 100 / maxVolume;
 	    }
 	    else
 	    	return 0;
@@ -327,8 +327,8 @@ public class AndroidDevice
     public static float GetTotalMemory()
     {
 		ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-		ActivityManager aManager = (ActivityManager) Utils.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
-		aManager.getMemoryInfo(memInfo);
+		ActivityManager activityManager = (ActivityManager) Utils.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
+		activityManager.getMemoryInfo(memInfo);
 		float totalMemory = 0;
 		// totalMem exists only from API 16, so older devices report 0.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
@@ -339,8 +339,8 @@ public class AndroidDevice
     public static float GetUsedMemory()
     {
 		ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-		ActivityManager aManager = (ActivityManager) Utils.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
-		aManager.getMemoryInfo(memInfo);
+		ActivityManager activityManager = (ActivityManager) Utils.GetContext().getSystemService(Context.ACTIVITY_SERVICE);
+		activityManager.getMemoryInfo(memInfo);
 		float usedMemory = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			usedMemory = memInfo.totalMem - memInfo.availMem;
@@ -408,9 +408,9 @@ public class AndroidDevice
 	
 	public static void PauseUserMusic()
 	{
-		Intent i = new Intent("com.android.music.musicservicecommand");
-		i.putExtra("command", "pause");
-		Utils.GetContext().sendBroadcast(i);
+		Intent intent = new Intent("com.android.music.musicservicecommand");
+		intent.putExtra("command", "pause");
+		Utils.GetContext().sendBroadcast(intent);
 	}
 	
 	private static void RemoveDirectoryRecursive(final File dir)
