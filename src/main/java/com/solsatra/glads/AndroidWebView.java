@@ -101,9 +101,9 @@ public class AndroidWebView implements View.OnTouchListener
 		openWithModalWebview = true;
 	}
 	
-	public void EvaluateJavaScript(String urlAddr, int callbackId)
+	public void EvaluateJavaScript(String script, int callbackId)
 	{
-		Utils.RunOnMainThread(new JavascriptCallbackTask(this, urlAddr, callbackId));
+		Utils.RunOnMainThread(new JavascriptCallbackTask(this, script, callbackId));
 	}
 
 	/**
@@ -174,13 +174,13 @@ public class AndroidWebView implements View.OnTouchListener
 		Utils.RunOnMainThread(new LoadUrlTask(this, url));
 	}
 	
-	public void OnCreateWindow(long nativePointer, String url)
+	public void OnCreateWindow(long createTime, String url)
 	{
 		// Callbacks after release are dropped so no call reaches the native parent.
 		if (isReleased)
 			return;
 		
-		NativeOnCreateWindow(parent, nativePointer, url);
+		NativeOnCreateWindow(parent, createTime, url);
 	}
 	
 	public void OnFailedLoad(String error)
@@ -321,10 +321,10 @@ public class AndroidWebView implements View.OnTouchListener
 	
 	native public static void NativeButtonClicked(long nativePointer, int tag);
 	native public static long NativeGetTime();
-	native public static void NativeOnCreateWindow(long nativePointer, long resultMsg, String url);
+	native public static void NativeOnCreateWindow(long nativePointer, long createTime, String url);
 	native public static void NativeOnFailedLoad(long nativePointer, String error);
 	native public static void NativeOnFinishLoad(long nativePointer);
-	native public static void NativeOnJavaScriptEvaluated(long nativePointer, String error, int callbackId);
+	native public static void NativeOnJavaScriptEvaluated(long nativePointer, String result, int callbackId);
 	native public static void NativeOnTouch(long nativePointer);
 	native public static boolean NativeShouldOpenURL(long nativePointer, String url);
 }

@@ -29,8 +29,8 @@ public class ShadowAndroidWebView {
 	}
 
 	@Implementation
-	protected static void NativeOnCreateWindow(long nativePointer, long resultMsg, String url) {
-		record("NativeOnCreateWindow", nativePointer, resultMsg, url);
+	protected static void NativeOnCreateWindow(long nativePointer, long createTime, String url) {
+		record("NativeOnCreateWindow", nativePointer, createTime, url);
 	}
 
 	@Implementation
