@@ -4,21 +4,21 @@ import android.webkit.WebView;
 
 final class AvidStartTask implements Runnable
 {
-	private AvidSDK self;
-	private Object webView;
+	private AvidSDK sdk;
+	private Object view;
 	
-	AvidStartTask(AvidSDK context, Object webView)
+	AvidStartTask(AvidSDK sdk, Object view)
 	{
-		self = context;
-		this.webView = webView;
+		this.sdk = sdk;
+		this.view = view;
 	}
 	
 	public final void run()
 	{
-		if ( self.avidSession == null )
+		if ( sdk.avidSession == null )
 			return;
 
-		WebView androidWebView = ((AndroidWebView)webView).GetWebView();
-		self.avidSession.a( androidWebView , Utils.GetActivity() );
+		WebView webView = ((AndroidWebView)view).GetWebView();
+		sdk.avidSession.a( webView , Utils.GetActivity() );
 	}
 }

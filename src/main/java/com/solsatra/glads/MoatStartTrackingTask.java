@@ -7,24 +7,24 @@ import com.ixdenor.analytics.mobile.glft.MoatFactory;
 final class MoatStartTrackingTask implements Runnable
 {
 	private Object view;
-	private MoatSDK self;
+	private MoatSDK sdk;
 
-	MoatStartTrackingTask( MoatSDK context, Object view )
+	MoatStartTrackingTask( MoatSDK sdk, Object view )
 	{
-		self = context;
+		this.sdk = sdk;
 		this.view = view;
 	}
 
 	public final void run()
 	{
-		self.HandleStopTracking();
+		sdk.HandleStopTracking();
 		WebView webView = ((AndroidWebView)view ).GetWebView();
 
 		try
 		{
-			self.tracker = MoatFactory.create().createWebAdTracker( webView );
-			self.tracker.setActivity( Utils.GetActivity() );
-			self.tracker.startTracking();
+			sdk.tracker = MoatFactory.create().createWebAdTracker( webView );
+			sdk.tracker.setActivity( Utils.GetActivity() );
+			sdk.tracker.startTracking();
 		}
 		catch(Exception err)
 		{

@@ -2,15 +2,15 @@ package com.solsatra.glads;
 
 final class MoatStopTrackingTask implements Runnable
 {
-	private MoatSDK self;
+	private MoatSDK sdk;
 
-	MoatStopTrackingTask( MoatSDK context )
+	MoatStopTrackingTask( MoatSDK sdk )
 	{
-		self = context;
+		this.sdk = sdk;
 	}
 
 	public final void run()
 	{
-		self.HandleStopTracking();
+		sdk.HandleStopTracking();
 	}
 }

@@ -8,12 +8,12 @@ import com.iab.omid.library.gameloft.adsession.Owner;
 
 final class OmCreateSessionContextTask implements Runnable
 {
-	private OmSDK self;
+	private OmSDK sdk;
 	private Object view;
 	
-	OmCreateSessionContextTask( OmSDK context, Object view )
+	OmCreateSessionContextTask( OmSDK sdk, Object view )
 	{
-		self = context;
+		this.sdk = sdk;
 		this.view = view;
 	}
 	
@@ -23,15 +23,15 @@ final class OmCreateSessionContextTask implements Runnable
 		
 		try
 		{
-			self.sessionContext = AdSessionContext.createHtmlAdSessionContext( OmSDK.s_partner, webView, "" );
+			sdk.sessionContext = AdSessionContext.createHtmlAdSessionContext( OmSDK.s_partner, webView, "" );
 
-			if ( self.isVideo )
+			if ( sdk.isVideo )
 			{
-				self.sessionConfig = AdSessionConfiguration.createAdSessionConfiguration( Owner.JAVASCRIPT, Owner.JAVASCRIPT, false );
+				sdk.sessionConfig = AdSessionConfiguration.createAdSessionConfiguration( Owner.JAVASCRIPT, Owner.JAVASCRIPT, false );
 			}
 			else
 			{
-				self.sessionConfig = AdSessionConfiguration.createAdSessionConfiguration( Owner.NATIVE, null, false );
+				sdk.sessionConfig = AdSessionConfiguration.createAdSessionConfiguration( Owner.NATIVE, null, false );
 			}
 		}
 		catch(Exception err)

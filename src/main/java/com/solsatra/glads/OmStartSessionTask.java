@@ -7,29 +7,29 @@ import com.iab.omid.library.gameloft.adsession.AdSession;
 
 final class OmStartSessionTask implements Runnable
 {
-	private OmSDK self;
+	private OmSDK sdk;
 	private Object view;
 	
-	OmStartSessionTask( OmSDK context, Object view )
+	OmStartSessionTask( OmSDK sdk, Object view )
 	{
-		self = context;
+		this.sdk = sdk;
 		this.view = view;
 	}
 	
 	public final void run()
 	{
-		self.HandleStopTracking();
+		sdk.HandleStopTracking();
 
 		try
 		{
 			WebView webView = ((AndroidWebView)view ).GetWebView();
 
-			self.adSession = AdSession.createAdSession(self.sessionConfig, self.sessionContext);
-			self.adSession.registerAdView( webView );
-			self.adSession.start();
+			sdk.adSession = AdSession.createAdSession(sdk.sessionConfig, sdk.sessionContext);
+			sdk.adSession.registerAdView( webView );
+			sdk.adSession.start();
 
-			if ( !self.isVideo )
-				AdEvents.createAdEvents(self.adSession).impressionOccurred();
+			if ( !sdk.isVideo )
+				AdEvents.createAdEvents(sdk.adSession).impressionOccurred();
 		}
 		catch(Exception err)
 		{

@@ -2,15 +2,15 @@ package com.solsatra.glads;
 
 final class OmStopTrackingTask implements Runnable
 {
-	private OmSDK self;
+	private OmSDK sdk;
 
-	OmStopTrackingTask( OmSDK context )
+	OmStopTrackingTask( OmSDK sdk )
 	{
-		self = context;
+		this.sdk = sdk;
 	}
 
 	public final void run()
 	{
-		self.HandleStopTracking();
+		sdk.HandleStopTracking();
 	}
 }
