@@ -39,12 +39,12 @@ public final class AndroidChromeClient extends WebChromeClient
 		}
 		else
 		{
-			long windoworder = webView.GetTime();
-			WebView mWeb = new WebView(view.getContext());
-			mWeb.getSettings().setJavaScriptEnabled(true );
-			mWeb.setWebViewClient( new PopupWebViewClient(this, windoworder ) );
+			long createTime = webView.GetTime();
+			WebView popupWebView = new WebView(view.getContext());
+			popupWebView.getSettings().setJavaScriptEnabled(true );
+			popupWebView.setWebViewClient( new PopupWebViewClient(this, createTime ) );
 			WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
-			transport.setWebView(mWeb);
+			transport.setWebView(popupWebView);
 			resultMsg.sendToTarget();
 		}
 

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 public class GLAdsV2
 {
-	public static void SetActivity(Activity ac)
+	public static void SetActivity(Activity activity)
 	{
-		Utils.SetActivity(ac);
+		Utils.SetActivity(activity);
 		MoatSDK.StartAnalytics();
 	}
 	
-	public static void SetParentView(ViewGroup vg)
+	public static void SetParentView(ViewGroup parentView)
 	{
-		Utils.SetParentView(vg);
+		Utils.SetParentView(parentView);
 		OmSDK.StartAnalytics();
 	}
 	

@@ -45,11 +45,11 @@ public class OmSDK
 		try
 		{
 			boolean activateResult = false;
-			String libv = Omid.getVersion();
+			String apiVersion = Omid.getVersion();
 			Context ctx = Utils.GetContext();
-			if ( libv != null && ctx != null )
+			if ( apiVersion != null && ctx != null )
 			{
-				activateResult = Omid.activateWithOmidApiVersion( libv, ctx );
+				activateResult = Omid.activateWithOmidApiVersion( apiVersion, ctx );
 			}
 			
 			NativeOnSDKActivated( activateResult );

@@ -98,9 +98,9 @@ class Utils
 		}
 	}
 	
-	static void SetActivity( Activity ac )
+	static void SetActivity( Activity activity )
 	{
-		activity = ac;
+		Utils.activity = activity;
 		activity.setVolumeControlStream( AudioManager.STREAM_MUSIC ); 
 	}
 	
@@ -127,9 +127,9 @@ class Utils
 	
 	public static native void nativeSetOrientation(int orientation);
 	
-	static void SetParentView(ViewGroup vg)
+	static void SetParentView(ViewGroup parentView)
 	{
-		parentView = vg;
+		Utils.parentView = parentView;
 	}
 	
 	static int savedOrientation = -1;

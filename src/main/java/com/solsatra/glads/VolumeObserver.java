@@ -28,9 +28,9 @@ public final class VolumeObserver extends ContentObserver
 		return super.deliverSelfNotifications();
 	}
 
-	public final void onChange(boolean arg1)
+	public final void onChange(boolean selfChange)
 	{
-		super.onChange(arg1);
+		super.onChange(selfChange);
 
 		int volume = ((AudioManager)Utils.GetContext().getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 
