@@ -19,21 +19,21 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
 	
 	@Override
     public final void onGlobalLayout() {
-		Rect r = new Rect();
+		Rect visibleFrame = new Rect();
 
-        this.view.getWindowVisibleDisplayFrame(r);
-        int screenHeight = r.bottom - r.top;
+        this.view.getWindowVisibleDisplayFrame(visibleFrame);
+        int visibleHeight = visibleFrame.bottom - visibleFrame.top;
         
-        int heightView = this.view.getHeight();
+        int viewHeight = this.view.getHeight();
         
         // Example: a 1000 px view with a 600 px visible frame gives 0.6, so the keyboard counts as
         // up.
-        double ratio = (double)screenHeight / heightView;
+        double ratio = (double)visibleHeight / viewHeight;
 
         // A visible frame much smaller than the view means the soft keyboard is shown
-        boolean isOpen = (heightView == 0) || ratio > 0.8;
+        boolean keyboardHidden = (viewHeight == 0) || ratio > 0.8;
 
-        if (!isOpen) {
+        if (!keyboardHidden) {
         	this.browser.keyboardVisible = true;
         	// The cursor is hidden while typing.
         	this.browser.cursor.setVisibility(View.INVISIBLE);

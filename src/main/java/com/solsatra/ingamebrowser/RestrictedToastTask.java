@@ -11,8 +11,8 @@ final class RestrictedToastTask implements Runnable {
 	public final void run() {
 		// Needs the activity from SUtils to be set, and must run on the UI thread because it shows
 		// a toast.
-		String restrict_browser_msg = SUtils.getActivity().getString(R.string.restrict_browser);
+		String message = SUtils.getActivity().getString(R.string.restrict_browser);
 		
-		Toast.makeText(SUtils.getActivity(), restrict_browser_msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(SUtils.getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 }
