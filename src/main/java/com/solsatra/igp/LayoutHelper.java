@@ -7,6 +7,6 @@ import android.view.ViewGroup;
  * The constructor ignores its arguments and builds nothing.
  */
 final class LayoutHelper {
-	LayoutHelper(IGPFreemiumActivity mIGPFreemiumActivity, Context mContext, ViewGroup mainGroup) {
+	LayoutHelper(IGPFreemiumActivity activity, Context context, ViewGroup mainGroup) {
 	}
 }

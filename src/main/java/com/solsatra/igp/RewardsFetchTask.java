@@ -24,9 +24,9 @@ final class RewardsFetchTask implements Runnable {
 	public final void run() {
 		try {
 			// Fetch rewards from server
-			String getZone = IGPFreemiumActivity.serverUrl + "/redir/rewards.php?action=retrieveItems&game_code=" + this.gameCode + "&game_ver=" + "1.17.32" + "&lang=" + IGPFreemiumActivity.languages[this.langIndex] + "&user=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV();
+			String url = IGPFreemiumActivity.serverUrl + "/redir/rewards.php?action=retrieveItems&game_code=" + this.gameCode + "&game_ver=" + "1.17.32" + "&lang=" + IGPFreemiumActivity.languages[this.langIndex] + "&user=" + Device.getSerial() + "&hdidfv=" + Device.getHDIDFV();
 			// A null response skips all parsing and goes straight to the collection hint.
-			String response = IGPFreemiumActivity.getHttpResponse(getZone);
+			String response = IGPFreemiumActivity.getHttpResponse(url);
 			if (response != null) {
 				JSONObject resp = new JSONObject(response);
 				int status = resp.getInt("status");
@@ -38,14 +38,14 @@ final class RewardsFetchTask implements Runnable {
 					// Parse each item of the reward.
 					for(int i = 0; i < jsonArray.length(); i++) 
 					{
-						JSONObject jobj = jsonArray.getJSONObject(i);
+						JSONObject item = jsonArray.getJSONObject(i);
 						// Read promo information
-						jobj.getInt("id");
-						jobj.getString("type");
-						jobj.getInt("amount");
-						jobj.getInt("isInstall");
-						jobj.getString("destGameCode");
-						jobj.getString("creation");
+						item.getInt("id");
+						item.getString("type");
+						item.getInt("amount");
+						item.getInt("isInstall");
+						item.getString("destGameCode");
+						item.getString("creation");
 					}
 					
 					// The message object is read only when at least one item came back, so an
