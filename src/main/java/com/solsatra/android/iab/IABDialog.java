@@ -22,16 +22,16 @@ public class IABDialog
   private TextView headerText = null;
   private TextView infoText = null;
 
-  private IABDialog(Context paramContext, int paramInt1, int paramInt2)
+  private IABDialog(Context context, int mode, int infoId)
   {
-    super(paramContext, R.style.Theme_IAB20Theme);
+    super(context, R.style.Theme_IAB20Theme);
     setContentView(R.layout.iab20_gldialogs);
     this.infoText = (TextView) findViewById(R.id.tvInfo);
     this.headerText = (TextView) findViewById(R.id.tvHeader);
     // Zero or negative keeps the layout's own info text; positive values are used as string
     // resource ids.
-    if (paramInt2 > 0) {
-      this.infoText.setText(paramInt2);
+    if (infoId > 0) {
+      this.infoText.setText(infoId);
     }
     this.buttons[0] = ((Button) findViewById(R.id.btId1));
     this.buttons[1] = ((Button) findViewById(R.id.btId2));
@@ -39,111 +39,111 @@ public class IABDialog
     this.progressBar = ((ProgressBar) findViewById(R.id.pbBarDialog));
     setCancelable(false);
     // Mode 0 (MODE_OK) wires only the middle button, which dismisses the dialog.
-    if (paramInt1 == 0) {
+    if (mode == 0) {
       this.buttons[1].setOnClickListener(new DismissClickListener(this));
-    } else if (paramInt1 == MODE_YES_NO) {
+    } else if (mode == MODE_YES_NO) {
       this.buttons[0].setVisibility(View.VISIBLE);
       this.buttons[0].setOnClickListener(new DialogDismissListener(this));
       // INVISIBLE rather than GONE keeps the middle slot's space, so the two outer buttons stay
       // where the layout puts them.
       this.buttons[1].setVisibility(View.INVISIBLE);
       this.buttons[2].setVisibility(View.VISIBLE);
-    } else if (paramInt1 == MODE_PROGRESS) {
+    } else if (mode == MODE_PROGRESS) {
       this.buttons[1].setOnClickListener(new DialogCloseListener(this));
       this.progressBar.setVisibility(View.VISIBLE);
     }
-    WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-    localLayoutParams.height = -1;
-    localLayoutParams.width = -1;
-    getWindow().setAttributes(localLayoutParams);
+    layoutParams.height = -1;
+    layoutParams.width = -1;
+    getWindow().setAttributes(layoutParams);
   }
 
-  public static IABDialog createDialog(Context paramContext, int paramInt)
+  public static IABDialog createDialog(Context context, int infoId)
   {
-    return new IABDialog(paramContext, 0, paramInt);
+    return new IABDialog(context, 0, infoId);
   }
 
-  public static IABDialog createDialog(Context paramContext, int paramInt1, int paramInt2)
+  public static IABDialog createDialog(Context context, int mode, int infoId)
   {
-    return new IABDialog(paramContext, paramInt1, paramInt2);
+    return new IABDialog(context, mode, infoId);
   }
 
-  public final IABDialog setHeader(int paramInt)
+  public final IABDialog setHeader(int headerId)
   {
     if (this.headerText != null) {
-      this.headerText.setText(paramInt);
+      this.headerText.setText(headerId);
     }
     return this;
   }
 
-  public final IABDialog setButton(int paramInt1, int paramInt2, View.OnClickListener paramOnClickListener)
+  public final IABDialog setButton(int index, int textId, View.OnClickListener listener)
   {
     // An index outside 0..2 is silently ignored and the dialog is returned unchanged.
-    if ((paramInt1 <= 2) && (paramInt1 >= 0))
+    if ((index <= 2) && (index >= 0))
     {
       // A zero or negative text id keeps the current label and only replaces the listener.
-      if (paramInt2 > 0) {
-        this.buttons[paramInt1].setText(paramInt2);
+      if (textId > 0) {
+        this.buttons[index].setText(textId);
       }
-      this.buttons[paramInt1].setOnClickListener(paramOnClickListener);
+      this.buttons[index].setOnClickListener(listener);
     }
     return this;
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    Button[] arrayOfButton = this.buttons;
+    Button[] allButtons = this.buttons;
     // Key code 96 clicks the first button that is both visible and selected; otherwise the default
     // handling runs.
-    if (paramInt == 96)
+    if (keyCode == 96)
     {
-      int k = arrayOfButton.length;
-      for (int m = 0; m < k; m++)
+      int count = allButtons.length;
+      for (int i = 0; i < count; i++)
       {
-        Button localButton3 = arrayOfButton[m];
-        if (localButton3.getVisibility() == View.VISIBLE && localButton3.isSelected()) {
-          localButton3.performClick();
+        Button button = allButtons[i];
+        if (button.getVisibility() == View.VISIBLE && button.isSelected()) {
+          button.performClick();
           return true;
         }
       }
-      return super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
 
-    if ((paramInt == KeyEvent.KEYCODE_DPAD_LEFT) || (paramInt == KeyEvent.KEYCODE_DPAD_RIGHT))
+    if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT))
     {
-      Button[] arrayOfButton1 = this.buttons;
-      int n = arrayOfButton1.length;
-      int i1 = 0;
+      Button[] buttons = this.buttons;
+      int count = buttons.length;
+      int i = 0;
       // Every visible button requests focus in array order, so the last visible one ends up
       // focused.
       while (true)
       {
-        if (i1 < n)
+        if (i < count)
         {
-          Button localButton2 = arrayOfButton1[i1];
-          if (localButton2.getVisibility() == View.VISIBLE)
+          Button button = buttons[i];
+          if (button.getVisibility() == View.VISIBLE)
           {
-            localButton2.setFocusableInTouchMode(true);
-            localButton2.requestFocus();
+            button.setFocusableInTouchMode(true);
+            button.requestFocus();
           }
-          i1++;
+          i++;
         }
         else
         {
-          return super.onKeyDown(paramInt, paramKeyEvent);
+          return super.onKeyDown(keyCode, event);
         }
       }
     }
 
     // Up and down are consumed so focus cannot move off the buttons.
-    if ((paramInt == KeyEvent.KEYCODE_DPAD_UP) || (paramInt == KeyEvent.KEYCODE_DPAD_DOWN))
+    if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN))
     {
       return true;
     }
     // Other keys reach Dialog's default handling; the dialog is not cancelable, so Back does not
     // close it that way.
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }
