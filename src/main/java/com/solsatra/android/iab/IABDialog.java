@@ -39,7 +39,7 @@ public class IABDialog
     this.progressBar = ((ProgressBar) findViewById(R.id.pbBarDialog));
     setCancelable(false);
     // Mode 0 (MODE_OK) wires only the middle button, which dismisses the dialog.
-    if (mode == 0) {
+    if (mode == MODE_OK) {
       this.buttons[1].setOnClickListener(new DismissClickListener(this));
     } else if (mode == MODE_YES_NO) {
       this.buttons[0].setVisibility(View.VISIBLE);
@@ -54,14 +54,14 @@ public class IABDialog
     }
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-    layoutParams.height = -1;
-    layoutParams.width = -1;
+    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     getWindow().setAttributes(layoutParams);
   }
 
   public static IABDialog createDialog(Context context, int infoId)
   {
-    return new IABDialog(context, 0, infoId);
+    return new IABDialog(context, MODE_OK, infoId);
   }
 
   public static IABDialog createDialog(Context context, int mode, int infoId)
@@ -97,7 +97,7 @@ public class IABDialog
     Button[] allButtons = this.buttons;
     // Key code 96 clicks the first button that is both visible and selected; otherwise the default
     // handling runs.
-    if (keyCode == 96)
+    if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
     {
       int count = allButtons.length;
       for (int i = 0; i < count; i++)
