@@ -7,28 +7,28 @@ final class RetryDialogTask
   implements Runnable
 {
   final GMPHelper helper;
-  private int titleResId;
   private int messageResId;
+  private int titleResId;
   final String productId;
 
-  RetryDialogTask(GMPHelper paramGMPHelper, int paramInt1, int paramInt2, String paramString)
+  RetryDialogTask(GMPHelper helper, int messageResId, int titleResId, String productId)
   {
-    this.helper = paramGMPHelper;
-    this.titleResId = paramInt1;
-    this.messageResId = paramInt2;
-    this.productId = paramString;
+    this.helper = helper;
+    this.messageResId = messageResId;
+    this.titleResId = titleResId;
+    this.productId = productId;
   }
 
   @Override
   public final void run()
   {
-    android.app.Activity localActivity = InAppBillingPlugin.getActivityContext();
+    android.app.Activity activity = InAppBillingPlugin.getActivityContext();
     int m = com.solsatra.android.ANMP.GloftMVHM.R.string.iab_cancel;
-    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.MODE_YES_NO, this.titleResId);
-    localIABDialog.setHeader(this.messageResId);
+    IABDialog dialog = IABDialog.createDialog(activity, IABDialog.MODE_YES_NO, this.messageResId);
+    dialog.setHeader(this.titleResId);
     // Button 0 cancels and button 2 retries.
-    localIABDialog.setButton(0, m, new DismissErrorListener(this, localIABDialog));
-    localIABDialog.setButton(2, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_retry, new DismissRetryListener(this, localIABDialog));
-    localIABDialog.show();
+    dialog.setButton(0, m, new DismissErrorListener(this, dialog));
+    dialog.setButton(2, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_retry, new DismissRetryListener(this, dialog));
+    dialog.show();
   }
 }
