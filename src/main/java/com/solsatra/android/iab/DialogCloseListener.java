@@ -10,13 +10,13 @@ final class DialogCloseListener
 {
   private IABDialog dialog;
 
-  DialogCloseListener(IABDialog paramIABDialog)
+  DialogCloseListener(IABDialog dialog)
   {
-    this.dialog = paramIABDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -10,13 +10,13 @@ final class DialogDismissListener
 {
   private IABDialog dialog;
 
-  DialogDismissListener(IABDialog paramIABDialog)
+  DialogDismissListener(IABDialog dialog)
   {
-    this.dialog = paramIABDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

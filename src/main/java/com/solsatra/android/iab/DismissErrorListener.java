@@ -13,12 +13,12 @@ final class DismissErrorListener implements View.OnClickListener
 	
 	/**
 	 * Creates a new dismiss listener for the error dialog
-	 * @param dsker the hosting task
+	 * @param task the hosting task
 	 * @param dialog the associated dialog
 	 */
-	DismissErrorListener (RetryDialogTask dsker,IABDialog dialog) 
+	DismissErrorListener (RetryDialogTask task,IABDialog dialog) 
 	{
-		owner = dsker;
+		owner = task;
 	    this.dialog = dialog;
 	}
 
@@ -49,14 +49,14 @@ final class DismissErrorListener implements View.OnClickListener
 	    Bundle extras = new Bundle();
 	    extras.putInt(InAppBilling.decodeString(0,12), 2);
         
-        String old = new String();
+        String empty = new String();
         
         // A missing product id is sent as an empty byte array, never null, so the receiver always
         // gets a value under these keys.
-        extras.putByteArray(InAppBilling.decodeString(0,17), (owner.productId!=null) ? owner.productId.getBytes() : old.getBytes());
-        extras.putByteArray(InAppBilling.decodeString(0,25), (owner.productId!=null) ? owner.productId.getBytes() : old.getBytes());
-        extras.putByteArray(InAppBilling.decodeString(0,32), (InAppBilling.storedValueF!=null) ? InAppBilling.storedValueF.getBytes() : old.getBytes());
-        extras.putByteArray(InAppBilling.decodeString(0,26), (InAppBilling.secondaryKey!=null) ? InAppBilling.secondaryKey.getBytes() : old.getBytes());
+        extras.putByteArray(InAppBilling.decodeString(0,17), (owner.productId!=null) ? owner.productId.getBytes() : empty.getBytes());
+        extras.putByteArray(InAppBilling.decodeString(0,25), (owner.productId!=null) ? owner.productId.getBytes() : empty.getBytes());
+        extras.putByteArray(InAppBilling.decodeString(0,32), (InAppBilling.storedValueF!=null) ? InAppBilling.storedValueF.getBytes() : empty.getBytes());
+        extras.putByteArray(InAppBilling.decodeString(0,26), (InAppBilling.secondaryKey!=null) ? InAppBilling.secondaryKey.getBytes() : empty.getBytes());
         
         // Status 3 reports -1008 and any other status reports -1005.
         int errorCode = (InAppBilling.status == 3) ? -1008 : -1005;

@@ -7,9 +7,9 @@ final class DismissRetryListener implements View.OnClickListener
     private IABDialog dialog;
 	private RetryDialogTask owner;
 	
-	DismissRetryListener (RetryDialogTask dsker,IABDialog dialog) 
+	DismissRetryListener (RetryDialogTask task,IABDialog dialog) 
 	{
-		owner = dsker;
+		owner = task;
 	    this.dialog = dialog;
 	}
 

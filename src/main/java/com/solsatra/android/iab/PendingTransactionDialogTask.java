@@ -8,7 +8,7 @@ final class PendingTransactionDialogTask
 {
   final String orderId;
 
-  PendingTransactionDialogTask(GMPHelper paramGMPHelper, String orderId)
+  PendingTransactionDialogTask(GMPHelper helper, String orderId)
   {
     this.orderId = orderId;
   }
@@ -16,13 +16,13 @@ final class PendingTransactionDialogTask
   @Override
   public final void run()
   {
-    int m = com.solsatra.android.ANMP.GloftMVHM.R.string.waitting_confirm;
-    int n = com.solsatra.android.ANMP.GloftMVHM.R.string.pending_transaction;
+    int messageResId = com.solsatra.android.ANMP.GloftMVHM.R.string.waitting_confirm;
+    int titleResId = com.solsatra.android.ANMP.GloftMVHM.R.string.pending_transaction;
     // Needs the plugin to have started so the activity is set.
-    android.app.Activity localActivity = InAppBillingPlugin.getActivityContext();
-    IABDialog localIABDialog = IABDialog.createDialog(localActivity, IABDialog.MODE_OK, m);
-    localIABDialog.setHeader(n);
-    localIABDialog.setButton(1, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_ok, new ConfirmClickListener(this, localIABDialog));
-    localIABDialog.show();
+    android.app.Activity activity = InAppBillingPlugin.getActivityContext();
+    IABDialog dialog = IABDialog.createDialog(activity, IABDialog.MODE_OK, messageResId);
+    dialog.setHeader(titleResId);
+    dialog.setButton(1, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_ok, new ConfirmClickListener(this, dialog));
+    dialog.show();
   }
 }
