@@ -28,7 +28,7 @@ final class ConsumeTask extends IABAsyncTask {
         try {
             utils.flagStartAsync(" ");
         } catch (Exception e) { // try again later
-            new Thread(new DelayedRetryTask2(this, params)).start();
+            new Thread(new ConsumeRetryTask(this, params)).start();
             return 0;
         }
 

@@ -5,12 +5,12 @@ import android.os.Bundle;
 /**
  * Class used to retry the consume process after a previous error
  */
-final class DelayedRetryTask2 implements Runnable {
+final class ConsumeRetryTask implements Runnable {
 
     private ConsumeTask task;
     private Bundle bundle;
 
-    DelayedRetryTask2(ConsumeTask owner, Bundle params) {
+    ConsumeRetryTask(ConsumeTask owner, Bundle params) {
         task = owner;
         bundle = params;
     }
