@@ -18,12 +18,12 @@ final class SkuDetailsRetry implements Runnable{
         try {
             // wait before retrying
             Thread.sleep(5000L * 2);
-        } catch (Exception pep) {
+        } catch (Exception e) {
         }
 
-        GMPUtils temp = GMPUtils.getInstance();
+        GMPUtils utils = GMPUtils.getInstance();
 
         // Failure leads to another retry without limit, each one after 10 s.
-        temp.querySkuDetails(InAppBillingPlugin.getActivityContext(), owner.listener, skuList);
+        utils.querySkuDetails(InAppBillingPlugin.getActivityContext(), owner.listener, skuList);
     }
 }

@@ -43,20 +43,20 @@ final class SkuDetailsTask extends IABAsyncTask {
 
         Bundle querySkus = new Bundle();
 
-        ArrayList<String> jj = new ArrayList<String>();
+        ArrayList<String> skus = new ArrayList<String>();
         try {
             // Invalid JSON or a missing array leaves the list empty, which is reported as -1010.
             if (!TextUtils.isEmpty(skuList)) {
-                JSONObject jo = new JSONObject(skuList);
-                JSONArray jsonArray = jo.getJSONArray(InAppBilling.getString(0, 30));
+                JSONObject skuListJson = new JSONObject(skuList);
+                JSONArray jsonArray = skuListJson.getJSONArray(InAppBilling.getString(0, 30));
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    jj.add(jsonArray.getString(i));
+                    skus.add(jsonArray.getString(i));
                 }
             }
         } catch (JSONException e1) {
         }
 
-        if (jj.isEmpty()) {
+        if (skus.isEmpty()) {
             parameters.putInt("a4", -1010);
             if(listener != null ){
                 listener.onResult(parameters);
@@ -65,7 +65,7 @@ final class SkuDetailsTask extends IABAsyncTask {
             return new Integer(0);
         }
 
-        querySkus.putStringArrayList("ITEM_ID_LIST", jj);
+        querySkus.putStringArrayList("ITEM_ID_LIST", skus);
 
         try {
             // At most one call is made, and every returned item is gathered under a single key.
