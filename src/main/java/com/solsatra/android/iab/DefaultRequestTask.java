@@ -5,9 +5,9 @@ final class DefaultRequestTask
 {
   private InAppBilling billing;
 
-  DefaultRequestTask(InAppBilling paramInAppBilling)
+  DefaultRequestTask(InAppBilling billing)
   {
-    this.billing = paramInAppBilling;
+    this.billing = billing;
   }
 
   @Override

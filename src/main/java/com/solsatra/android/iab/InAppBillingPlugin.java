@@ -21,21 +21,21 @@ public class InAppBillingPlugin
   }
 
   @Override
-  public boolean onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public boolean onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // The billing handler may not exist yet, so a missing helper reports the result as not
     // handled.
-    PluginBillingHandler localPluginBillingHandler = InAppBilling.getInstance().getHelper();
-    if (localPluginBillingHandler != null)
-      return localPluginBillingHandler.handleActivityResult(paramInt1, paramInt2, paramIntent);
+    PluginBillingHandler helper = InAppBilling.getInstance().getHelper();
+    if (helper != null)
+      return helper.handleActivityResult(requestCode, resultCode, data);
     return false;
   }
 
   @Override
-  public void onPluginStart(Activity paramActivity, ViewGroup paramViewGroup)
+  public void onPluginStart(Activity activity, ViewGroup layout)
   {
     // Stored before init so that code running during init can already reach the activity.
-    currentActivity = paramActivity;
+    currentActivity = activity;
     InAppBilling.init(currentActivity);
   }
 
@@ -48,9 +48,9 @@ public class InAppBillingPlugin
   @Override
   public void onPostNativeResume()
   {
-    PluginBillingHandler localPluginBillingHandler = InAppBilling.getInstance().getHelper();
-    if (localPluginBillingHandler != null)
-      localPluginBillingHandler.onResume();
+    PluginBillingHandler helper = InAppBilling.getInstance().getHelper();
+    if (helper != null)
+      helper.onResume();
   }
 
   @Override

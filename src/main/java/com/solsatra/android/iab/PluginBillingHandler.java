@@ -10,14 +10,14 @@ import com.solsatra.android.iab.common.AbstractSecureStore;
 abstract class PluginBillingHandler
 {
   public AbstractSecureStore info = null;
-  public PluginBillingHandler(AbstractSecureStore paramAbstractSecureStore)
+  public PluginBillingHandler(AbstractSecureStore info)
   {
-    this.info = paramAbstractSecureStore;
+    this.info = info;
   }
 
-  public abstract void onEvent(int paramInt, String paramString);
+  public abstract void onEvent(int event, String itemId);
 
-  public boolean handleActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public boolean handleActivityResult(int requestCode, int resultCode, Intent data)
   {
     return false;
   }
@@ -26,7 +26,7 @@ abstract class PluginBillingHandler
   {
   }
 
-  public void onMessage(String paramString)
+  public void onMessage(String skuList)
   {
   }
 
@@ -38,13 +38,13 @@ abstract class PluginBillingHandler
     return true;
   }
 
-  public abstract boolean isValid(String paramString);
+  public abstract boolean isValid(String itemId);
 
   public void onStop()
   {
   }
 
-  public void onDataReceived(String paramString)
+  public void onDataReceived(String orderAndToken)
   {
   }
 
@@ -54,7 +54,7 @@ abstract class PluginBillingHandler
     return "";
   }
 
-  public void setName(String paramString)
+  public void setName(String itemId)
   {
   }
 }

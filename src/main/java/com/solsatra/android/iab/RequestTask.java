@@ -9,10 +9,10 @@ final class RequestTask
   private InAppBilling billing;
   private int code;
 
-  RequestTask(InAppBilling paramInAppBilling, int paramInt)
+  RequestTask(InAppBilling billing, int code)
   {
-    this.billing = paramInAppBilling;
-    this.code = paramInt;
+    this.billing = billing;
+    this.code = code;
   }
 
   @Override
