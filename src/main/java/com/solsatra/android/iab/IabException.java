@@ -4,28 +4,28 @@ public final class IabException extends Exception
 {
   GMPResult error;
 
-  public IabException(int paramInt, String paramString)
+  public IabException(int responseCode, String message)
   {
-    this(new GMPResult(paramInt, paramString));
+    this(new GMPResult(responseCode, message));
   }
 
   /**
    * The code argument is ignored; this form always records -1001.
    */
-  public IabException(int paramInt, String paramString, Exception paramException)
+  public IabException(int responseCode, String message, Exception cause)
   {
-    this(new GMPResult(-1001, paramString), paramException);
+    this(new GMPResult(-1001, message), cause);
   }
 
-  private IabException(GMPResult paramGMPResult)
+  private IabException(GMPResult result)
   {
-    this(paramGMPResult, null);
+    this(result, null);
   }
 
-  private IabException(GMPResult paramGMPResult, Exception paramException)
+  private IabException(GMPResult result, Exception cause)
   {
     // The exception message is the result's message.
-    super(paramGMPResult.message, paramException);
-    this.error = paramGMPResult;
+    super(result.message, cause);
+    this.error = result;
   }
 }
