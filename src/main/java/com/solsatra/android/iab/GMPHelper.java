@@ -66,7 +66,7 @@ public class GMPHelper extends PluginBillingHandler {
 
   ResultCallback2 consumeCallback  = new PurchaseCacheHandler(this);
 
-  private ResultCallback2 cancelCallback  = new PurchaseResultHandler(this);
+  private ResultCallback2 skuDetailsCallback  = new SkuDetailsResponseHandler(this);
 
   public GMPHelper(ServerInfo info) {
     super(info);
@@ -534,7 +534,7 @@ public class GMPHelper extends PluginBillingHandler {
   public final void onMessage(String data) {
     GMPUtils gmp = GMPUtils.getInstance();
     if(InAppBilling.mode == 0){
-      gmp.handleMessage(InAppBillingPlugin.getActivityContext(), cancelCallback, data);
+      gmp.handleMessage(InAppBillingPlugin.getActivityContext(), skuDetailsCallback, data);
     }
   }
 

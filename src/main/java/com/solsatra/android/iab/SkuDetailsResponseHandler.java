@@ -3,11 +3,11 @@ package com.solsatra.android.iab;
 import android.os.Bundle;
 
 /**
- * Converts a purchase result into a request with code 15.
+ * Converts a SKU details result into a request with code 15.
  */
-final class PurchaseResultHandler extends ResultCallback2
+final class SkuDetailsResponseHandler extends ResultCallback2
 {
-  PurchaseResultHandler(GMPHelper paramGMPHelper)
+  SkuDetailsResponseHandler(GMPHelper paramGMPHelper)
   {
   }
 
