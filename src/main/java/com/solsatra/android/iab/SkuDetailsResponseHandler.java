@@ -7,49 +7,49 @@ import android.os.Bundle;
  */
 final class SkuDetailsResponseHandler extends ResultCallback2
 {
-  SkuDetailsResponseHandler(GMPHelper paramGMPHelper)
+  SkuDetailsResponseHandler(GMPHelper helper)
   {
   }
 
   @Override
-  public final void onResult(Bundle paramBundle)
+  public final void onResult(Bundle bundle)
   {
-    GMPResult localGMPResult = new GMPResult(paramBundle.getInt("a4"), paramBundle.getString("a5"));
+    GMPResult result = new GMPResult(bundle.getInt("a4"), bundle.getString("a5"));
     // Read before clear, which would otherwise erase it.
-    String str3 = paramBundle.getString(InAppBilling.decodeString(0, 29));
+    String details = bundle.getString(InAppBilling.decodeString(0, 29));
     // The incoming bundle is reused and rewritten as the outgoing request.
-    paramBundle.clear();
-    paramBundle.putInt(InAppBilling.decodeString(0, 12), 15);
-    String str4 = new String();
-    String str5 = InAppBilling.decodeString(0, 25);
-    String str1 = InAppBilling.itemToken;
-    byte[] arrayOfByte1 = null;
-    if (str1 != null)
+    bundle.clear();
+    bundle.putInt(InAppBilling.decodeString(0, 12), 15);
+    String empty = new String();
+    String itemTokenKey = InAppBilling.decodeString(0, 25);
+    String itemToken = InAppBilling.itemToken;
+    byte[] itemTokenBytes = null;
+    if (itemToken != null)
     {
-      arrayOfByte1 = InAppBilling.itemToken.getBytes();
+      itemTokenBytes = InAppBilling.itemToken.getBytes();
     }
     else
     {
-      arrayOfByte1 = str4.getBytes();
+      itemTokenBytes = empty.getBytes();
     }
-    paramBundle.putByteArray(str5, arrayOfByte1);
-    paramBundle.putByteArray(InAppBilling.decodeString(0, 32), InAppBilling.storedValueF != null ? InAppBilling.storedValueF.getBytes() : str4.getBytes());
-    paramBundle.putByteArray(InAppBilling.decodeString(0, 26), InAppBilling.secondaryKey != null ? InAppBilling.secondaryKey.getBytes() : str4.getBytes());
-    paramBundle.putInt(InAppBilling.decodeString(0, 14), 1);
+    bundle.putByteArray(itemTokenKey, itemTokenBytes);
+    bundle.putByteArray(InAppBilling.decodeString(0, 32), InAppBilling.storedValueF != null ? InAppBilling.storedValueF.getBytes() : empty.getBytes());
+    bundle.putByteArray(InAppBilling.decodeString(0, 26), InAppBilling.secondaryKey != null ? InAppBilling.secondaryKey.getBytes() : empty.getBytes());
+    bundle.putInt(InAppBilling.decodeString(0, 14), 1);
 
-    String str2 = InAppBilling.decodeString(0, 13);
-    byte[] arrayOfByte2;
+    String detailsKey = InAppBilling.decodeString(0, 13);
+    byte[] detailsBytes;
 
     // The purchase field is sent only on success; failures send empty bytes.
-    if (localGMPResult.isSuccess()) {
-      arrayOfByte2 = str3.getBytes();
+    if (result.isSuccess()) {
+      detailsBytes = details.getBytes();
     } else {
-      arrayOfByte2 = str4.getBytes();
+      detailsBytes = empty.getBytes();
     }
-    paramBundle.putByteArray(str2, arrayOfByte2);
+    bundle.putByteArray(detailsKey, detailsBytes);
     try
     {
-      Class.forName(InAppBilling.decodeString(5, 141)).getMethod(InAppBilling.decodeString(0, 155), Bundle.class).invoke(null, paramBundle);
+      Class.forName(InAppBilling.decodeString(5, 141)).getMethod(InAppBilling.decodeString(0, 155), Bundle.class).invoke(null, bundle);
     }
     catch (Exception localException1)
     {
