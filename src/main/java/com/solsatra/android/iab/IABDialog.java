@@ -26,17 +26,17 @@ public class IABDialog
   {
     super(context, R.style.Theme_IAB20Theme);
     setContentView(R.layout.iab20_gldialogs);
-    this.infoText = (TextView) findViewById(R.id.tvInfo);
-    this.headerText = (TextView) findViewById(R.id.tvHeader);
+    this.infoText = findViewById(R.id.tvInfo);
+    this.headerText = findViewById(R.id.tvHeader);
     // Zero or negative keeps the layout's own info text; positive values are used as string
     // resource ids.
     if (infoId > 0) {
       this.infoText.setText(infoId);
     }
-    this.buttons[0] = ((Button) findViewById(R.id.btId1));
-    this.buttons[1] = ((Button) findViewById(R.id.btId2));
-    this.buttons[2] = ((Button) findViewById(R.id.btId3));
-    this.progressBar = ((ProgressBar) findViewById(R.id.pbBarDialog));
+    this.buttons[0] = findViewById(R.id.btId1);
+    this.buttons[1] = findViewById(R.id.btId2);
+    this.buttons[2] = findViewById(R.id.btId3);
+    this.progressBar = findViewById(R.id.pbBarDialog);
     setCancelable(false);
     // Mode 0 (MODE_OK) wires only the middle button, which dismisses the dialog.
     if (mode == MODE_OK) {
