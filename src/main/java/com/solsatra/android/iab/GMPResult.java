@@ -30,8 +30,7 @@ public final class GMPResult {
      * @return a string representation of this object to be used for debugging
      */
     public final String toString() {
-        String ret = "GMPResult: " + message;
-        return ret;
+        return "GMPResult: " + message;
     }
 
     int responseCode;

@@ -23,11 +23,10 @@ final class RetryDialogTask
   public final void run()
   {
     android.app.Activity activity = InAppBillingPlugin.getActivityContext();
-    int m = com.solsatra.android.ANMP.GloftMVHM.R.string.iab_cancel;
     IABDialog dialog = IABDialog.createDialog(activity, IABDialog.MODE_YES_NO, this.messageResId);
     dialog.setHeader(this.titleResId);
     // Button 0 cancels and button 2 retries.
-    dialog.setButton(0, m, new DismissErrorListener(this, dialog));
+    dialog.setButton(0, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_cancel, new DismissErrorListener(this, dialog));
     dialog.setButton(2, com.solsatra.android.ANMP.GloftMVHM.R.string.iab_retry, new DismissRetryListener(this, dialog));
     dialog.show();
   }
