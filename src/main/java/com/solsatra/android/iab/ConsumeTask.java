@@ -53,9 +53,9 @@ final class ConsumeTask extends IABAsyncTask {
             }
             
             // get the first purchase and consume
-            JSONObject data1 = purchases.getJSONObject(0);
+            JSONObject firstPurchase = purchases.getJSONObject(0);
             
-            PurchaseInfo info = new PurchaseInfo(data1.toString(), null);
+            PurchaseInfo info = new PurchaseInfo(firstPurchase.toString(), null);
             
             try {
                 utils.checkSetupDone(" ");

@@ -12,8 +12,8 @@ final class SetupTask extends IABAsyncTask {
     final GMPUtils utils;
     ResultCallback2 callback = null;
 
-    public SetupTask(GMPUtils mutils, ResultCallback2 cb) {
-        utils = mutils;
+    public SetupTask(GMPUtils utils, ResultCallback2 cb) {
+        this.utils = utils;
         callback = cb;
     }
 
