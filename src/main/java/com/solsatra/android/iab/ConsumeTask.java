@@ -28,7 +28,7 @@ final class ConsumeTask extends IABAsyncTask {
         try {
             utils.flagStartAsync(" ");
         } catch (Exception e) { // try again later
-            new Thread(new DelayedRetryTask2(this, params)).start();
+            new Thread(new ConsumeRetryTask(this, params)).start();
             return 0;
         }
 
@@ -53,9 +53,9 @@ final class ConsumeTask extends IABAsyncTask {
             }
             
             // get the first purchase and consume
-            JSONObject data1 = purchases.getJSONObject(0);
+            JSONObject firstPurchase = purchases.getJSONObject(0);
             
-            PurchaseInfo info = new PurchaseInfo(data1.toString(), null);
+            PurchaseInfo info = new PurchaseInfo(firstPurchase.toString(), null);
             
             try {
                 utils.checkSetupDone(" ");
