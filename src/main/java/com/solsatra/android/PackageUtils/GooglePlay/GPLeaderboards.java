@@ -29,58 +29,58 @@ public class GPLeaderboards {
         GPLeaderboards.scoreBuffers = new LeaderboardScoreBuffer[2];
     }
 
-    public static void LoadCurrentPlayerScore(final String s, final int n, final int n2) {
-        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(GPLeaderboards.clientHelper.getApiClient(), s, n, n2).setResultCallback(new PlayerScoreCallback());
+    public static void LoadCurrentPlayerScore(final String leaderboardId, final int timeSpan, final int collection) {
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, timeSpan, collection).setResultCallback(new PlayerScoreCallback());
     }
 
-    public static void LoadMoreScores(final String s, final int n, final int n2, final int n3) {
-        // Index n picks the stored buffer and also tells the callback where to store its result;
+    public static void LoadMoreScores(final String leaderboardId, final int bufferIndex, final int pageDirection, final int maxResults) {
+        // bufferIndex picks the stored buffer and also tells the callback where to store its result;
         // the buffer is null until a matching top or centered load has succeeded.
-        Games.Leaderboards.loadMoreScores(GPLeaderboards.clientHelper.getApiClient(), GPLeaderboards.scoreBuffers[n], n3, n2).setResultCallback(new LeaderboardScoresCallback(n));
+        Games.Leaderboards.loadMoreScores(GPLeaderboards.clientHelper.getApiClient(), GPLeaderboards.scoreBuffers[bufferIndex], maxResults, pageDirection).setResultCallback(new LeaderboardScoresCallback(bufferIndex));
     }
 
-    public static void LoadPlayerCenteredScores(final String s, final int n, final int n2, final int n3, final boolean b) {
-        Games.Leaderboards.loadPlayerCenteredScores(GPLeaderboards.clientHelper.getApiClient(), s, n, n2, n3, b).setResultCallback(new PlayerCenteredScoresCallback());
+    public static void LoadPlayerCenteredScores(final String leaderboardId, final int timeSpan, final int collection, final int maxResults, final boolean forceReload) {
+        Games.Leaderboards.loadPlayerCenteredScores(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, timeSpan, collection, maxResults, forceReload).setResultCallback(new PlayerCenteredScoresCallback());
     }
 
-    public static void LoadTopScores(final String s, final int n, final int n2, final int n3, final boolean b) {
-        Games.Leaderboards.loadTopScores(GPLeaderboards.clientHelper.getApiClient(), s, n, n2, n3, b).setResultCallback(new TopScoresCallback());
+    public static void LoadTopScores(final String leaderboardId, final int timeSpan, final int collection, final int maxResults, final boolean forceReload) {
+        Games.Leaderboards.loadTopScores(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, timeSpan, collection, maxResults, forceReload).setResultCallback(new TopScoresCallback());
     }
 
-    public static boolean OnActivityResult(final int n, final int n2, final Intent intent) {
+    public static boolean OnActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // 9006 is the request code both startActivityForResult calls in ShowLeaderboars use, so
         // only results from the leaderboard screen are handled here.
-        if (n != 9006) {
+        if (requestCode != 9006) {
             return false;
         }
         JNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(true);
         // Result code 10001 from the leaderboard screen is reported to native code as the player
         // being signed out.
-        if (n2 == 10001) {
+        if (resultCode == 10001) {
             JNIBridge.NativePlayGamesOnSignStateChanged(false);
         }
         return true;
     }
 
-    public static void ResetLeaderboardScore(final String s, final String s2) {
-        HttpURLConnection httpsURLConnection = null;
+    public static void ResetLeaderboardScore(final String leaderboardId, final String token) {
+        HttpURLConnection connection = null;
 
         try {
             // The leaderboard id goes into the URL path without encoding, while the token is
             // URL-encoded for the OAuth header.
-            httpsURLConnection = (HttpURLConnection) new URL(System.getProperty("playgames.management.url", "https://www.googleapis.com/games/v1management/") + "leaderboards/" + s + "/reset").openConnection();
-            httpsURLConnection.setRequestProperty("Authorization", "OAuth " + URLEncoder.encode(s2, "UTF-8"));
-            httpsURLConnection.setDoOutput(true);
-            httpsURLConnection.setDoInput(true);
+            connection = (HttpURLConnection) new URL(System.getProperty("playgames.management.url", "https://www.googleapis.com/games/v1management/") + "leaderboards/" + leaderboardId + "/reset").openConnection();
+            connection.setRequestProperty("Authorization", "OAuth " + URLEncoder.encode(token, "UTF-8"));
+            connection.setDoOutput(true);
+            connection.setDoInput(true);
             // Opening the input stream is what sends the request; any HTTP error or I/O failure
             // throws and is reported as a failed reset.
-            new BufferedInputStream(httpsURLConnection.getInputStream());
-            JNIBridge.NativePlayGamesOnLeaderboardScoreReset(s, true);
+            new BufferedInputStream(connection.getInputStream());
+            JNIBridge.NativePlayGamesOnLeaderboardScoreReset(leaderboardId, true);
         } catch (Exception ex) {
-            JNIBridge.NativePlayGamesOnLeaderboardScoreReset(s, false);
+            JNIBridge.NativePlayGamesOnLeaderboardScoreReset(leaderboardId, false);
         } finally {
-            if (httpsURLConnection != null) {
-                httpsURLConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -90,16 +90,16 @@ public class GPLeaderboards {
     }
 
     /**
-     * A null id opens the list of all leaderboards, otherwise one leaderboard with the given n and
-     * n2 options.
+     * A null id opens the list of all leaderboards, otherwise one leaderboard with the given time
+     * span and collection.
      */
-    public static void ShowLeaderboars(final String s, final int n, final int n2) {
+    public static void ShowLeaderboars(final String leaderboardId, final int timeSpan, final int collection) {
         final Activity activityRef = GooglePlayGamesPlugin.getActivityRef();
 
         if (activityRef != null) {
             try {
-                if (s != null) {
-                    activityRef.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(GPLeaderboards.clientHelper.getApiClient(), s, n, n2), 9006);
+                if (leaderboardId != null) {
+                    activityRef.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, timeSpan, collection), 9006);
                 } else {
                     activityRef.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(GPLeaderboards.clientHelper.getApiClient()), 9006);
                 }
@@ -114,14 +114,14 @@ public class GPLeaderboards {
         JNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(false);
     }
 
-    public static void SubmitScore(final String s, final long n, final boolean b) {
-        // With b set, the result is reported once the server answers; without it, the score is
+    public static void SubmitScore(final String leaderboardId, final long score, final boolean immediate) {
+        // With immediate set, the result is reported once the server answers; without it, the score is
         // queued and native code is told status 0 at once.
-        if (b) {
-            Games.Leaderboards.submitScoreImmediate(GPLeaderboards.clientHelper.getApiClient(), s, n).setResultCallback(new SubmitScoreCallback());
+        if (immediate) {
+            Games.Leaderboards.submitScoreImmediate(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, score).setResultCallback(new SubmitScoreCallback());
             return;
         }
-        Games.Leaderboards.submitScore(GPLeaderboards.clientHelper.getApiClient(), s, n);
-        JNIBridge.NativePlayGamesOnLeaderboardSubmitScoreDone(0, s);
+        Games.Leaderboards.submitScore(GPLeaderboards.clientHelper.getApiClient(), leaderboardId, score);
+        JNIBridge.NativePlayGamesOnLeaderboardSubmitScoreDone(0, leaderboardId);
     }
 }
