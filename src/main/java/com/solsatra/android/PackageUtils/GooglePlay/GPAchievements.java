@@ -84,12 +84,12 @@ public class GPAchievements {
 		
 		// One callback instance, built with the batch size, is attached to every call in the
 		// batch.
-		AchievementUpdateCallback4 callback4 = new AchievementUpdateCallback4(array_AchievementID.length);
+		IncrementMultipleCallback callback = new IncrementMultipleCallback(array_AchievementID.length);
 		for (int i = 0; i < array_AchievementID.length; i++) {
 			if (immediate) {
 				// array_NumSteps is read at the same index as the ids, so it must be at least as
 				// long as array_AchievementID.
-				Games.Achievements.incrementImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback4);
+				Games.Achievements.incrementImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback);
 			} else {
 				Games.Achievements.increment(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]);
 			}
@@ -209,10 +209,10 @@ public class GPAchievements {
 	public static void RevealMultipleAchievements(String[] array_AchievementID, boolean immediate) {
 		completedCount = 0;
 		allSucceeded = true;
-		AchievementUpdateCallback2 callback2 = new AchievementUpdateCallback2(array_AchievementID.length);
+		RevealMultipleCallback callback = new RevealMultipleCallback(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {
-				Games.Achievements.revealImmediate(helper.getApiClient(), id).setResultCallback(callback2);
+				Games.Achievements.revealImmediate(helper.getApiClient(), id).setResultCallback(callback);
 			} else {
 				Games.Achievements.reveal(helper.getApiClient(), id);
 			}
@@ -249,10 +249,10 @@ public class GPAchievements {
         completedCount = 0;
         allSucceeded = true;
 
-        AchievementUpdateCallback3 callback3 = new AchievementUpdateCallback3(array_AchievementID.length);
+        SetStepsMultipleCallback callback = new SetStepsMultipleCallback(array_AchievementID.length);
         for (int i = 0; i < array_AchievementID.length; i++) {
             if (immediate) {
-                Games.Achievements.setStepsImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback3);
+                Games.Achievements.setStepsImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback);
             } else {
                 Games.Achievements.setSteps(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]);
             }
@@ -300,7 +300,7 @@ public class GPAchievements {
 	public static void UnlockMultipleAchievements(String[] array_AchievementID, boolean immediate) {
 		completedCount = 0;
 		allSucceeded = true;
-		AchievementUpdateCallback1 callback = new AchievementUpdateCallback1(array_AchievementID.length);
+		UnlockMultipleCallback callback = new UnlockMultipleCallback(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {
 				Games.Achievements.unlockImmediate(helper.getApiClient(), id).setResultCallback(callback);

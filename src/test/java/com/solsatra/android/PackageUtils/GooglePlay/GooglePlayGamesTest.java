@@ -285,7 +285,7 @@ public class GooglePlayGamesTest {
 			new PlayerScoreCallback().onResult(new Result(status));
 			new TopScoresCallback().onResult(new Result(status));
 		}
-		ResultCallback batch = new AchievementUpdateCallback4(3);
+		ResultCallback batch = new IncrementMultipleCallback(3);
 		GPAchievements.completedCount = 0;
 		GPAchievements.allSucceeded = true;
 		batch.onResult(new Result(3003));

@@ -6,31 +6,34 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Update callback that tags failures with action 2; it shares the static counters with the other
- * update callbacks.
+ * Same as the other update callbacks, but failures are tagged with action 1; progress lives in the
+ * static GPAchievements fields shared by all of them.
  */
-final class AchievementUpdateCallback2
+final class UnlockMultipleCallback
   implements ResultCallback
 {
   private int expectedCount;
 
-  AchievementUpdateCallback2(int count)
+  UnlockMultipleCallback(int count)
   {
     this.expectedCount = count;
   }
 
   public void onResult(Result result) {
-    Achievements.UpdateAchievementResult updateResult = (Achievements.UpdateAchievementResult)result;
+    Achievements.UpdateAchievementResult updateResult = 
+      (Achievements.UpdateAchievementResult) result;
     GPAchievements.completedCount += 1;
     int statusCode = updateResult.getStatus().getStatusCode();
-    // Only codes 1, 2, 3, 4 and 7 clear allSucceeded; every result, failed or not, adds one to the
-    // count.
+    // Codes 1, 2, 3, 4 and 7 mark the batch failed and report the achievement id; other non-zero
+    // codes are treated like success.
     if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
       GPAchievements.allSucceeded = false;
-      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 2);
+
+      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(
+        statusCode, 
+        updateResult.getAchievementId(), 1);
     }
-    // The done report is sent only when completedCount equals expectedCount exactly, so the
-    // counter must start from zero.
+    // Fires once, when this result brings the shared count to the size given at construction.
     if (GPAchievements.completedCount == this.expectedCount)
       JNIBridge.NativePlayGamesOnAchievementMultipleActionsDone(GPAchievements.allSucceeded);
   }

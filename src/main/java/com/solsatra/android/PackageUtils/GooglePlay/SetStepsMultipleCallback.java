@@ -6,29 +6,31 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Counts finished updates in the shared GPAchievements counters; the batch is done when
- * completedCount equals expectedCount.
+ * Update callback that tags failures with action 3; its progress is kept in GPAchievements' static
+ * fields.
  */
-final class AchievementUpdateCallback4 implements ResultCallback {
+final class SetStepsMultipleCallback
+  implements ResultCallback
+{
   private int expectedCount;
 
-  AchievementUpdateCallback4(int count) {
-    expectedCount = count;
+  SetStepsMultipleCallback(int count)
+  {
+    this.expectedCount = count;
   }
 
   public void onResult(Result result) {
     Achievements.UpdateAchievementResult updateResult = (Achievements.UpdateAchievementResult)result;
     GPAchievements.completedCount += 1;
     int statusCode = updateResult.getStatus().getStatusCode();
-    // Only status codes 1, 2, 3, 4 and 7 count as failures; any other non-zero code still counts
-    // as done and leaves allSucceeded untouched.
+    // Failure is limited to codes 1, 2, 3, 4 and 7; other codes still move the batch toward done.
     if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
       GPAchievements.allSucceeded = false;
-      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 4);
+      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 3);
     }
-    // An exact match, so if completedCount was not reset before the batch, the done call never
-    // fires.
-    if (GPAchievements.completedCount == expectedCount)
+    // allSucceeded is sent once the count reaches expectedCount; a later extra result will not
+    // send it again.
+    if (GPAchievements.completedCount == this.expectedCount)
       JNIBridge.NativePlayGamesOnAchievementMultipleActionsDone(GPAchievements.allSucceeded);
   }
 }

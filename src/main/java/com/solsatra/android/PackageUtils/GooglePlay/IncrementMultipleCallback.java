@@ -6,31 +6,29 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
- * Update callback that tags failures with action 3; its progress is kept in GPAchievements' static
- * fields.
+ * Counts finished updates in the shared GPAchievements counters; the batch is done when
+ * completedCount equals expectedCount.
  */
-final class AchievementUpdateCallback3
-  implements ResultCallback
-{
+final class IncrementMultipleCallback implements ResultCallback {
   private int expectedCount;
 
-  AchievementUpdateCallback3(int count)
-  {
-    this.expectedCount = count;
+  IncrementMultipleCallback(int count) {
+    expectedCount = count;
   }
 
   public void onResult(Result result) {
     Achievements.UpdateAchievementResult updateResult = (Achievements.UpdateAchievementResult)result;
     GPAchievements.completedCount += 1;
     int statusCode = updateResult.getStatus().getStatusCode();
-    // Failure is limited to codes 1, 2, 3, 4 and 7; other codes still move the batch toward done.
+    // Only status codes 1, 2, 3, 4 and 7 count as failures; any other non-zero code still counts
+    // as done and leaves allSucceeded untouched.
     if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
       GPAchievements.allSucceeded = false;
-      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 3);
+      JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 4);
     }
-    // allSucceeded is sent once the count reaches expectedCount; a later extra result will not
-    // send it again.
-    if (GPAchievements.completedCount == this.expectedCount)
+    // An exact match, so if completedCount was not reset before the batch, the done call never
+    // fires.
+    if (GPAchievements.completedCount == expectedCount)
       JNIBridge.NativePlayGamesOnAchievementMultipleActionsDone(GPAchievements.allSucceeded);
   }
 }
