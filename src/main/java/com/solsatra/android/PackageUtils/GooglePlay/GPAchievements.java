@@ -8,6 +8,7 @@ import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -36,20 +37,20 @@ public class GPAchievements {
 		String achievementId = result.getAchievementId();
 
 		switch (statusCode) {
-		case 0: {
+		case GamesStatusCodes.STATUS_OK: {
 			break;
 		}
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 7:
+		case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+		case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_DEFERRED:
+		case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED:
 			break;
-		case 3000:
-		case 3001:
-		case 3002:
-		case 3003: {
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCK_FAILURE:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNKNOWN:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_NOT_INCREMENTAL:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED: {
 			break;
 		}
 		default: {
@@ -110,7 +111,7 @@ public class GPAchievements {
 			@Override
 			public void onResult(Achievements.LoadAchievementsResult result) {
 				switch (result.getStatus().getStatusCode()) {
-				case 0: {
+				case GamesStatusCodes.STATUS_OK: {
 					AchievementBuffer buf = result.getAchievements();
 					// Each achievement goes to native code on its own. A single loaded call with
 					// the status then ends the list.
@@ -125,11 +126,11 @@ public class GPAchievements {
 					break;
 				// These error codes report only the status, with no per-achievement calls. Any
 				// other code reaches native code not at all.
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 7:
+				case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+				case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+				case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+				case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+				case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED:
 					JNIBridge.NativePlayGamesOnAchievementsLoaded(result.getStatus().getStatusCode());
 					break;
 				default:

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
@@ -22,7 +23,7 @@ final class IncrementMultipleCallback implements ResultCallback {
     int statusCode = updateResult.getStatus().getStatusCode();
     // Only status codes 1, 2, 3, 4 and 7 count as failures; any other non-zero code still counts
     // as done and leaves allSucceeded untouched.
-    if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
+    if ((statusCode != GamesStatusCodes.STATUS_OK) && ((statusCode == GamesStatusCodes.STATUS_INTERNAL_ERROR) || (statusCode == GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA) || (statusCode == GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED))) {
       GPAchievements.allSucceeded = false;
       JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(statusCode, updateResult.getAchievementId(), 4);
     }

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.Leaderboard;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
@@ -23,7 +24,7 @@ final class LeaderboardScoresCallback implements ResultCallback {
   public void onResult(Result result) {
     Leaderboards.LoadScoresResult loadScoresResult = (Leaderboards.LoadScoresResult)result;
     int statusCode = loadScoresResult.getStatus().getStatusCode();
-    if (statusCode == 0) {
+    if (statusCode == GamesStatusCodes.STATUS_OK) {
       LeaderboardScoreBuffer scores = loadScoresResult.getScores();
       // The buffer is stored, not released, because the scores are still backed by it after this
       // call.
@@ -54,7 +55,7 @@ final class LeaderboardScoresCallback implements ResultCallback {
         // A success with no leaderboard metadata is reported as status 1.
         JNIBridge.NativePlayGamesOnLeaderboardLoaded(1, 0, null, null, null);
       }
-    } else if ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7)) {
+    } else if ((statusCode == GamesStatusCodes.STATUS_INTERNAL_ERROR) || (statusCode == GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA) || (statusCode == GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED)) {
       JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, 0, null, null, null);
     } else {
       JNIBridge.NativePlayGamesOnLeaderboardLoaded(1, 0, null, null, null);

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.Leaderboard;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
@@ -25,7 +26,7 @@ final class PlayerCenteredScoresCallback implements ResultCallback {
                 JNIBridge.NativePlayGamesOnLeaderboardLoaded(1, 0, null, null, null);
                 return;
             }
-            case 0: {
+            case GamesStatusCodes.STATUS_OK: {
                 final LeaderboardScoreBuffer scores = loadScoresResult.getScores();
                 // Kept in slot 1 so LoadMoreScores can fetch further pages around the player.
                 GPLeaderboards.scoreBuffers[1] = scores;
@@ -47,11 +48,11 @@ final class PlayerCenteredScoresCallback implements ResultCallback {
                 JNIBridge.NativePlayGamesOnLeaderboardLoaded(1, 0, null, null, null);
                 return;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 7: {
+            case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+            case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+            case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+            case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+            case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED: {
                 JNIBridge.NativePlayGamesOnLeaderboardLoaded(statusCode, 0, null, null, null);
             }
         }

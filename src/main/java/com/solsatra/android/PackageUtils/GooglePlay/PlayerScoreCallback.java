@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
@@ -24,7 +25,7 @@ final class PlayerScoreCallback implements ResultCallback {
                 JNIBridge.NativePlayGamesOnScoreLoaded(1, 0L, 0L, 0L, null, null, null, null, null);
                 return;
             }
-            case 0: {
+            case GamesStatusCodes.STATUS_OK: {
                 final LeaderboardScore score = loadPlayerScoreResult.getScore();
                 if (score != null) {
                     // A holder without an icon or hi-res image has null URIs, sent on as null.
@@ -34,11 +35,11 @@ final class PlayerScoreCallback implements ResultCallback {
                 JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);
                 return;
             }
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 7: {
+            case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+            case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+            case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+            case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+            case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED: {
                 JNIBridge.NativePlayGamesOnScoreLoaded(statusCode, 0L, 0L, 0L, null, null, null, null, null);
             }
         }

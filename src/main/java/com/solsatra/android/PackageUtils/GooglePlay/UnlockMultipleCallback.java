@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 
 /**
@@ -26,7 +27,7 @@ final class UnlockMultipleCallback
     int statusCode = updateResult.getStatus().getStatusCode();
     // Codes 1, 2, 3, 4 and 7 mark the batch failed and report the achievement id; other non-zero
     // codes are treated like success.
-    if ((statusCode != 0) && ((statusCode == 1) || (statusCode == 2) || (statusCode == 3) || (statusCode == 4) || (statusCode == 7))) {
+    if ((statusCode != GamesStatusCodes.STATUS_OK) && ((statusCode == GamesStatusCodes.STATUS_INTERNAL_ERROR) || (statusCode == GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA) || (statusCode == GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA) || (statusCode == GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED))) {
       GPAchievements.allSucceeded = false;
 
       JNIBridge.NativePlayGamesOnAchievementMultipleActionsFailed(
