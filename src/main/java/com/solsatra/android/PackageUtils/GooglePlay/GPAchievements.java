@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.solsatra.android.PackageUtils.GooglePlayGamesPlugin;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.PendingResult;
@@ -152,7 +153,7 @@ public class GPAchievements {
 			JNIBridge.NativePlayGamesOnAchievementDisplayScreen(true);
 
 			// 10001: the player is no longer signed in
-			if (resultCode == 10001) {
+			if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 				JNIBridge.NativePlayGamesOnSignStateChanged(false);
 			}
 		}

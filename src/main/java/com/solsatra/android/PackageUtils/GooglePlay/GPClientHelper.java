@@ -10,6 +10,7 @@ import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 
 public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private boolean setupDone = false;
@@ -201,17 +202,14 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 				return true;
 			}
 			resolving = false;
-			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
-			if (responseCode == -1) {
+			if (responseCode == Activity.RESULT_OK) {
 				connect();
 			} else {
-				int gameServicesErrorSignOutFailure = 10001;
-				
-				if (responseCode == gameServicesErrorSignOutFailure) {
+				if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 					connect();
 				}
 				// The user cancelled the sign-in flow.
-				else if (responseCode == 0) {
+				else if (responseCode == Activity.RESULT_CANCELED) {
 					JNIBridge.NativePlayGamesOnSignStateChanged(false);
 					if (signInRequested) {
 						JNIBridge.NativePlayGamesOnConnectFinished(false);

@@ -3,6 +3,7 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.solsatra.android.PackageUtils.GooglePlayGamesPlugin;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.games.Games;
@@ -56,7 +57,7 @@ public class GPLeaderboards {
         JNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(true);
         // Result code 10001 from the leaderboard screen is reported to native code as the player
         // being signed out.
-        if (resultCode == 10001) {
+        if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
             JNIBridge.NativePlayGamesOnSignStateChanged(false);
         }
         return true;

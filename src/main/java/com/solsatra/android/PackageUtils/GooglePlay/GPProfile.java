@@ -1,11 +1,13 @@
 package com.solsatra.android.PackageUtils.GooglePlay;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerBuffer;
 import com.google.android.gms.games.PlayerLevelInfo;
@@ -29,12 +31,12 @@ public class GPProfile
     JNIBridge.NativePlayGamesOnLeaderboardsDisplayScreen(true);
     // Response 10001 is reported as a sign-out: the sign state goes false and the action finishes
     // with code 2.
-    if (responseCode == 10001) {
+    if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
       JNIBridge.NativePlayGamesOnSignStateChanged(false);
       JNIBridge.NativePlayGamesOnProfileActionDone(2, 6, null);
-    } else if (responseCode == -1) {
+    } else if (responseCode == Activity.RESULT_OK) {
       JNIBridge.NativePlayGamesOnProfileActionDone(0, 6, null);
-    } else if (responseCode == 0) {
+    } else if (responseCode == Activity.RESULT_CANCELED) {
       JNIBridge.NativePlayGamesOnProfileActionDone(-1, 6, null);
     }
     return true;
