@@ -1,6 +1,7 @@
 package com.solsatra.android.PackageUtils.GooglePlay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 	}
 
 	private int getSignInCancellations() {
-		SharedPreferences sp = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS, 0);
+		SharedPreferences sp = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(SIGN_IN_CANCELLATIONS_KEY, 0);
 	}
 
@@ -78,7 +79,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		int numCancellations = getSignInCancellations();
 
 		SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(
-				GOOGLE_CLIENT_HELPER_SHARED_PREFS, 0).edit();
+				GOOGLE_CLIENT_HELPER_SHARED_PREFS, Context.MODE_PRIVATE).edit();
 		editor.putInt(SIGN_IN_CANCELLATIONS_KEY, numCancellations + 1);
 		// commit writes synchronously, so the next read sees the new count.
 		editor.commit();
@@ -296,7 +297,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 	public final void signIn() {
 		SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS,
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		// An explicit sign-in resets the stored cancellation count and turns automatic sign-in
 		// back on.
 		editor.putInt(SIGN_IN_CANCELLATIONS_KEY, 0);
