@@ -226,8 +226,6 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 					// After maxSignInCancellations, failed connections are no
 					// longer resolved automatically.
-					int numSignInCancellation = getSignInCancellations();
-					numSignInCancellation++;
 					incrementSignInCancellations();
 				} else {
 					disconnectClient();
@@ -249,7 +247,6 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		}
 		connecting = false;
 		resolving = false;
-		int flags = CLIENT_GAMES;
 		// signIn and the cancellation counter read activity, so onStart must have run since the
 		// last onStop.
 		activity = null;
