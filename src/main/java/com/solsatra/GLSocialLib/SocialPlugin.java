@@ -20,10 +20,10 @@ public class SocialPlugin implements PluginCallbacks {
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes handled by the Facebook plugin
-        if (requestCode == 64206
-                || requestCode == 64207
-                || requestCode == 64210
-                || requestCode == 64209) {
+        if (requestCode == FacebookAndroidGLSocialLib.LOGIN_REQUEST_CODE
+                || requestCode == FacebookAndroidGLSocialLib.SHARE_REQUEST_CODE
+                || requestCode == FacebookAndroidGLSocialLib.REQUEST_REQUEST_CODE
+                || requestCode == FacebookAndroidGLSocialLib.LIKE_REQUEST_CODE) {
             // These four codes go to the Facebook plugin; every other code listed here belongs to
             // the game API plugin.
             this.facebookPlugin.onActivityResult(requestCode, resultCode, data);
@@ -31,21 +31,21 @@ public class SocialPlugin implements PluginCallbacks {
         }
         // 9001 is also the sign-in request of the Play Games plugin: only GameAPI's own sign-in is
         // taken here.
-        if (requestCode == 9001 && GameAPIAndroidGLSocialLib.GetGameHelper().isResolving()) {
+        if (requestCode == GameAPIAndroidGLSocialLib.FAILED_SIGN_IN && GameAPIAndroidGLSocialLib.GetGameHelper().isResolving()) {
             this.gameApiPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }
         // 1001 is the code showAchievements passes to startActivityForResult, so its result must
         // come back through here.
-        if (requestCode == 1001) {
+        if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS) {
             this.gameApiPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }
-        if (requestCode == 1002) {
+        if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD) {
             this.gameApiPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }
-        if (requestCode == 1004) {
+        if (requestCode == GameAPIAndroidGLSocialLib.POST_ON_PAGE) {
             this.gameApiPlugin.onActivityResult(requestCode, resultCode, data);
             return true;
         }

@@ -170,7 +170,7 @@ public class AchievementManager {
 			if (act != null) {
 				act.startActivityForResult(
 						Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
-						1001);
+						GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 			}
 			else{
 				String errorTxt = "Achievements cannot be shown because there is no initialized activity!";

@@ -48,7 +48,7 @@ public class LeadearboardManager {
 			// Request code 1002 is shared with showAllLeadearboards, so a result handler cannot
 			// tell the two screens apart.
 			Intent leaderboardWindow = Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardID);
-			gameActivity.startActivityForResult(leaderboardWindow, 1002);
+			gameActivity.startActivityForResult(leaderboardWindow, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		}
 		else {
 			GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");
@@ -74,7 +74,7 @@ public class LeadearboardManager {
 		
 		if(gameActivity != null) {
 			Intent leaderboardWindow = Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient());
-			gameActivity.startActivityForResult(leaderboardWindow, 1002);
+			gameActivity.startActivityForResult(leaderboardWindow, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		}
 		else {
 			GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");
