@@ -18,7 +18,7 @@ public class AchievementManager {
 	
 	private static final String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
     
-    private RestManager mAsyncTask;
+    private RestManager mRestManager;
     
 	// Singleton
 	public static AchievementManager getInstance() {
@@ -131,12 +131,12 @@ public class AchievementManager {
 	public void resetAchievement(String id,Context context) throws IOException, GoogleAuthException {
 		// The RestManager is created once from the first context passed and reused for later
 		// calls.
-		if (mAsyncTask == null) {
-		    mAsyncTask = new RestManager((Activity) context);
+		if (mRestManager == null) {
+		    mRestManager = new RestManager((Activity) context);
 		}
 	    ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
 	    String account = Games.getCurrentAccountName(GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient());
-	    mAsyncTask.getRest(System.getProperty("gameapi.reset.url", GAME_API_RESET_ACHIEVEMENTS),
+	    mRestManager.getRest(System.getProperty("gameapi.reset.url", GAME_API_RESET_ACHIEVEMENTS),
 	    		GoogleAuthUtil.getToken(context, account, "oauth2:" + RestManager.SIMPLE_SCOPE));
 	}
 

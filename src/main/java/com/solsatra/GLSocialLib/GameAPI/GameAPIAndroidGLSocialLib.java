@@ -428,12 +428,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 		}
 	}
 	
-	public static void SubmitScore(String achievementId, int score)
+	public static void SubmitScore(String leaderboardId, int score)
 	{
 		try{
 			// The manager takes the score first and the id second, the reverse of this method's
 			// parameter order.
-			mLeadearboardManager.submitScore(score, achievementId);
+			mLeadearboardManager.submitScore(score, leaderboardId);
 		}
 		catch(Exception e)
 		{
