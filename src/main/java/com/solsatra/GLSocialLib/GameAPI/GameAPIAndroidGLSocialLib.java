@@ -223,13 +223,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 	{
 		// Stays empty when not logged in, when the games client was not requested, or when the
 		// lookup throws.
-		String mAccountId = "";
+		String accountId = "";
 		if (IsLoggedIn())
 		{
 			try
 			{
 				if (HasClient(CLIENT_GAMES))
-					mAccountId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient()) ;
+					accountId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient()) ;
 			} 
 			catch  (Exception e) 
 			{
@@ -237,7 +237,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			}
 		}
 		
-		return mAccountId;
+		return accountId;
 	}
 	
 	public static void GetGamerId()
@@ -262,10 +262,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			{
 				if (HasClient(CLIENT_GAMES))
 				{
-					Player p = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+					Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
 					
-					if(p != null)
-						nativeGameAPICompleteWithData(p.getDisplayName(), false, mRawData);
+					if(player != null)
+						nativeGameAPICompleteWithData(player.getDisplayName(), false, mRawData);
 					else
 						nativeGameAPIDidNotComplete("No player could be retrieved\n");
 				}
@@ -298,20 +298,20 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 		        {
 		        	Log_Debug("GameAPIAndroidGLSocialLib.java GetCurrentPlayer");
 		        	
-		            Player p = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+		            Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
 		            
-		            if( p == null) {
+		            if( player == null) {
 		            	nativeGameAPIDidNotComplete("No player was retrieved");
 		            	return;
 		            }
 		            
-		            if( !p.hasIconImage()) {
+		            if( !player.hasIconImage()) {
 		            	nativeGameAPIDidNotComplete( "The User's games profile has no image " );
 		            	return;
 		            }
 		            else
 		            {
-		            	nativeGameAPICompleteWithData(p.getIconImageUrl(), false, mRawData);
+		            	nativeGameAPICompleteWithData(player.getIconImageUrl(), false, mRawData);
 		            	return;
 		            }
 		            	
