@@ -96,7 +96,7 @@ public class LeadearboardManager {
             return;
         }
         // The int score is widened to long as the API expects, so values are never truncated.
-        PendingResult<Leaderboards.SubmitScoreResult> scoreResult = Games.Leaderboards.submitScoreImmediate(gameHelper.getApiClient(), leaderboardID, (long)score);
+        PendingResult<Leaderboards.SubmitScoreResult> scoreResult = Games.Leaderboards.submitScoreImmediate(gameHelper.getApiClient(), leaderboardID, score);
         
           scoreResult.setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
 	          		@Override
