@@ -71,17 +71,17 @@ class RestWorker
 			}
 			
 			InputStream content = response.getEntity().getContent();
-			ByteArrayOutputStream reponseBody = new ByteArrayOutputStream();
+			ByteArrayOutputStream responseBody = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int read;
 			while ((read = content.read(buffer)) != -1) {
-				reponseBody.write(buffer, 0, read);
+				responseBody.write(buffer, 0, read);
 			}
 			client.close();
 			// The body is assumed to be UTF-8.
-			String respo = new String(reponseBody.toByteArray(), "UTF-8");
-			ConsoleAndroidGLSocialLib.Log_Debug("Response: "+respo);
-			mDelegate.onRestResponse(respo);
+			String responseText = new String(responseBody.toByteArray(), "UTF-8");
+			ConsoleAndroidGLSocialLib.Log_Debug("Response: "+responseText);
+			mDelegate.onRestResponse(responseText);
 			
 		}
 		catch (IOException e)
