@@ -284,10 +284,10 @@ public class FacebookAndroidGLSocialLib
                         	// The argument bundle is only read when it is present; each entry is
                         	// logged as a key-value pair.
                         	if(appLinkData.getArgumentBundle() != null){
-                        		Bundle b = appLinkData.getArgumentBundle();
-                        		for (String key : b.keySet()) 
+                        		Bundle arguments = appLinkData.getArgumentBundle();
+                        		for (String key : arguments.keySet()) 
                         		{
-                        			String value = b.get(key).toString();
+                        			String value = arguments.get(key).toString();
                         			ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: FetchDeferredAppLinkData - argument bundle key-value: " + key + "-" + value);
                         		}
                         	}
@@ -765,8 +765,8 @@ public class FacebookAndroidGLSocialLib
                 	}
                 	else{
                 		if(loginResult.getRecentlyGrantedPermissions() != null){
-		                    for(String s : loginResult.getRecentlyGrantedPermissions()){
-		                    	ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: RegisterLoginResponse - endLogin callback with granted permissions " + s);
+		                    for(String permission : loginResult.getRecentlyGrantedPermissions()){
+		                    	ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: RegisterLoginResponse - endLogin callback with granted permissions " + permission);
 		                    }
 	                    }
 	                    else{
@@ -1084,14 +1084,14 @@ public class FacebookAndroidGLSocialLib
     /**
      * Requests the user's picture of the given type
      */
-    public static void RequestPicture(String params)
+    public static void RequestPicture(String pictureType)
     {
         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: RequestPicture");
 
         Bundle pictureParams = new Bundle();
         // The given type is inserted as is. For example, "large" gives "picture.type(large)".
         pictureParams.putString(K_GAPI_FIELDS, K_GAPI_PICTURE_FIELD+
-                        ".type("+params+")");
+                        ".type("+pictureType+")");
 
         StartGraphApiRequest(K_GAPI_ME_PATH, pictureParams, GAPI_OPERATION.GET);
     }
