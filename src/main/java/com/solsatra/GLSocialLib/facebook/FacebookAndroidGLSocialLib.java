@@ -315,7 +315,7 @@ public class FacebookAndroidGLSocialLib
         if (AccessToken.getCurrentAccessToken() != null)
             ret_val = AccessToken.getCurrentAccessToken().getToken();
         else
-            ret_val = new String("");
+            ret_val = "";
 
         return ret_val;
     }
