@@ -43,9 +43,9 @@ public class GooglePlayGames {
         AccessTokenTask task = new AccessTokenTask(); 
         try{  
             ExecutorService 
-            es = Executors.newSingleThreadExecutor();  
-            es.submit(task);  
-            es.shutdown();  
+            executor = Executors.newSingleThreadExecutor();  
+            executor.submit(task);  
+            executor.shutdown();  
         }catch(Exception e){  
             JNIBridge.NativePlayGamesOnReceivedAccessToken(false, "Exception thrown: "+e.getMessage());
         }  
