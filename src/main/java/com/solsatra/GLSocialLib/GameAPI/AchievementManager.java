@@ -103,13 +103,13 @@ public class AchievementManager {
 	 * onAchievementUpdated.
 	 */
 	public void incrementAchievement(String id, int numSteps) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		// Without a signed-in helper the native side is told of failure at once instead of waiting
 		// for a callback.
-		if(mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.incrementImmediate(mHelper.getApiClient(), id, numSteps);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		if(gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.incrementImmediate(gameHelper.getApiClient(), id, numSteps);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();
@@ -141,11 +141,11 @@ public class AchievementManager {
 	}
 
 	public void unlockAchievement(String id) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
-		if(mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.unlockImmediate(mHelper.getApiClient(), id);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		if(gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.unlockImmediate(gameHelper.getApiClient(), id);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();
@@ -160,16 +160,16 @@ public class AchievementManager {
 	}
 
 	public void showAchievements() {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 
-		if(mHelper != null && mHelper.isSignedIn()) {
+		if(gameHelper != null && gameHelper.isSignedIn()) {
 
 			// The request code 1001 must match the one SocialPlugin forwards to the game API
 			// plugin.
-			Activity act = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
-			if (act != null) {
-				act.startActivityForResult(
-						Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
+			Activity activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
+			if (activity != null) {
+				activity.startActivityForResult(
+						Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()),
 						GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 			}
 			else{
@@ -185,11 +185,11 @@ public class AchievementManager {
 	}
 
 	public void revealAchievement(String id) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
-		if (mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.revealImmediate(mHelper.getApiClient(), id);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		if (gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.revealImmediate(gameHelper.getApiClient(), id);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();
