@@ -78,21 +78,21 @@ final class UrlFetcher implements Callable<byte[]> {
             } else {
                 // We know the content length: read everything directly
                 byte data[] = new byte[contentLength];
-                int bytesReaad = 0;
+                int bytesRead = 0;
                 // read may return fewer bytes than asked, so it loops until the declared length is
                 // filled.
                 do {
-                    int count = inputStream.read(data, bytesReaad, contentLength - bytesReaad);
+                    int count = inputStream.read(data, bytesRead, contentLength - bytesRead);
 
                     // If the stream ends early the body is incomplete and null is returned.
                     if (count <= 0) {
                         break;
                     }
 
-                    bytesReaad += count;
-                } while (bytesReaad < contentLength);
+                    bytesRead += count;
+                } while (bytesRead < contentLength);
 
-                return bytesReaad < contentLength ? null : data;
+                return bytesRead < contentLength ? null : data;
             }
         } catch (Exception e) {
         } finally {
