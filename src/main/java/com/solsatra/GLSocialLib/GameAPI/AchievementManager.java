@@ -18,7 +18,7 @@ public class AchievementManager {
 	
 	private static final String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
     
-    private RestManager mAsyncTask;
+    private RestManager mRestManager;
     
 	// Singleton
 	public static AchievementManager getInstance() {
@@ -103,13 +103,13 @@ public class AchievementManager {
 	 * onAchievementUpdated.
 	 */
 	public void incrementAchievement(String id, int numSteps) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		// Without a signed-in helper the native side is told of failure at once instead of waiting
 		// for a callback.
-		if(mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.incrementImmediate(mHelper.getApiClient(), id, numSteps);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		if(gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.incrementImmediate(gameHelper.getApiClient(), id, numSteps);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();
@@ -131,21 +131,21 @@ public class AchievementManager {
 	public void resetAchievement(String id,Context context) throws IOException, GoogleAuthException {
 		// The RestManager is created once from the first context passed and reused for later
 		// calls.
-		if (mAsyncTask == null) {
-		    mAsyncTask = new RestManager((Activity) context);
+		if (mRestManager == null) {
+		    mRestManager = new RestManager((Activity) context);
 		}
 	    ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
 	    String account = Games.getCurrentAccountName(GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient());
-	    mAsyncTask.getRest(System.getProperty("gameapi.reset.url", GAME_API_RESET_ACHIEVEMENTS),
+	    mRestManager.getRest(System.getProperty("gameapi.reset.url", GAME_API_RESET_ACHIEVEMENTS),
 	    		GoogleAuthUtil.getToken(context, account, "oauth2:" + RestManager.SIMPLE_SCOPE));
 	}
 
 	public void unlockAchievement(String id) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
-		if(mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.unlockImmediate(mHelper.getApiClient(), id);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		if(gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.unlockImmediate(gameHelper.getApiClient(), id);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();
@@ -160,17 +160,17 @@ public class AchievementManager {
 	}
 
 	public void showAchievements() {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 
-		if(mHelper != null && mHelper.isSignedIn()) {
+		if(gameHelper != null && gameHelper.isSignedIn()) {
 
 			// The request code 1001 must match the one SocialPlugin forwards to the game API
 			// plugin.
-			Activity act = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
-			if (act != null) {
-				act.startActivityForResult(
-						Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
-						1001);
+			Activity activity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
+			if (activity != null) {
+				activity.startActivityForResult(
+						Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()),
+						GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 			}
 			else{
 				String errorTxt = "Achievements cannot be shown because there is no initialized activity!";
@@ -185,11 +185,11 @@ public class AchievementManager {
 	}
 
 	public void revealAchievement(String id) {
-		GameHelper mHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
-		if (mHelper != null && mHelper.isSignedIn()) {
-			PendingResult<UpdateAchievementResult> ar = Games.Achievements
-					.revealImmediate(mHelper.getApiClient(), id);
-			ar.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
+		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
+		if (gameHelper != null && gameHelper.isSignedIn()) {
+			PendingResult<UpdateAchievementResult> pendingResult = Games.Achievements
+					.revealImmediate(gameHelper.getApiClient(), id);
+			pendingResult.setResultCallback(new ResultCallback<UpdateAchievementResult>() {
 				@Override
 				public void onResult(UpdateAchievementResult result) {
 					int statusCode = result.getStatus().getStatusCode();

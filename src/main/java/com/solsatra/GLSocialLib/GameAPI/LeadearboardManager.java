@@ -48,7 +48,7 @@ public class LeadearboardManager {
 			// Request code 1002 is shared with showAllLeadearboards, so a result handler cannot
 			// tell the two screens apart.
 			Intent leaderboardWindow = Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardID);
-			gameActivity.startActivityForResult(leaderboardWindow, 1002);
+			gameActivity.startActivityForResult(leaderboardWindow, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		}
 		else {
 			GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");
@@ -74,7 +74,7 @@ public class LeadearboardManager {
 		
 		if(gameActivity != null) {
 			Intent leaderboardWindow = Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient());
-			gameActivity.startActivityForResult(leaderboardWindow, 1002);
+			gameActivity.startActivityForResult(leaderboardWindow, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
 		}
 		else {
 			GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Leaderboards cannot be shown because there is no initialized activity!");
@@ -96,7 +96,7 @@ public class LeadearboardManager {
             return;
         }
         // The int score is widened to long as the API expects, so values are never truncated.
-        PendingResult<Leaderboards.SubmitScoreResult> scoreResult = Games.Leaderboards.submitScoreImmediate(gameHelper.getApiClient(), leaderboardID, (long)score);
+        PendingResult<Leaderboards.SubmitScoreResult> scoreResult = Games.Leaderboards.submitScoreImmediate(gameHelper.getApiClient(), leaderboardID, score);
         
           scoreResult.setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
 	          		@Override

@@ -3,11 +3,13 @@ package com.solsatra.android.PackageUtils.GooglePlay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.solsatra.android.PackageUtils.GooglePlayGamesPlugin;
 import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -36,20 +38,20 @@ public class GPAchievements {
 		String achievementId = result.getAchievementId();
 
 		switch (statusCode) {
-		case 0: {
+		case GamesStatusCodes.STATUS_OK: {
 			break;
 		}
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 7:
+		case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+		case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+		case GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_DEFERRED:
+		case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED:
 			break;
-		case 3000:
-		case 3001:
-		case 3002:
-		case 3003: {
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCK_FAILURE:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNKNOWN:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_NOT_INCREMENTAL:
+		case GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED: {
 			break;
 		}
 		default: {
@@ -84,12 +86,12 @@ public class GPAchievements {
 		
 		// One callback instance, built with the batch size, is attached to every call in the
 		// batch.
-		AchievementUpdateCallback4 callback4 = new AchievementUpdateCallback4(array_AchievementID.length);
+		IncrementMultipleCallback callback = new IncrementMultipleCallback(array_AchievementID.length);
 		for (int i = 0; i < array_AchievementID.length; i++) {
 			if (immediate) {
 				// array_NumSteps is read at the same index as the ids, so it must be at least as
 				// long as array_AchievementID.
-				Games.Achievements.incrementImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback4);
+				Games.Achievements.incrementImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback);
 			} else {
 				Games.Achievements.increment(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]);
 			}
@@ -110,7 +112,7 @@ public class GPAchievements {
 			@Override
 			public void onResult(Achievements.LoadAchievementsResult result) {
 				switch (result.getStatus().getStatusCode()) {
-				case 0: {
+				case GamesStatusCodes.STATUS_OK: {
 					AchievementBuffer buf = result.getAchievements();
 					// Each achievement goes to native code on its own. A single loaded call with
 					// the status then ends the list.
@@ -125,11 +127,11 @@ public class GPAchievements {
 					break;
 				// These error codes report only the status, with no per-achievement calls. Any
 				// other code reaches native code not at all.
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 7:
+				case GamesStatusCodes.STATUS_INTERNAL_ERROR:
+				case GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED:
+				case GamesStatusCodes.STATUS_NETWORK_ERROR_STALE_DATA:
+				case GamesStatusCodes.STATUS_NETWORK_ERROR_NO_DATA:
+				case GamesStatusCodes.STATUS_LICENSE_CHECK_FAILED:
 					JNIBridge.NativePlayGamesOnAchievementsLoaded(result.getStatus().getStatusCode());
 					break;
 				default:
@@ -151,7 +153,7 @@ public class GPAchievements {
 			JNIBridge.NativePlayGamesOnAchievementDisplayScreen(true);
 
 			// 10001: the player is no longer signed in
-			if (resultCode == 10001) {
+			if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 				JNIBridge.NativePlayGamesOnSignStateChanged(false);
 			}
 		}
@@ -209,10 +211,10 @@ public class GPAchievements {
 	public static void RevealMultipleAchievements(String[] array_AchievementID, boolean immediate) {
 		completedCount = 0;
 		allSucceeded = true;
-		AchievementUpdateCallback2 callback2 = new AchievementUpdateCallback2(array_AchievementID.length);
+		RevealMultipleCallback callback = new RevealMultipleCallback(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {
-				Games.Achievements.revealImmediate(helper.getApiClient(), id).setResultCallback(callback2);
+				Games.Achievements.revealImmediate(helper.getApiClient(), id).setResultCallback(callback);
 			} else {
 				Games.Achievements.reveal(helper.getApiClient(), id);
 			}
@@ -249,10 +251,10 @@ public class GPAchievements {
         completedCount = 0;
         allSucceeded = true;
 
-        AchievementUpdateCallback3 callback3 = new AchievementUpdateCallback3(array_AchievementID.length);
+        SetStepsMultipleCallback callback = new SetStepsMultipleCallback(array_AchievementID.length);
         for (int i = 0; i < array_AchievementID.length; i++) {
             if (immediate) {
-                Games.Achievements.setStepsImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback3);
+                Games.Achievements.setStepsImmediate(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]).setResultCallback(callback);
             } else {
                 Games.Achievements.setSteps(helper.getApiClient(), array_AchievementID[i], array_NumSteps[i]);
             }
@@ -300,7 +302,7 @@ public class GPAchievements {
 	public static void UnlockMultipleAchievements(String[] array_AchievementID, boolean immediate) {
 		completedCount = 0;
 		allSucceeded = true;
-		AchievementUpdateCallback1 callback = new AchievementUpdateCallback1(array_AchievementID.length);
+		UnlockMultipleCallback callback = new UnlockMultipleCallback(array_AchievementID.length);
 		for (String id : array_AchievementID) {
 			if (immediate) {
 				Games.Achievements.unlockImmediate(helper.getApiClient(), id).setResultCallback(callback);

@@ -1,6 +1,7 @@
 package com.solsatra.android.PackageUtils.GooglePlay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.solsatra.android.PackageUtils.JNIBridge;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 
 public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private boolean setupDone = false;
@@ -69,7 +71,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 	}
 
 	private int getSignInCancellations() {
-		SharedPreferences sp = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS, 0);
+		SharedPreferences sp = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(SIGN_IN_CANCELLATIONS_KEY, 0);
 	}
 
@@ -77,7 +79,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		int numCancellations = getSignInCancellations();
 
 		SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(
-				GOOGLE_CLIENT_HELPER_SHARED_PREFS, 0).edit();
+				GOOGLE_CLIENT_HELPER_SHARED_PREFS, Context.MODE_PRIVATE).edit();
 		editor.putInt(SIGN_IN_CANCELLATIONS_KEY, numCancellations + 1);
 		// commit writes synchronously, so the next read sees the new count.
 		editor.commit();
@@ -201,17 +203,14 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 				return true;
 			}
 			resolving = false;
-			// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
-			if (responseCode == -1) {
+			if (responseCode == Activity.RESULT_OK) {
 				connect();
 			} else {
-				int gameServicesErrorSignOutFailure = 10001;
-				
-				if (responseCode == gameServicesErrorSignOutFailure) {
+				if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 					connect();
 				}
 				// The user cancelled the sign-in flow.
-				else if (responseCode == 0) {
+				else if (responseCode == Activity.RESULT_CANCELED) {
 					JNIBridge.NativePlayGamesOnSignStateChanged(false);
 					if (signInRequested) {
 						JNIBridge.NativePlayGamesOnConnectFinished(false);
@@ -227,8 +226,6 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 					// After maxSignInCancellations, failed connections are no
 					// longer resolved automatically.
-					int numSignInCancellation = getSignInCancellations();
-					numSignInCancellation++;
 					incrementSignInCancellations();
 				} else {
 					disconnectClient();
@@ -250,7 +247,6 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		}
 		connecting = false;
 		resolving = false;
-		int flags = CLIENT_GAMES;
 		// signIn and the cancellation counter read activity, so onStart must have run since the
 		// last onStop.
 		activity = null;
@@ -298,7 +294,7 @@ public class GPClientHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 
 	public final void signIn() {
 		SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(GOOGLE_CLIENT_HELPER_SHARED_PREFS,
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		// An explicit sign-in resets the stored cancellation count and turns automatic sign-in
 		// back on.
 		editor.putInt(SIGN_IN_CANCELLATIONS_KEY, 0);
