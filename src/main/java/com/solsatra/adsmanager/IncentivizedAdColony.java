@@ -30,7 +30,7 @@ public class IncentivizedAdColony extends w
         {
             // The SDK setup is posted to the UI thread through the parent view instead of running
             // on the caller's thread.
-            AdColony.parentViewGroup.post(new n(s1, i, s2, s));
+            AdColony.parentViewGroup.post(new ConfigureAdColonyTask(s1, i, s2, s));
         }
     }
 
@@ -39,7 +39,7 @@ public class IncentivizedAdColony extends w
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " HideAd ", (new StringBuilder(" adsLocation: ")).append(m_adsLocation).toString());
         if(AdColony.parentViewGroup != null)
         {
-            AdColony.parentViewGroup.post(new o(this));
+            AdColony.parentViewGroup.post(new HideAdColonyTask(this));
         }
     }
 

@@ -31,7 +31,7 @@ public class MoPubAdaptor
         JavaUtils.AdsManagerLog("MoPubAdaptor.java ", " Configure ", " customId: " + userId);
 
         // Init must have run before this, or mainActivity is null and this line throws.
-        mainActivity.runOnUiThread(new y());
+        mainActivity.runOnUiThread(new StartMoPubTask());
     }
 
     public static void LoadIncentivized(String adsLocation, String sdkLocation) {

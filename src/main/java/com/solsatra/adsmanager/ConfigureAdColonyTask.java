@@ -4,14 +4,14 @@ package com.solsatra.adsmanager;
  * Configures the AdColony SDK on the UI thread for IncentivizedAdColony.Configure; the zone ids
  * come space-separated. Its result decides whether rewarded ads may be shown.
  */
-class n implements Runnable
+class ConfigureAdColonyTask implements Runnable
 {
     private final String m_zoneIds;
     private final int m_userAge;
     private final String m_customId;
     private final String m_appId;
 
-    n(String zoneIds, int userAge, String customId, String appId)
+    ConfigureAdColonyTask(String zoneIds, int userAge, String customId, String appId)
     {
         m_zoneIds = zoneIds;
         m_userAge = userAge;

@@ -4,11 +4,11 @@ package com.solsatra.adsmanager;
  * Hides a showing AdColony rewarded ad on the UI thread for IncentivizedAdColony.HideAd: the ad
  * closes early, with no reward.
  */
-class o implements Runnable
+class HideAdColonyTask implements Runnable
 {
     private final IncentivizedAdColony m_ad;
 
-    o(IncentivizedAdColony ad)
+    HideAdColonyTask(IncentivizedAdColony ad)
     {
         m_ad = ad;
     }

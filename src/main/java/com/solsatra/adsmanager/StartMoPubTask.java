@@ -6,7 +6,7 @@ import com.mopub.mobileads.MoPubRewardedVideoManager;
  * Starts the MoPub rewarded video SDK on the UI thread for MoPubAdaptor.Configure, with the
  * settings that Configure stored.
  */
-class y implements Runnable
+class StartMoPubTask implements Runnable
 {
     public void run()
     {
