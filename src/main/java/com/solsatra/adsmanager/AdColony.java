@@ -14,17 +14,17 @@ public class AdColony
      * three ints and two strings.
      */
     private static native void AdColonyNotifyEvent(
-        int l, 
-        String s, 
-        int i, 
-        int j, 
-        int k, 
-        String s1, 
-        String s2);
+        int adType, 
+        String sdkLocation, 
+        int event, 
+        int value1, 
+        int value2, 
+        String value3, 
+        String adsLocation);
 
-    public static void Configure(String s, String s1, String s2, boolean flag, int i)
+    public static void Configure(String appId, String zoneIds, String customId, boolean flag, int userAge)
     {
-        IncentivizedAdColony.Configure(s, s1, s2, flag, i);
+        IncentivizedAdColony.Configure(appId, zoneIds, customId, flag, userAge);
     }
 
     /**
@@ -38,18 +38,18 @@ public class AdColony
         mainActivity = activity;
     }
 
-    public static void NotifyEvent(int i, String s, int j, int k, int l, String s1, String s2)
+    public static void NotifyEvent(int adType, String sdkLocation, int event, int value1, int value2, String value3, String adsLocation)
     {
-        AdColonyNotifyEvent(i, s, j, k, l, s1, s2);
+        AdColonyNotifyEvent(adType, sdkLocation, event, value1, value2, value3, adsLocation);
     }
 
     /**
      * Short form used by the incentivized wrapper: the int goes in the third slot, the next two
      * ints are zero, and the first string is sent empty.
      */
-    public static void NotifyEvent(int i, String s, String s1, int j)
+    public static void NotifyEvent(int adType, String sdkLocation, String adsLocation, int event)
     {
-        AdColonyNotifyEvent(i, s, j, 0, 0, "", s1);
+        AdColonyNotifyEvent(adType, sdkLocation, event, 0, 0, "", adsLocation);
     }
 
     public static void onPause()
@@ -60,9 +60,9 @@ public class AdColony
     {
     }
 
-    public AdColony(String s, String s1)
+    public AdColony(String sdkLocation, String adsLocation)
     {
-        m_incentivizedAdColony = new IncentivizedAdColony(s, s1);
+        m_incentivizedAdColony = new IncentivizedAdColony(sdkLocation, adsLocation);
     }
 
     public void HideAd()

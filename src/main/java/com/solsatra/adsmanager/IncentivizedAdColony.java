@@ -10,17 +10,17 @@ public class IncentivizedAdColony extends w
     implements B
 {
 
-    public IncentivizedAdColony(String s, String s1)
+    public IncentivizedAdColony(String sdkLocation, String adsLocation)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " Constructor", "");
-        m_sdkLocation = s;
-        m_adsLocation = s1;
+        m_sdkLocation = sdkLocation;
+        m_adsLocation = adsLocation;
         m_isShowing = Boolean.valueOf(false);
     }
 
-    public static void Configure(String s, String s1, String s2, boolean flag, int i)
+    public static void Configure(String appId, String zoneIds, String customId, boolean flag, int userAge)
     {
-        JavaUtils.AdsManagerLog("IncentivizedAdColony.java", " Configure", (new StringBuilder(" appID: ")).append(s).append(" zoneIDs: ").append(s1).append(" customId: ").append(s2).append(" userAge: ").append(i).toString());
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java", " Configure", (new StringBuilder(" appID: ")).append(appId).append(" zoneIDs: ").append(zoneIds).append(" customId: ").append(customId).append(" userAge: ").append(userAge).toString());
         // With no view to post to, configuration is skipped and only logged, so calling Configure
         // before Init has no effect.
         if(AdColony.parentViewGroup == null)
@@ -30,7 +30,7 @@ public class IncentivizedAdColony extends w
         {
             // The SDK setup is posted to the UI thread through the parent view instead of running
             // on the caller's thread.
-            AdColony.parentViewGroup.post(new ConfigureAdColonyTask(s1, i, s2, s));
+            AdColony.parentViewGroup.post(new ConfigureAdColonyTask(zoneIds, userAge, customId, appId));
         }
     }
 
@@ -46,14 +46,14 @@ public class IncentivizedAdColony extends w
     public boolean IsZoneOk()
     {
         D zone = com.adcolony.sdk.AdColony.getZone(m_sdkLocation);
-        boolean flag = false;
+        boolean zoneOk = false;
         if(zone != null)
         {
             // The return value rests only on zone.a() being 0; zone.b() only decides which line is
             // logged.
             if(zone.a() == 0)
             {
-                flag = true;
+                zoneOk = true;
             }
             if(zone.b())
             {
@@ -63,8 +63,8 @@ public class IncentivizedAdColony extends w
                 JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is INVALID");
             }
         }
-        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", (new StringBuilder(" Returned :")).append(flag).toString());
-        return flag;
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", (new StringBuilder(" Returned :")).append(zoneOk).toString());
+        return zoneOk;
     }
 
     public void LoadIncentivized()

@@ -9,7 +9,8 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.solsatra.adsmanager.AdColony")
 public class ShadowAdColony {
 	@Implementation
-	protected static void AdColonyNotifyEvent(int l, String s, int i, int j, int k, String s1, String s2) {
-		ShadowJNIBridge.record("AdColonyNotifyEvent", l, s, i, j, k, s1, s2);
+	protected static void AdColonyNotifyEvent(int adType, String sdkLocation, int event, int value1, int value2, String value3,
+			String adsLocation) {
+		ShadowJNIBridge.record("AdColonyNotifyEvent", adType, sdkLocation, event, value1, value2, value3, adsLocation);
 	}
 }
