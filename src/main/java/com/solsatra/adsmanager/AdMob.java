@@ -97,14 +97,14 @@ class AdMob
 		NotifyEvent(2, 5);
 	}
 
-	public static void ShowNative(final int pos_x, final int pos_y, final int anchor, final int orientation, final String sdkName)
+	public static void ShowNative(final int sizeX, final int sizeY, final int posX, final int posY, final String layoutName)
 	{
-		NativeAdMob.ShowNative(pos_x, pos_y, anchor, orientation, sdkName);
+		NativeAdMob.ShowNative(sizeX, sizeY, posX, posY, layoutName);
 	}
 	
-	public static void ChangeNative(final int anchor, final int orientation)
+	public static void ChangeNative(final int posX, final int posY)
 	{
-		NativeAdMob.ChangeNative(anchor, orientation);
+		NativeAdMob.ChangeNative(posX, posY);
 	}
 	
 	public static void HideNative()

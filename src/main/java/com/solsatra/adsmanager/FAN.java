@@ -74,17 +74,17 @@ class FAN
     }
     //NATIVE ADS START
     //Load the ad
-    public static void LoadNative(String sdkLocation, String skdLocationIcon)
+    public static void LoadNative(String sdkLocation, String adsLocation)
     {
-        NativeFAN.LoadNative(sdkLocation, skdLocationIcon);
+        NativeFAN.LoadNative(sdkLocation, adsLocation);
         JavaUtils.AdsManagerLogInfo("FAN.java", "LoadNative", "Notify Event ADS_REQUEST");
         NotifyEvent(AdType.NATIVE, EventType.ADS_REQUEST);
     }
 
     //Show the ad
-    public static void ShowNative(int x, int y, int w, int h, String sdkLocation, String skdLocationIcon)
+    public static void ShowNative(int sizeX, int sizeY, int posX, int posY, String layoutName, String fontLocation)
     {
-        NativeFAN.ShowNative(x, y, w, h, sdkLocation, skdLocationIcon);
+        NativeFAN.ShowNative(sizeX, sizeY, posX, posY, layoutName, fontLocation);
     }
 
     //Change the ad
@@ -133,7 +133,7 @@ class FAN
     //BANNER ADS END
 
     //INCENTIVIZED ADS START
-    public static void LoadIncentivized(String sdkLoacation, String key, String param1)
+    public static void LoadIncentivized(String sdkLocation, String key, String userId)
     {
     	//Clear the objects map of all the IncentivizedFAN objects that are not used anymore
         Iterator<Map.Entry<String, IncentivizedFAN>> iterator = s_incentivizedMap.entrySet().iterator();
@@ -154,13 +154,13 @@ class FAN
         //Otherwise, update key->value in the map and load
         if(s_incentivizedMap.containsKey(key))
         {
-            s_incentivizedMap.get(key).LoadIncentivized(sdkLoacation, key, param1);
+            s_incentivizedMap.get(key).LoadIncentivized(sdkLocation, key, userId);
         }
         else
         {
             IncentivizedFAN incentivized = new IncentivizedFAN();
             s_incentivizedMap.put(key, incentivized);
-            incentivized.LoadIncentivized(sdkLoacation, key, param1);
+            incentivized.LoadIncentivized(sdkLocation, key, userId);
         }
         JavaUtils.AdsManagerLogInfo("FAN.java", "LoadIncentivized", "Notify Event ADS_REQUEST");
         NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REQUEST);

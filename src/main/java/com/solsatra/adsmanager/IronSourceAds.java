@@ -75,12 +75,11 @@ class IronSourceAds
         BannerIronSource.LoadBanner(sdkLocation, adsLocation);
     }
     
-    public static void ShowBanner(String sdkLocation, String size, int position, int anchor, int removeAds)
+    public static void ShowBanner(String sdkLocation, String adsLocation, int pos_x, int pos_y, int anchor)
     {
-        // Position, anchor and removeAds are stored before showing so the banner is laid out with
-        // them.
-        JavaUtils.SetBannerPositionAndAnchor(position, anchor, removeAds);
-        BannerIronSource.ShowBanner(sdkLocation, size);
+        // The position and anchor are stored before showing so the banner is laid out with them.
+        JavaUtils.SetBannerPositionAndAnchor(pos_x, pos_y, anchor);
+        BannerIronSource.ShowBanner(sdkLocation, adsLocation);
     }
     
     public static void HideBanner()
@@ -88,9 +87,9 @@ class IronSourceAds
         BannerIronSource.HideBanner();
     }
     
-    public static void ChangeBanner(int shown, int position, int anchor)
+    public static void ChangeBanner(int pos_x, int pos_y, int anchor)
     {
-        BannerIronSource.ChangeBanner(shown, position, anchor);
+        BannerIronSource.ChangeBanner(pos_x, pos_y, anchor);
     }
     
     public static boolean CheckIncentivizedAdAvailable(String sdkLocation)
