@@ -42,17 +42,17 @@ class IncentivizedIronSource implements Z
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean available)
     {
-        String test = "IronSource Incentivized onRewardedVideoAvailabilityChanged ";
+        String message = "IronSource Incentivized onRewardedVideoAvailabilityChanged ";
         if(available)
         {
-            test += "true";
+            message += "true";
         }
         else
         {
-            test += "false";
+            message += "false";
         }
 
-        JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAvailabilityChanged", test);
+        JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAvailabilityChanged", message);
     }
 
     @Override

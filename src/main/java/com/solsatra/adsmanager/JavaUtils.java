@@ -306,12 +306,12 @@ public class JavaUtils {
 	/*
 	 * Look for the view passed as parameter to extract it's parent view and remove it from there
 	 */
-	static void RemoveViewFromParent(View tmpBanner) { 
+	static void RemoveViewFromParent(View view) { 
 		// check if this view's parent is a ViewManager
-		if ((tmpBanner.getParent()) instanceof ViewManager)
+		if ((view.getParent()) instanceof ViewManager)
 		{
 			// remove banner from parent ViewGroup
-			((ViewManager)(tmpBanner.getParent())).removeView(tmpBanner);
+			((ViewManager)(view.getParent())).removeView(view);
 		}
 	}
 

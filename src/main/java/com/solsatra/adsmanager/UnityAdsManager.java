@@ -28,7 +28,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
      */
     private static int                          ADS_UNITYADS_REWARD_FAIL = -3;
 
-    private static UnityAdsManager              _this;
+    private static UnityAdsManager              s_listener;
 
     private static String                       s_userId;
     private static HashMap<String, LocationStruct>  s_locationsMap;
@@ -46,7 +46,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
         }
         // The listener instance is created before initialize, because the SDK receives it as the
         // callback target.
-        UnityAdsManager._this = new UnityAdsManager();
+        UnityAdsManager.s_listener = new UnityAdsManager();
         // Consent metadata is committed before initialize, so the SDK knows the personalized-ads
         // choice before its first request.
         MetaData gdprMetaData = new MetaData(AdsManager.mainActivity.getApplicationContext());
@@ -55,7 +55,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 
         JavaUtils.AdsManagerLog("UnityAdsManager.java", "Configure", "Unity SDK is now informed about the user's choice regarding personalized ads. User consent = " + canServePersonalizedAds);
 
-        UnityAds.initialize(AdsManager.mainActivity, gameId, UnityAdsManager._this, testAds);
+        UnityAds.initialize(AdsManager.mainActivity, gameId, UnityAdsManager.s_listener, testAds);
         UnityAdsManager.s_userId = userId;
         // The map and state are set only after initialize returns, so a callback that fires during
         // initialize would find the map still null.
