@@ -569,7 +569,7 @@ public class JavaUtils {
 		int offsetY = 0;
 
 		//finally set all data properly
-		((RelativeLayout.LayoutParams)nativeLayoutParams).setMargins(positionX, positionY , offsetX, offsetY);
+		nativeLayoutParams.setMargins(positionX, positionY , offsetX, offsetY);
 	}
 
 	// Log Methods

@@ -2,10 +2,8 @@ package com.solsatra.adsmanager;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
@@ -123,25 +121,25 @@ class NativeAdMob
 		  
 		  if(nativeContentAd.getCallToAction() != null && JavaUtils.nativeAdCallToAction != null) 
 		  {
-			  ((Button) JavaUtils.nativeAdCallToAction).setText(nativeContentAd.getCallToAction());
+			  JavaUtils.nativeAdCallToAction.setText(nativeContentAd.getCallToAction());
 			  adView.setCallToActionView(JavaUtils.nativeAdCallToAction);
 		  }
 
 		  if(nativeContentAd.getBody() != null && JavaUtils.nativeAdBody != null) 
 		  {
-			  ((TextView) JavaUtils.nativeAdBody).setText(nativeContentAd.getBody());
+			  JavaUtils.nativeAdBody.setText(nativeContentAd.getBody());
 			  adView.setBodyView(JavaUtils.nativeAdBody);
 		  }
 		  
 		  if(nativeContentAd.getHeadline() != null && JavaUtils.nativeAdTitle != null) 
 		  {
-			  ((TextView) JavaUtils.nativeAdTitle).setText(nativeContentAd.getHeadline());
+			  JavaUtils.nativeAdTitle.setText(nativeContentAd.getHeadline());
 			  adView.setHeadlineView(JavaUtils.nativeAdTitle);
 		  }
 
 		  if (nativeContentAd.getLogo() != null && JavaUtils.nativeAdIcon != null) 
 		  {
-			  ((ImageView) JavaUtils.nativeAdIcon).setImageDrawable(nativeContentAd.getLogo().getDrawable());
+			  JavaUtils.nativeAdIcon.setImageDrawable(nativeContentAd.getLogo().getDrawable());
 			  adView.setLogoView(JavaUtils.nativeAdIcon);
 		  }
 		  
@@ -158,7 +156,7 @@ class NativeAdMob
 		  
 		  // Some assets are not guaranteed to be in every NativeContentAd.
 		  if (nativeContentAd.getAdvertiser() != null&& JavaUtils.nativeAdSocialContext != null) {
-		  	((TextView) JavaUtils.nativeAdSocialContext).setText(nativeContentAd.getAdvertiser());
+		  	JavaUtils.nativeAdSocialContext.setText(nativeContentAd.getAdvertiser());
 		  	adView.setAdvertiserView(JavaUtils.nativeAdSocialContext);
 		  }
 		  

@@ -2,9 +2,7 @@ package com.solsatra.adsmanager;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
@@ -130,17 +128,17 @@ class NativeFAN {
 
 	    	if (nativeAd.getAdCallToAction() != null && JavaUtils.nativeAdCallToAction != null) 
 	    	{
-	    		((Button) JavaUtils.nativeAdCallToAction).setText(nativeAd.getAdCallToAction());
+	    		JavaUtils.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 	    	}
 
 	    	if (nativeAd.getAdTitle() != null && JavaUtils.nativeAdTitle != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdTitle).setText(nativeAd.getAdTitle());
+	    		JavaUtils.nativeAdTitle.setText(nativeAd.getAdTitle());
 	    	}
 
 	    	if (nativeAd.getAdBody() != null && JavaUtils.nativeAdBody != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdBody).setText(nativeAd.getAdBody());
+	    		JavaUtils.nativeAdBody.setText(nativeAd.getAdBody());
 	    	}
 
 	    	if (nativeAd.getAdCoverImage() != null && JavaUtils.nativeMediaView != null) 
@@ -150,7 +148,7 @@ class NativeFAN {
 
 	    	if (nativeAd.getAdSocialContext() != null && JavaUtils.nativeAdSocialContext != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdSocialContext).setText(nativeAd.getAdSocialContext());
+	    		JavaUtils.nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 	    	}
 
 	    	if (nativeAd.getAdIcon() != null&& JavaUtils.nativeAdIcon != null) 

@@ -200,7 +200,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
     {
         // Any placement id not entered through a Show call gets no mapping and falls into the null
         // branch, which reports ADS_VIEW with type 3 and no location.
-        LocationStruct location = (LocationStruct)s_locationsMap.get(zoneId);
+        LocationStruct location = s_locationsMap.get(zoneId);
         if (location == null)
 		{
 			JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
@@ -216,7 +216,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
     public void onUnityAdsFinish(String zoneId, FinishState result)
     {
 
-        LocationStruct location = (LocationStruct)s_locationsMap.get(zoneId);
+        LocationStruct location = s_locationsMap.get(zoneId);
         // State is reset before the location check, so even an unknown placement ends the current
         // show.
         s_state = UnityState.NO_SHOW;
@@ -287,7 +287,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 
             // The location is read without a null check. It relies on the Show call having stored
             // the current placement in the map.
-            LocationStruct location = (LocationStruct)s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
+            LocationStruct location = s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
             NotifyEvent(location.adType, 2, error.ordinal(), location.adsLocation);
         }
         else if (s_state == UnityState.SHOW_INCENTIVISED)
@@ -296,7 +296,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsError", "Notify Event ADS_ERROR");
 
-            LocationStruct location = (LocationStruct)s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
+            LocationStruct location = s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
             NotifyEvent(location.adType, 2, error.ordinal(), location.adsLocation);
         }
     }
@@ -308,7 +308,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 	public void onUnityAdsClick(String placementId) {
 		// Clicks on an unknown placement are reported like the fallback of onUnityAdsStart, with
 		// type 3 and no location.
-		LocationStruct location = (LocationStruct)s_locationsMap.get(placementId);
+		LocationStruct location = s_locationsMap.get(placementId);
         if (location == null)
         {
             JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
