@@ -78,11 +78,9 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 	{
 		if(m_placementToTimeOfLoadingMap.get(placement_id) != null)
 		{
-			Long timeOfLoading0 = new Long(m_placementToTimeOfLoadingMap.get(placement_id));
-			Long timeOfLoading = timeOfLoading0.longValue();
+			Long timeOfLoading = m_placementToTimeOfLoadingMap.get(placement_id);
 
-			Long timeNow0 = new Long(Calendar.getInstance().getTimeInMillis());
-			Long timeNow = timeNow0.longValue();
+			Long timeNow = Calendar.getInstance().getTimeInMillis();
 
 			//Convert milliseconds to minutes
 			Long timeSinceLoadingInMinutes = new Long((timeNow - timeOfLoading)/1000/60);
