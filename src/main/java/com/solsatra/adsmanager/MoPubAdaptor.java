@@ -11,11 +11,11 @@ public class MoPubAdaptor
     public static Activity    mainActivity               ;
     public static ViewGroup parentViewGroup         ;
 
-    public static void Init(Activity mainActivityAux, ViewGroup parenViewGroup)
+    public static void Init(Activity activity, ViewGroup viewGroup)
     {
         JavaUtils.AdsManagerLog("MoPubAdaptor.java ", " Init ", "");
-        parentViewGroup = parenViewGroup;
-        mainActivity = mainActivityAux;
+        parentViewGroup = viewGroup;
+        mainActivity = activity;
     }
 
     public static void Configure(String userId, boolean shouldSetTestDevice, boolean isCOPPA)
