@@ -82,7 +82,7 @@ public class JavaUtils {
 	 */
 	static void ApplyCorrection(View view) {
 		// Below API 23 the view is left unscaled and untranslated.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		view.setScaleX(zoomFactor);
@@ -217,7 +217,7 @@ public class JavaUtils {
 			JavaUtils.displayDpi = metrics.densityDpi;
 
 			//read the current width and height pixel values of screen with most reliable measurement available
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Point point = new Point();
 				// getRealSize includes system bars, so this is the full physical panel rather than
 				// the app window.
@@ -465,12 +465,12 @@ public class JavaUtils {
 		if(JavaUtils.isPhone){
 			// Standard banner sizes in dp, 320x50 on phones and 728x90 on tablets, converted with
 			// truncation; at density 2.75, 320 dp gives 880 px.
-			JavaUtils.banner_width = (int)(320 * JavaUtils.density);
-			JavaUtils.banner_height = (int)(50 * JavaUtils.density);
+			JavaUtils.banner_width = (int)(Constants.BANNER_WIDTH_DP * JavaUtils.density);
+			JavaUtils.banner_height = (int)(Constants.BANNER_HEIGHT_DP * JavaUtils.density);
 		}
 		else{
-			JavaUtils.banner_width = (int)(728 * JavaUtils.density);
-			JavaUtils.banner_height = (int)(90 * JavaUtils.density);
+			JavaUtils.banner_width = (int)(Constants.TABLET_WIDTH_DP * JavaUtils.density);
+			JavaUtils.banner_height = (int)(Constants.TABLET_HEIGHT_DP * JavaUtils.density);
 		}
 
 		AdsManagerLog("JavaUtils.java ", " SetupBannerDimensions ", " width=" + JavaUtils.banner_width + " height=" + JavaUtils.banner_height);
