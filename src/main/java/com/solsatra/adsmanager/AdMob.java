@@ -2,6 +2,9 @@ package com.solsatra.adsmanager;
 
 import android.os.Bundle;
 
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
+
 /**
  * Static bridge between native ad calls and the AdMob banner, interstitial and native classes.
  * adType 0 is banner, 1 interstitial and 2 native. Event 5 is logged as ADS_REQUEST.
@@ -59,7 +62,7 @@ class AdMob
 	{
 		BannerAdMob.LoadBanner(sdkLocation);
 		JavaUtils.AdsManagerLogInfo("AdMob.java", "LoadBanner", "Notify Event ADS_REQUEST");
-		NotifyEvent(0, 5);
+		NotifyEvent(AdType.BANNER, EventType.ADS_REQUEST);
 	}
 
 	public static void ShowBanner(final int pos_x, final int pos_y, final int anchor)
@@ -82,7 +85,7 @@ class AdMob
 	{
 		InterstitialAdMob.LoadInterstitial(sdkLocation);
 		JavaUtils.AdsManagerLogInfo("AdMob.java", "LoadInterstitial", "Notify Event ADS_REQUEST");
-		NotifyEvent(1, 5);
+		NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_REQUEST);
 	}
 
 	public static void ShowInterstitial()
@@ -94,7 +97,7 @@ class AdMob
 	{
 		NativeAdMob.LoadNative(sdkLocation, sdkPlacement);
 		JavaUtils.AdsManagerLogInfo("AdMob.java", "LoadNative", "Notify Event ADS_REQUEST");
-		NotifyEvent(2, 5);
+		NotifyEvent(AdType.NATIVE, EventType.ADS_REQUEST);
 	}
 
 	public static void ShowNative(final int sizeX, final int sizeY, final int posX, final int posY, final String layoutName)

@@ -7,6 +7,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Holds at most one banner. All view work is posted to the parent view's thread.
@@ -66,13 +68,13 @@ class BannerAdMob
 						JavaUtils.RemoveViewFromParent(bannerView);
 						AdsManager.relativeLayout.addView(bannerView, JavaUtils.bannerLayoutParams);
 						JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "Notify Event ADS_VIEW");
-						AdMob.NotifyEvent(0, 1);
+						AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 					}
 					else
 					{
 						JavaUtils.AdsManagerLogError("BannerAdMob.java", "ShowBanner", "Banner view is null");
 						JavaUtils.AdsManagerLogInfo("BannerAdMob.java", "ShowBanner", "Notify Event ADS_ERROR");
-						AdMob.NotifyEvent(0, 2, 0);
+						AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, 0);
 					}
 				}
 			} );
@@ -117,7 +119,7 @@ class BannerAdMob
 			} );
 			// ADS_FINISHED is sent right away, before the posted destroy runs.
 			JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", "Notify Event ADS_FINISHED");
-			AdMob.NotifyEvent(0, 4);
+			AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_FINISHED);
 		}
 	}
 

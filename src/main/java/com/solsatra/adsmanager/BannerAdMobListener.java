@@ -1,6 +1,8 @@
 package com.solsatra.adsmanager;
 
 import com.google.android.gms.ads.AdListener;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 class BannerAdMobListener extends AdListener
 {
@@ -15,17 +17,17 @@ class BannerAdMobListener extends AdListener
 		{
 			JavaUtils.AdsManagerLogInfo("BannerAdMobListener", "onAdLoaded", "First time called");
 			JavaUtils.AdsManagerLogInfo("BannerAdMobListener", "onAdLoaded", "Notify Event ADS_LOADED");
-			AdMob.NotifyEvent(0, 0);
+			AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_LOADED);
 		}
 		else
 		{
 			JavaUtils.AdsManagerLogInfo("BannerAdMobListener ", "onAdLoaded", "Second or more times called");
 			
 			JavaUtils.AdsManagerLogInfo("BannerAdMobListener ", "onAdLoaded", "Notify Event ADS_FINISHED");
-			AdMob.NotifyEvent(0, 4);
+			AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_FINISHED);
 
 			JavaUtils.AdsManagerLogInfo("BannerAdMobListener ", "onAdLoaded", "Notify Event ADS_VIEW");
-			AdMob.NotifyEvent(0, 1);
+			AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_VIEW);
 		}
 	}
     
@@ -33,7 +35,7 @@ class BannerAdMobListener extends AdListener
 	{
 		// Code to be executed when an ad request fails.
 		JavaUtils.AdsManagerLogError("BannerAdMobListener", "onAdFailedToLoad", String.format("Ad failed to load with error code %d.", errorCode) );
-		AdMob.ReportInternalError(0, errorCode);
+		AdMob.ReportInternalError(AdType.BANNER, errorCode);
 		// A visible or missing banner goes through HideBanner. A hidden one is destroyed and
 		// reported as an error carrying the error code.
 		if(BannerAdMob.bannerView == null || BannerAdMob.bannerView.isShown())
@@ -44,7 +46,7 @@ class BannerAdMobListener extends AdListener
 		{
 			BannerAdMob.DistroyBanner();
 			JavaUtils.AdsManagerLog("BannerAdMobListener", "onAdFailedToLoad ", "Notify Event ADS_ERROR");
-			AdMob.NotifyEvent(0, 2, errorCode);
+			AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_ERROR, errorCode);
 		}
 	}
 
@@ -54,7 +56,7 @@ class BannerAdMobListener extends AdListener
 		// covers the screen.
 		JavaUtils.AdsManagerLogInfo("BannerAdMobListener ", "onAdOpened", "");
 		// Event 3 is logged as ADS_CLICKED.
-		AdMob.NotifyEvent(0, 3);
+		AdMob.NotifyEvent(AdType.BANNER, EventType.ADS_CLICKED);
 		JavaUtils.AdsManagerLogInfo("BannerAdMobListener ", "onAdOpened", " Notify Event ADS_CLICKED");
 	}
 

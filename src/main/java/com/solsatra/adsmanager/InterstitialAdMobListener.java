@@ -1,6 +1,8 @@
 package com.solsatra.adsmanager;
 
 import com.google.android.gms.ads.AdListener;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Turns AdMob interstitial callbacks into numeric events for ad type 1, where 0 means loaded, 1
@@ -12,7 +14,7 @@ class InterstitialAdMobListener extends AdListener
     public void onAdClosed()
     {
         JavaUtils.AdsManagerLogInfo("InterstitialAdMobListener.java", "onAdClosed", "Notify Event ADS_FINISHED");
-        AdMob.NotifyEvent(1, 4);
+        AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_FINISHED);
     }
 
     public void onAdFailedToLoad(int errorcode)
@@ -21,9 +23,9 @@ class InterstitialAdMobListener extends AdListener
         // code.
         JavaUtils.AdsManagerLogError("InterstitialAdMobListener.java", "onAdFailedToLoad", String.format("Ad failed to load with error code %d.", errorcode));
 
-        AdMob.ReportInternalError(1, errorcode);
+        AdMob.ReportInternalError(AdType.INTERSTITIAL, errorcode);
         JavaUtils.AdsManagerLogInfo("InterstitialAdMobListener.java", "onAdFailedToLoad ", "Notify Event ADS_ERROR");
-        AdMob.NotifyEvent(1, 2, errorcode);
+        AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, errorcode);
     }
 
     /**
@@ -32,18 +34,18 @@ class InterstitialAdMobListener extends AdListener
     public void onAdLeftApplication()
     {
         JavaUtils.AdsManagerLogInfo("InterstitialAdMobListener.java", "onAdLeftApplication", "Notify Event ADS_CLICKED");
-        AdMob.NotifyEvent(1, 3);
+        AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_CLICKED);
     }
 
     public void onAdLoaded()
     {
         JavaUtils.AdsManagerLogInfo("InterstitialAdMobListener.java", "onAdLoaded", "Notify Event ADS_LOADED");
-        AdMob.NotifyEvent(1, 0);
+        AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_LOADED);
     }
 
     public void onAdOpened()
     {
         JavaUtils.AdsManagerLogInfo("InterstitialAdMobListener.java", "onAdOpened", "Notify Event ADS_VIEW");
-        AdMob.NotifyEvent(1, 1);
+        AdMob.NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_VIEW);
     }
 }

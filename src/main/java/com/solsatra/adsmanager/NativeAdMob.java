@@ -11,6 +11,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.CustomErrors;
+import com.solsatra.adsmanager.Constants.EventType;
 
 import java.util.List;
 
@@ -168,7 +171,7 @@ class NativeAdMob
 		  AdsManager.parentViewGroup.addView(nativeAdLayout);
 		  
 		  // Reports a view event only after the layout is attached to the parent.
-		  AdMob.NotifyEvent(2, 1, 0, m_adsLocation);
+		  AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_VIEW, 0, m_adsLocation);
 		  JavaUtils.AdsManagerLogInfo("NativeAdMob.java","ShowContentAdView", "Notify Event ADS_VIEW");
 	  }
   }
@@ -203,7 +206,7 @@ class NativeAdMob
 				  {
 					  JavaUtils.AdsManagerLogError("NativeAdMob.java","ShowNative", "SetNativeSettings failed");
 					  JavaUtils.AdsManagerLogInfo("NativeAdMob.java","ShowNative", "Notify Event ADS_ERROR");
-			    	  AdMob.NotifyEvent(2, 2, 101, m_adsLocation);
+			    	  AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.NATIVE_LAYOUT_FAIL, m_adsLocation);
 				  }
 			  }});
 		  }
@@ -235,7 +238,7 @@ class NativeAdMob
 	  				{
 	  					DistroyNative();
 	  					m_loadWasCalled=true;
-	  					AdMob.NotifyEvent(2, 4, 0, adsLocation);
+	  					AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, 0, adsLocation);
 	  				}
 	  				return;
 	  			}
@@ -247,13 +250,13 @@ class NativeAdMob
 	  				if(m_showWasCalled) //First we need to know if the native was shown on screen
 	  				{
 	  					JavaUtils.AdsManagerLogInfo("NativeAdMob.java","HideNative", "Event FINISHED");
-	  					AdMob.NotifyEvent(2, 4, 0, m_adsLocation);
+	  					AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, 0, m_adsLocation);
 	  				}
 	  				else //Hide was called before Show
 	  				{
 	  					JavaUtils.AdsManagerLogInfo("NativeAdMob.java","HideNative", " Event Error Hide before Loaded");
 	  					// Error code 100 marks a hide that arrived before any show.
-	  					AdMob.NotifyEvent(2, 2, 100, m_adsLocation);
+	  					AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, m_adsLocation);
 	  				}
 	  			}
 	  			m_loadWasCalled=false;

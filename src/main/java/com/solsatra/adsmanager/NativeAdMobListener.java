@@ -2,6 +2,8 @@ package com.solsatra.adsmanager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeContentAd;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Single listener for both the AdMob content ad result and ad lifecycle events; it writes into
@@ -16,10 +18,10 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
   public void onAdFailedToLoad(int errorCode) 
   {
     JavaUtils.AdsManagerLogError("NativeAdMobListener.java","onAdFailedToLoad", String.format("Ad failed to load with error code %d.", errorCode));
-    AdMob.ReportInternalError(2,errorCode);
+    AdMob.ReportInternalError(AdType.NATIVE,errorCode);
     NativeAdMob.DistroyNative();
 	JavaUtils.AdsManagerLogInfo("NativeAdMobListener.java","onAdFailedToLoad", "Notify Event ADS_ERROR");
-	AdMob.NotifyEvent(2, 2, errorCode, NativeAdMob.m_adsLocation);
+	AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, errorCode, NativeAdMob.m_adsLocation);
   }
  
   @Override
@@ -36,7 +38,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
     // Log the click event or other custom event.
     JavaUtils.AdsManagerLogInfo("NativeAdMobListener.java","onAdOpened ", "");
     JavaUtils.AdsManagerLogInfo("NativeAdMobListener.jav ","onAdOpened", " Nofity Event ADS_CLICKED");
-    AdMob.NotifyEvent(2, 3, 0, NativeAdMob.m_adsLocation);
+    AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_CLICKED, 0, NativeAdMob.m_adsLocation);
   }
 
   @Override
@@ -62,7 +64,7 @@ class NativeAdMobListener extends AdListener implements NativeContentAd.OnConten
 		{
 		  	NativeAdMob.nativeContentAd=contentAd;
 		  	JavaUtils.AdsManagerLogInfo("NativeAdMobListener.java","onContentAdLoaded", "Notify Event ADS_LOADED");
-		  	AdMob.NotifyEvent(2, 0, 0, NativeAdMob.m_adsLocation);
+		  	AdMob.NotifyEvent(AdType.NATIVE, EventType.ADS_LOADED, 0, NativeAdMob.m_adsLocation);
 		}
 		
 	}
