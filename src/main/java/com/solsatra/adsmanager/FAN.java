@@ -46,7 +46,7 @@ class FAN
         if (Build.VERSION.SDK_INT < MINIMUM_API_LEVEL)
         {
             JavaUtils.AdsManagerLogInfo( "FAN.java ", "Configure", "Current API level is lower than the accepted API level: " + MINIMUM_API_LEVEL + ". FAN SDK will not be configured");
-            NotifyEvent(3, EventType.ADS_UNSUPPORTED_FIRMWARE);
+            NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_UNSUPPORTED_FIRMWARE);
             return;
         }
         else if(fanTestAdsEnabled)

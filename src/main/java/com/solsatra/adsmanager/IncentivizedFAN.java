@@ -6,6 +6,8 @@ import com.facebook.ads.RewardData;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.facebook.ads.S2SRewardedVideoAdListener;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -107,7 +109,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		{
 			JavaUtils.AdsManagerLogError("IncentivizedFAN.java", "LoadIncentivized", "AdsManager.parentViewGroup == null");
 			JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "LoadIncentivized", "Notify Event ADS_LOAD_FAILED");
-			FAN.NotifyEvent(3, 8, adsLocation);
+			FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOAD_FAILED, adsLocation);
 			return;
 		}
 
@@ -116,7 +118,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		{
 			JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "LoadIncentivized", "Ad is already loaded");
 			//Notify immediately that the ad is loaded
-			FAN.NotifyEvent(3, 0, adsLocation);
+			FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, adsLocation);
 			return;
 		}
 		// The state and location are set before the posted load runs, so onError can tell a load
@@ -173,7 +175,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 					{
 						JavaUtils.AdsManagerLogError("IncentivizedFAN.java", "ShowIncentivized", "Ad not available for show");
 						JavaUtils.AdsManagerLog("IncentivizedFAN.java ", "ShowIncentivized", "Notify Event ADS_ERROR");
-						FAN.NotifyEvent(3, 2, m_errorCode, m_adsLocation);
+						FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, m_errorCode, m_adsLocation);
 						if (m_rewardedVideoAd != null) {
 							m_rewardedVideoAd.destroy();
 						}
@@ -186,9 +188,9 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		}
 		// Reached when no SDK object exists, even though the message names the view group.
 		JavaUtils.AdsManagerLogError("IncentivizedFAN.java", "ShowIncentivized", "AdsManager.parentViewGroup == null");
-		FAN.ReportInternalError(3, 11111);
+		FAN.ReportInternalError(AdType.INCENTIVIZED, 11111);
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "ShowIncentivized", "Notify Event ADS_ERROR");
-		FAN.NotifyEvent(3, 2, m_errorCode, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, m_errorCode, m_adsLocation);
 		m_shouldBeDeleted = true;
 	}
 
@@ -196,7 +198,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 	public void onAdClicked(Ad ad)
 	{
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onAdClicked", "Notify Event ADS_CLICKED");
-		FAN.NotifyEvent(3, 3, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_CLICKED, m_adsLocation);
 	}
 
 	@Override
@@ -207,7 +209,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		if(m_incentivizedAvailableForShow)
 		{
 			JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java ", "onAdLoaded ", "Notify Event ADS_LOADED");
-			FAN.NotifyEvent(3, 0, m_adsLocation);
+			FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, m_adsLocation);
 
 			//Store the new time for the placement_id
 			Long longTime = new Long(Calendar.getInstance().getTimeInMillis());
@@ -223,7 +225,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 	{
 		String stateName;
 		String event_name;
-		int eventCode = 2;
+		int eventCode = EventType.ADS_ERROR;
 		// Load failures use event 8, show failures use event 2, and in UNKNOWN no event is sent.
 		// In every case the error is reported and the ad is hidden.
 		switch(m_AdState)
@@ -231,7 +233,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 			case LOADING:
 				JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onError", "FAN incentivized failed on load");
 				stateName = "load";
-				eventCode = 8;
+				eventCode = EventType.ADS_LOAD_FAILED;
 				event_name =  "ADS_LOAD_FAILED";
 				break;
 			case SHOWING:
@@ -250,12 +252,12 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		{
 			JavaUtils.AdsManagerLogError("IncentivizedFAN.java", "onError", "Ad for adsLocation = " + m_adsLocation + " failed on " + stateName + " with error code " + error.getErrorCode() + " and message " + error.getErrorMessage());
 			m_errorCode = error.getErrorCode();
-			FAN.ReportInternalError(3, error.getErrorCode());
+			FAN.ReportInternalError(AdType.INCENTIVIZED, error.getErrorCode());
 		}
 		if(IncentivizedFANAdState.UNKNOWN != m_AdState)
 		{
 			JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onError", "Notify Event " + event_name);
-			FAN.NotifyEvent(3, eventCode, m_adsLocation);
+			FAN.NotifyEvent(AdType.INCENTIVIZED, eventCode, m_adsLocation);
 		}
 		HideIncentivized();
 	}
@@ -264,7 +266,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 	public void onLoggingImpression(Ad ad)
 	{
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onLoggingImpression", "Notify Event ADS_VIEW");
-		FAN.NotifyEvent(3, 1, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_VIEW, m_adsLocation);
 	}
 
 	@Override
@@ -273,14 +275,14 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onRewardServerFailed ", "Notify Event ADS_REWARD");
 		// A server-side reward failure still notifies ADS_REWARD, with an extra value of 1 to
 		// separate it from success.
-		FAN.NotifyEvent(3, 6, 1, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, 1, m_adsLocation);
 	}
 
 	@Override
 	public void onRewardServerSuccess()
 	{
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onRewardServerSuccess", "Notify Event ADS_REWARD");
-		FAN.NotifyEvent(3, 6, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, m_adsLocation);
 	}
 
 	@Override
@@ -290,7 +292,7 @@ class IncentivizedFAN implements RewardedVideoAdListener, S2SRewardedVideoAdList
 		HideIncentivized();
 		JavaUtils.AdsManagerLogInfo("IncentivizedFAN.java", "onRewardedVideoClosed", "Notify Event ADS_FINISHED");
 		m_AdState = IncentivizedFANAdState.UNKNOWN;
-		FAN.NotifyEvent(3, 4, m_adsLocation);
+		FAN.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_FINISHED, m_adsLocation);
 	}
 
 	@Override

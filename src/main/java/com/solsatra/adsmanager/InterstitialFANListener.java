@@ -3,6 +3,8 @@ package com.solsatra.adsmanager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Maps SDK callbacks to engine events for ad type 1; the second argument is the status: 0 loaded,
@@ -13,7 +15,7 @@ class InterstitialFANListener implements InterstitialAdListener
 	public void onAdLoaded(Ad ad) 
 	{
         JavaUtils.AdsManagerLogInfo("InterstitialFANListener.java", "onAdLoaded", "Notify Event ADS_LOADED"); 
-		FAN.NotifyEvent( 1 , 0 );
+		FAN.NotifyEvent( AdType.INTERSTITIAL , EventType.ADS_LOADED );
 	}
 
 	public void onError(Ad ad, AdError error) {
@@ -23,7 +25,7 @@ class InterstitialFANListener implements InterstitialAdListener
 		if( error != null)
 		{
             JavaUtils.AdsManagerLogError("InterstitialFANListener.java", "onError", "Ad failed to load with error code " + error.getErrorCode() + " and message " + error.getErrorMessage()); 
-			FAN.ReportInternalError(1, error.getErrorCode());
+			FAN.ReportInternalError(AdType.INTERSTITIAL, error.getErrorCode());
 		}
 		
 		// Releases the failed ad before notifying, so the engine can request a fresh load from the
@@ -31,13 +33,13 @@ class InterstitialFANListener implements InterstitialAdListener
 		InterstitialFAN.HideInterstitial();
 		
         JavaUtils.AdsManagerLogInfo("InterstitialFANListener.java", "onError", "Notify Event ADS_ERROR"); 
-		FAN.NotifyEvent( 1 , 2 , 0 );
+		FAN.NotifyEvent( AdType.INTERSTITIAL , EventType.ADS_ERROR , 0 );
 	}
 
 	public void onInterstitialDisplayed(Ad ad) 
 	{
         JavaUtils.AdsManagerLogInfo("InterstitialFANListener.java", "onInterstitialDisplayed", "Notify Event ADS_VIEW"); 
-		FAN.NotifyEvent( 1 , 1 );
+		FAN.NotifyEvent( AdType.INTERSTITIAL , EventType.ADS_VIEW );
 	}
 
     public void onLoggingImpression(Ad ad) 
@@ -50,12 +52,12 @@ class InterstitialFANListener implements InterstitialAdListener
         // Dismissal destroys the instance, so each interstitial is shown at most once per load.
         InterstitialFAN.HideInterstitial();
 		JavaUtils.AdsManagerLogInfo("InterstitialFANListener.java", "onInterstitialDismissed", "Notify Event ADS_FINISHED");
-		FAN.NotifyEvent( 1 , 4 );
+		FAN.NotifyEvent( AdType.INTERSTITIAL , EventType.ADS_FINISHED );
 	}
 
 	public void onAdClicked(Ad ad) 
 	{
         JavaUtils.AdsManagerLogInfo("InterstitialFANListener.java", "onAdClicked", "Notify Event ADS_CLICKED"); 
-		FAN.NotifyEvent( 1 , 3 );
+		FAN.NotifyEvent( AdType.INTERSTITIAL , EventType.ADS_CLICKED );
 	}
 }

@@ -7,6 +7,9 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.CustomErrors;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Facebook Audience Network counterpart of NativeAdMob; it tracks only whether the ad was shown,
@@ -74,7 +77,7 @@ class NativeFAN {
 			    {
 			    	JavaUtils.AdsManagerLogError("NativeFAN.java","ShowNative", "SetNativeSettings failed");
 			    	JavaUtils.AdsManagerLogInfo("NativeFAN.java","ShowNative", "Notify Event ADS_ERROR");
-			    	FAN.NotifyEvent(2, 2, 101, m_adsLocation);
+			    	FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.NATIVE_LAYOUT_FAIL, m_adsLocation);
 			    }
 			}
 			});
@@ -169,7 +172,7 @@ class NativeFAN {
 
 	    	AdsManager.relativeLayout.addView(nativeAdLayout);
 	    	JavaUtils.AdsManagerLog("NativeFAN.java ","ShowNative", " Notify Event ADS_VIEW");
-	      	FAN.NotifyEvent(2, 1, m_adsLocation);
+	      	FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_VIEW, m_adsLocation);
 	    }
 	}
 	
@@ -192,14 +195,14 @@ class NativeFAN {
 					if(m_isShown)
 					{
 						JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_FINISHED");
-						FAN.NotifyEvent(2, 4, adsLocation);
+						FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, adsLocation);
 					}
 				  	else
 				  	{
 				  		JavaUtils.AdsManagerLogError("NativeFAN.java","HideNative", "Hide before load");
 				  		JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_ERROR");
 				  		// Error code 100 means the ad was loaded but hidden before it was shown.
-				  		FAN.NotifyEvent(2, 2, 100, adsLocation);
+				  		FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, adsLocation);
 				  	}
 					m_isShown=false;
 				}
