@@ -4,6 +4,8 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.b;
 import com.ironsource.mediationsdk.model.k;
 import com.ironsource.mediationsdk.sdk.Z;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Static-state IronSource rewarded video listener. Only one show is tracked at a time, through the
@@ -60,7 +62,7 @@ class IncentivizedIronSource implements Z
     {
 
         JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdOpened", "Notify Event ADS_VIEW");
-        IronSourceAds.NotifyEvent(3, s_currentSDKLocation, 1, s_currentAdsLocation);
+        IronSourceAds.NotifyEvent(AdType.INCENTIVIZED, s_currentSDKLocation, EventType.ADS_VIEW, s_currentAdsLocation);
     }
 
     @Override
@@ -69,12 +71,12 @@ class IncentivizedIronSource implements Z
         if(error != null)
         {
             JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Ad show failed with error code " + error.a() + " and message " + error.b());
-            IronSourceAds.ReportInternalError(3, error.a());
+            IronSourceAds.ReportInternalError(AdType.INCENTIVIZED, error.a());
         }
         JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Notify Event ADS_ERROR");
         // Uses the locations saved by the last ShowIncentivized call, which are empty strings if
         // no show ever started.
-        IronSourceAds.NotifyEvent(3, s_currentSDKLocation, 2, 0, 0, "", s_currentAdsLocation);
+        IronSourceAds.NotifyEvent(AdType.INCENTIVIZED, s_currentSDKLocation, EventType.ADS_ERROR, 0, 0, "", s_currentAdsLocation);
 
     }
 
@@ -91,12 +93,12 @@ class IncentivizedIronSource implements Z
         // The rewarded video ad was closed.
 
         JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdClosed", "Notify Event ADS_FINISHED");
-        IronSourceAds.NotifyEvent(3, s_currentSDKLocation, 4, s_currentAdsLocation);
+        IronSourceAds.NotifyEvent(AdType.INCENTIVIZED, s_currentSDKLocation, EventType.ADS_FINISHED, s_currentAdsLocation);
 
         JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdClosed", "Notify Event ADS_REWARD");
         // ADS_REWARD is sent on every close, right after ADS_FINISHED, whether or not
         // onRewardedVideoAdRewarded ran.
-        IronSourceAds.NotifyEvent(3, s_currentSDKLocation, 6, 0, 0, "",s_currentAdsLocation);
+        IronSourceAds.NotifyEvent(AdType.INCENTIVIZED, s_currentSDKLocation, EventType.ADS_REWARD, 0, 0, "",s_currentAdsLocation);
     }
 
     @Override
@@ -135,10 +137,10 @@ class IncentivizedIronSource implements Z
         else
         {
             JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Ad not available for show");
-            IronSourceAds.ReportInternalError(3, 11111);
+            IronSourceAds.ReportInternalError(AdType.INCENTIVIZED, 11111);
             JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed", "Notify Event ADS_ERROR");
             // The failure is reported for the locations of this call.
-            IronSourceAds.NotifyEvent(3, sdkLocation, 2, 0, 0, "", adsLocation);
+            IronSourceAds.NotifyEvent(AdType.INCENTIVIZED, sdkLocation, EventType.ADS_ERROR, 0, 0, "", adsLocation);
         }
     }
 

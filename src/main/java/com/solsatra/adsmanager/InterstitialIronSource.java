@@ -3,6 +3,8 @@ package com.solsatra.adsmanager;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.b;
 import com.ironsource.mediationsdk.sdk.g;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Single listener registered with IronSource; load and show state lives in statics, so only one
@@ -40,7 +42,7 @@ class InterstitialIronSource implements g
     public void onInterstitialAdReady() 
     {
         JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdReady ", "IronSource Interstitial is ready.");
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 0, m_currentAdsLocation);
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_LOADED, m_currentAdsLocation);
     }
     
     public void onInterstitialAdLoadFailed(b error) 
@@ -48,20 +50,20 @@ class InterstitialIronSource implements g
         JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdLoadFailed ", "IronSource load failed with code " + error.a() + ": " + error.b());
         // Load and show failures send the same status 2 event with the SDK error code; only load
         // failures are also reported as internal errors.
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 2, error.a(), 0, "", m_currentAdsLocation);
-        IronSourceAds.ReportInternalError( 1 , error.a());
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_ERROR, error.a(), 0, "", m_currentAdsLocation);
+        IronSourceAds.ReportInternalError( AdType.INTERSTITIAL , error.a());
     }
     
     public void onInterstitialAdOpened() 
     {
         JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdOpened ", "IronSource Interstitial OPENED.");
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 1, m_currentAdsLocation);
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_VIEW, m_currentAdsLocation);
     }
     
     public void onInterstitialAdClosed() 
     {
         JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdClosed ", "IronSource Interstitial CLOSED.");
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 4, m_currentAdsLocation);
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_FINISHED, m_currentAdsLocation);
     }
     
     /**
@@ -75,12 +77,12 @@ class InterstitialIronSource implements g
     public void onInterstitialAdShowFailed(b error) 
     {
         JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdShowFailed ", "IronSource show failed with code " + error.a() + ": " + error.b());
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 2, error.a(), 0, "", m_currentAdsLocation);
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_ERROR, error.a(), 0, "", m_currentAdsLocation);
     }
     
     public void onInterstitialAdClicked() 
     {
         JavaUtils.AdsManagerLog("InterstitialIronSource.java", "onInterstitialAdClicked", " ronSource Interstitial was clicked.");
-        IronSourceAds.NotifyEvent( 1 , m_currentSDKLocation, 3, m_currentAdsLocation);
+        IronSourceAds.NotifyEvent( AdType.INTERSTITIAL , m_currentSDKLocation, EventType.ADS_CLICKED, m_currentAdsLocation);
     }
 }
