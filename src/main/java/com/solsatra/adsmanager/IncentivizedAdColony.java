@@ -5,6 +5,8 @@ import com.adcolony.sdk.B;
 import com.adcolony.sdk.D;
 import com.adcolony.sdk.v;
 import com.adcolony.sdk.w;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 public class IncentivizedAdColony extends w
     implements B
@@ -73,12 +75,12 @@ public class IncentivizedAdColony extends w
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Event ADS_REQUEST");
         // A request event (5) is always sent first, then exactly one follow-up: loaded (0) at
         // once, a later SDK callback, or load failed (8).
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 5);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_REQUEST);
         // A held ad that is not e() is reused, so no new request is made.
         if(m_incentivizedAd != null && !m_incentivizedAd.e())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Ad is already loaded - Event ADS_LOADED");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOADED);
         } else
         if(IsZoneOk())
         {
@@ -86,7 +88,7 @@ public class IncentivizedAdColony extends w
         } else
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Failed - Event ADS_LOAD_FAILED");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOAD_FAILED);
         }
     }
 
@@ -101,12 +103,12 @@ public class IncentivizedAdColony extends w
         if(m_incentivizedAd == null || !resultConfigure || m_incentivizedAd.e())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " Ad not yet loaded - Event ADS_ERROR");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
         } else
         if(!m_incentivizedAd.a())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " AdColony sdk failed - Event ADS_ERROR");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
         } else
         {
             // Only set once the SDK reports that show was accepted; onClosed and onExpiring clear
@@ -119,14 +121,14 @@ public class IncentivizedAdColony extends w
     public void onClicked(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClicked ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 3);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_CLICKED);
     }
 
     @Override
     public void onClosed(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClosed ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 4);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_FINISHED);
         m_isShowing = Boolean.valueOf(false);
     }
 
@@ -138,7 +140,7 @@ public class IncentivizedAdColony extends w
         // unseen sends no event.
         if(m_isShowing.booleanValue())
         {
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
             m_isShowing = Boolean.valueOf(false);
         }
     }
@@ -147,14 +149,14 @@ public class IncentivizedAdColony extends w
     public void onOpened(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onOpened ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 1);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_VIEW);
     }
 
     @Override
     public void onRequestFilled(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOADED);
         // The filled ad is kept so that LoadIncentivized can skip a request and ShowIncentivized
         // can use it.
         m_incentivizedAd = ad;
@@ -164,7 +166,7 @@ public class IncentivizedAdColony extends w
     public void onRequestNotFilled(D zone)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestNotFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOAD_FAILED);
     }
 
     @Override
@@ -175,11 +177,11 @@ public class IncentivizedAdColony extends w
         if(reward.a())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Success, adsLocation: ")).append(m_adsLocation).toString());
-            AdColony.NotifyEvent(3, m_sdkLocation, 6, 0, 0, "", m_adsLocation);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, EventType.ADS_REWARD, 0, 0, "", m_adsLocation);
         } else
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Fail, adsLocation: ")).append(m_adsLocation).toString());
-            AdColony.NotifyEvent(3, m_sdkLocation, 6, 1, 0, "", m_adsLocation);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, EventType.ADS_REWARD, 1, 0, "", m_adsLocation);
         }
     }
 
