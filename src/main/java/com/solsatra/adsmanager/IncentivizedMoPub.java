@@ -6,6 +6,8 @@ import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideoManager;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -40,7 +42,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         }
 
         // load requested
-        MoPubAdaptor.NotifyEvent(3, 5, adsLocation);
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REQUEST, adsLocation);
 
         // The listener is set again on every load, so callbacks always reach the one instance made
         // by Configure.
@@ -60,7 +62,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
             // still gets event 0.
             JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " LoadIncentivized ", "already loaded for adsLocation: " + adsLocation);
             // already loaded
-            MoPubAdaptor.NotifyEvent(3, 0, adsLocation);
+            MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, adsLocation);
         }
     }
 
@@ -75,7 +77,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
             JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " ShowIncentivized ", " no video available for sdkLocation: " + sdkLocation);
 
             // show failed
-            MoPubAdaptor.NotifyEvent(3, 2, MoPubErrorCode.VIDEO_NOT_AVAILABLE.ordinal(), adsLocation);
+            MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, MoPubErrorCode.VIDEO_NOT_AVAILABLE.ordinal(), adsLocation);
         }
     }
 
@@ -97,7 +99,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " OnRewardedVideoLoadSuccess ","adsLocation: " + s_locationsMap.get(placementId) + " Ads_Loaded");
 
         // notify that the ads were loaded
-        MoPubAdaptor.NotifyEvent(3, 0, s_locationsMap.get(placementId));
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, s_locationsMap.get(placementId));
     }
 
     @Override
@@ -106,7 +108,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " onRewardedVideoLoadFailure ","adsLocation: " +   s_locationsMap.get(placementId) + " Ads_Error - " + errorCode.toString());
 
         // notify that the ads failed to load
-        MoPubAdaptor.NotifyEvent(3, 8, s_locationsMap.get(placementId));
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOAD_FAILED, s_locationsMap.get(placementId));
     }
 
     @Override
@@ -115,7 +117,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " onRewardedVideoStarted ","adsLocation: " +   s_locationsMap.get(placementId) + " Ads_View");
 
         // notify that the ads were viewed
-        MoPubAdaptor.NotifyEvent(3, 1, s_locationsMap.get(placementId));
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_VIEW, s_locationsMap.get(placementId));
     }
 
     @Override
@@ -124,7 +126,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " onRewardedVideoPlaybackError ", "adsLocation: " +   s_locationsMap.get(placementId) + " Ads_Error - " + errorCode.toString());
 
         // notify that showing the ads failed
-        MoPubAdaptor.NotifyEvent(3, 2, errorCode.ordinal(), s_locationsMap.get(placementId));
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, errorCode.ordinal(), s_locationsMap.get(placementId));
     }
 
     @Override
@@ -133,7 +135,7 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " onRewardedVideoClosed ", "adsLocation: " +   s_locationsMap.get(placementId) + " Ads_Finished");
 
         // notify that the ads were finished/closed
-        MoPubAdaptor.NotifyEvent(3, 4, s_locationsMap.get(placementId));
+        MoPubAdaptor.NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_FINISHED, s_locationsMap.get(placementId));
     }
 
     @Override
