@@ -1,5 +1,7 @@
 package com.solsatra.adsmanager;
 
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAds.FinishState;
 import com.unity3d.ads.UnityAds.PlacementState;
@@ -77,7 +79,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
     {
         // Ads request
         JavaUtils.AdsManagerLog("UnityAdsManager.java", "ShowIncetivized", "Notify Event ADS_REQUEST");
-        NotifyEvent(3, 5, adsLocation);
+        NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REQUEST, adsLocation);
 
         JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowIncentivized", "adsLocation = (" + adsLocation + "), sdkLocation = (" + sdkLocation + ")");
         // Event order for a show is request (5), then loaded (0) or error (2). The same order
@@ -86,7 +88,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 		{
             // Ads loaded
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowIncentivized", "Notify Event ADS_LOADED");
-		    NotifyEvent(3, 0, adsLocation);
+		    NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_LOADED, adsLocation);
 
             if (s_locationsMap != null)
 			{
@@ -96,7 +98,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 					JavaUtils.AdsManagerLogWarning("UnityAdsManager.java", "ShowIncentivized", "Placement id " + sdkLocation + " is used for multiple locations. This will generate inconsistencies in callbacks");
 				}
 
-                LocationStruct locStruct = new LocationStruct(adsLocation, sdkLocation, 3);
+                LocationStruct locStruct = new LocationStruct(adsLocation, sdkLocation, AdType.INCENTIVIZED);
     			s_locationsMap.put(sdkLocation, locStruct);
 				// The server id has the form userId|adsLocation|extraInfo, for example
 				// "u1|shop|x". It is committed before show so the reward callback can carry it.
@@ -118,7 +120,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 				JavaUtils.AdsManagerLogError("UnityAdsManager.java", "ShowIncentivized", "s_locationsMap is null");
 
         		JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowIncentivized", "Notify Event ADS_ERROR");
-				NotifyEvent(3, 2, adsLocation);
+				NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, adsLocation);
             }
         }
         else
@@ -126,12 +128,12 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
             // An unavailable incentivized ad is reported with this fixed code. Interstitials
             // report nothing here.
             int errorCode = 11111;
-            ReportInternalError(3, errorCode);
+            ReportInternalError(AdType.INCENTIVIZED, errorCode);
 
             JavaUtils.AdsManagerLogError("UnityAdsManager.java", "ShowIncentivized", "Unity ad not available");
 
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowIncentivized", "Notify Event ADS_ERROR");
-            NotifyEvent(3, 2, adsLocation);
+            NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, adsLocation);
         }
     }
 
@@ -140,14 +142,14 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
     {
         // Ads request
         JavaUtils.AdsManagerLog("UnityAdsManager.java", "ShowInterstitial", "Notify Event ADS_REQUEST");
-        NotifyEvent(1, 5, adsLocation);
+        NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_REQUEST, adsLocation);
 
         JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowInterstitial", "adsLocation = (" + adsLocation + "), sdkLocation = (" + sdkLocation + ")");
         if(UnityAds.isReady(sdkLocation))
         {
             // Ads loaded
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowInterstitial", "Notify Event ADS_LOADED");
-            NotifyEvent(1, 0, adsLocation);
+            NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_LOADED, adsLocation);
 
             if(s_locationsMap != null)
             {
@@ -157,7 +159,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 					JavaUtils.AdsManagerLogWarning("UnityAdsManager.java", "ShowInterstitial", "Placement id " + sdkLocation + " is used for multiple locations. This will generate inconsistencies in callbacks");
 				}
 
-				LocationStruct locStruct = new LocationStruct(adsLocation, sdkLocation, 1);
+				LocationStruct locStruct = new LocationStruct(adsLocation, sdkLocation, AdType.INTERSTITIAL);
           		s_locationsMap.put(sdkLocation, locStruct);
             	s_state = UnityState.SHOW_INTERSTITIAL;
                 UnityAdsManager.s_currentShowPlacement = sdkLocation;
@@ -168,7 +170,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 				JavaUtils.AdsManagerLogError("UnityAdsManager.java", "ShowInterstitial", "s_locationsMap is null");
 
 				JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowInterstitial", "Notify Event ADS_ERROR");
-				NotifyEvent(1, 2, adsLocation);
+				NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, adsLocation);
             }
         }
         else
@@ -176,7 +178,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
             JavaUtils.AdsManagerLogError("UnityAdsManager.java", "ShowInterstitial", "Unity ad not available");
 
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "ShowInterstitial", "Notify Event ADS_ERROR");
-            NotifyEvent(1, 2, adsLocation);
+            NotifyEvent(AdType.INTERSTITIAL, EventType.ADS_ERROR, adsLocation);
         }
     }
 
@@ -205,11 +207,11 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
 		{
 			JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
 			JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_VIEW");
-			NotifyEvent(3, 1, "");
+			NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_VIEW, "");
 			return;
         }
         JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_VIEW");
-        NotifyEvent(location.adType, 1, location.adsLocation);
+        NotifyEvent(location.adType, EventType.ADS_VIEW, location.adsLocation);
     }
 
     @Override
@@ -228,7 +230,7 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_ERROR");
             // The error event for an unknown placement is always tagged as incentivized (type 3),
             // with an empty location.
-            NotifyEvent(3, 2, ADS_UNITYADS_REWARD_FAIL, 0, "", "");
+            NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_ERROR, ADS_UNITYADS_REWARD_FAIL, 0, "", "");
 			return;
 		}
 		else
@@ -238,32 +240,32 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
                 JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "FinishState.COMPLETED");
                 // Only incentivized ads send a reward event (6) before finished (4). Its extra
                 // value is 0 when completed and 1 when skipped.
-                if (location.adType == 3)
+                if (location.adType == AdType.INCENTIVIZED)
                 {
                     JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_REWARD");
-                    NotifyEvent(location.adType, 6, 0, 0, "", location.adsLocation);
+                    NotifyEvent(location.adType, EventType.ADS_REWARD, 0, 0, "", location.adsLocation);
   				}
 
                 JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_FINISHED");
-                NotifyEvent(location.adType, 4, location.adsLocation);
+                NotifyEvent(location.adType, EventType.ADS_FINISHED, location.adsLocation);
             }
             else if (result == FinishState.ERROR)
             {
                 JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsFinish", "FinishState.ERROR");
                 JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_ERROR");
-                NotifyEvent(location.adType, 2, ADS_UNITYADS_REWARD_FAIL, 0, "", location.adsLocation);
+                NotifyEvent(location.adType, EventType.ADS_ERROR, ADS_UNITYADS_REWARD_FAIL, 0, "", location.adsLocation);
 			}
             else if (result == FinishState.SKIPPED)
 			{
                 JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsFinish", "FinishState.SKIPPED");
-                if (location.adType == 3)
+                if (location.adType == AdType.INCENTIVIZED)
   				{
                     JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_REWARD");
-                    NotifyEvent(3, 6, 1, 0, "", location.adsLocation);
+                    NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_REWARD, 1, 0, "", location.adsLocation);
                 }
 
                 JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsFinish", "Notify Event ADS_FINISHED");
-                NotifyEvent(location.adType, 4, location.adsLocation);
+                NotifyEvent(location.adType, EventType.ADS_FINISHED, location.adsLocation);
             }
   		}
     }
@@ -281,23 +283,23 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
         {
             // The enum ordinal is sent as the code, so reordering UnityAdsError values changes the
             // codes that native code receives.
-            ReportInternalError(1, error.ordinal());
+            ReportInternalError(AdType.INTERSTITIAL, error.ordinal());
 
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsError", "Notify Event ADS_ERROR");
 
             // The location is read without a null check. It relies on the Show call having stored
             // the current placement in the map.
             LocationStruct location = s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
-            NotifyEvent(location.adType, 2, error.ordinal(), location.adsLocation);
+            NotifyEvent(location.adType, EventType.ADS_ERROR, error.ordinal(), location.adsLocation);
         }
         else if (s_state == UnityState.SHOW_INCENTIVISED)
         {
-            ReportInternalError(3, error.ordinal());
+            ReportInternalError(AdType.INCENTIVIZED, error.ordinal());
 
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java ", "onUnityAdsError", "Notify Event ADS_ERROR");
 
             LocationStruct location = s_locationsMap.get(UnityAdsManager.s_currentShowPlacement);
-            NotifyEvent(location.adType, 2, error.ordinal(), location.adsLocation);
+            NotifyEvent(location.adType, EventType.ADS_ERROR, error.ordinal(), location.adsLocation);
         }
     }
 
@@ -313,11 +315,11 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
         {
             JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
             JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_CLICKED");
-            NotifyEvent(3, 3, "");
+            NotifyEvent(AdType.INCENTIVIZED, EventType.ADS_CLICKED, "");
             return;
         }
         JavaUtils.AdsManagerLog("UnityAdsManager.java", "onUnityAdsClick", "Notify Event ADS_CLICKED");
-		NotifyEvent(location.adType, 3, location.adsLocation);
+		NotifyEvent(location.adType, EventType.ADS_CLICKED, location.adsLocation);
     }
 	
     private static native void UnityAdsNotifyEvent(int type, int evt, int extra, int extra1, String sdkLocation, String adsLocation);
