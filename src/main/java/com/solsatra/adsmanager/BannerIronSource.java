@@ -18,8 +18,8 @@ import com.ironsource.mediationsdk.sdk.b;
  */
 class BannerIronSource implements b
 {
-    static RelativeLayout mBannerParentLayoutA;
-    static FrameLayout mBannerParentLayoutB;
+    static RelativeLayout mBannerOuterLayout;
+    static FrameLayout mBannerInnerLayout;
     static q mIronSourceBannerLayout;
 
     public static void LoadBanner(final String sdkLocation, final String adsLocation)
@@ -33,23 +33,23 @@ class BannerIronSource implements b
             {
                // The two container layouts are created once and kept across loads; later loads
                // reuse them.
-               if(mBannerParentLayoutA == null) 
+               if(mBannerOuterLayout == null) 
                 {
                     // this is the root layout that will dock the banner and will be either shown/hidden
-                    mBannerParentLayoutA = new RelativeLayout(AdsManager.parentViewGroup.getContext());
+                    mBannerOuterLayout = new RelativeLayout(AdsManager.parentViewGroup.getContext());
                     // hidden until ShowBanner
-                    mBannerParentLayoutA.setVisibility(View.GONE);
+                    mBannerOuterLayout.setVisibility(View.GONE);
                     // The outer layout fills the whole ad layer so the inner frame can dock the
                     // banner inside it.
-                    AdsManager.relativeLayout.addView(mBannerParentLayoutA,  new ViewGroup.LayoutParams
+                    AdsManager.relativeLayout.addView(mBannerOuterLayout,  new ViewGroup.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 
-                if(mBannerParentLayoutB == null) 
+                if(mBannerInnerLayout == null) 
                 {
                     // inner container that holds the banner view
-                    mBannerParentLayoutB = new FrameLayout(AdsManager.parentViewGroup.getContext());
-                    mBannerParentLayoutA.addView(mBannerParentLayoutB, new ViewGroup.LayoutParams
+                    mBannerInnerLayout = new FrameLayout(AdsManager.parentViewGroup.getContext());
+                    mBannerOuterLayout.addView(mBannerInnerLayout, new ViewGroup.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 // if no banner placement is capped - continue
@@ -59,7 +59,7 @@ class BannerIronSource implements b
                     if (mIronSourceBannerLayout != null)
                     {
                         IronSource.destroyBanner(mIronSourceBannerLayout);
-                        mBannerParentLayoutB.removeView(mIronSourceBannerLayout);
+                        mBannerInnerLayout.removeView(mIronSourceBannerLayout);
                     }
                     // Phones get the SMART size; other devices get TABLET.
                     if(JavaUtils.isPhone)
@@ -75,7 +75,7 @@ class BannerIronSource implements b
                     // load.
                     if (mIronSourceBannerLayout != null)
                     {
-                        mBannerParentLayoutB.addView(mIronSourceBannerLayout);
+                        mBannerInnerLayout.addView(mIronSourceBannerLayout);
 
                         // The listener is attached before loadBanner so load callbacks are not
                         // missed.
@@ -111,12 +111,12 @@ class BannerIronSource implements b
                 {
                     // Showing places the inner container at the stored position and makes both
                     // containers visible; the banner view was already added during load.
-                    if(mIronSourceBannerLayout!=null && mBannerParentLayoutA!=null && mBannerParentLayoutB!=null)
+                    if(mIronSourceBannerLayout!=null && mBannerOuterLayout!=null && mBannerInnerLayout!=null)
                     {
-                        JavaUtils.ApplyCorrection(mBannerParentLayoutB);
-                        mBannerParentLayoutB.setLayoutParams(JavaUtils.bannerLayoutParams);
-                        mBannerParentLayoutA.setVisibility(View.VISIBLE);
-                        mBannerParentLayoutB.setVisibility(View.VISIBLE);
+                        JavaUtils.ApplyCorrection(mBannerInnerLayout);
+                        mBannerInnerLayout.setLayoutParams(JavaUtils.bannerLayoutParams);
+                        mBannerOuterLayout.setVisibility(View.VISIBLE);
+                        mBannerInnerLayout.setVisibility(View.VISIBLE);
                         JavaUtils.AdsManagerLogInfo("BannerIronSource.java", "ShowBanner", "Notify Event ADS_VIEW");
                         IronSourceAds.NotifyEvent(AdType.BANNER, "", EventType.ADS_VIEW, 0, 0, "", "");
                     }
@@ -144,10 +144,10 @@ class BannerIronSource implements b
                 public void run()
                 {
                     // The inner container moves the banner to the new position.
-                    if(mIronSourceBannerLayout != null && mBannerParentLayoutB != null)
+                    if(mIronSourceBannerLayout != null && mBannerInnerLayout != null)
                     {
-                        JavaUtils.ApplyCorrection(mBannerParentLayoutB);
-                        mBannerParentLayoutB.setLayoutParams(JavaUtils.bannerLayoutParams);
+                        JavaUtils.ApplyCorrection(mBannerInnerLayout);
+                        mBannerInnerLayout.setLayoutParams(JavaUtils.bannerLayoutParams);
                     }
                 }
             });
@@ -169,14 +169,14 @@ class BannerIronSource implements b
                         // field is cleared so a later show reports ADS_ERROR.
                         IronSource.destroyBanner(mIronSourceBannerLayout);
 
-                        // if the distroy is called we remove the new banner + change the visiblity to the mBannerA and mBannerB
-                        if (mBannerParentLayoutA != null && mBannerParentLayoutB != null)
+                        // if the distroy is called we remove the new banner + change the visiblity to the mBannerOuterLayout and mBannerInnerLayout
+                        if (mBannerOuterLayout != null && mBannerInnerLayout != null)
                         {
-                            mBannerParentLayoutB.removeView(mIronSourceBannerLayout);
+                            mBannerInnerLayout.removeView(mIronSourceBannerLayout);
                             // The containers are hidden so the next loaded banner waits for
                             // ShowBanner.
-                            mBannerParentLayoutB.setVisibility(View.GONE);
-                            mBannerParentLayoutA.setVisibility(View.GONE);
+                            mBannerInnerLayout.setVisibility(View.GONE);
+                            mBannerOuterLayout.setVisibility(View.GONE);
                         }
 
                         mIronSourceBannerLayout = null;

@@ -30,8 +30,8 @@ final class AdsHost {
 		NativeAdMob.nativeContentAd = null;
 		NativeFAN.nativeAdLayout = null;
 		NativeFAN.nativeAd = null;
-		BannerIronSource.mBannerParentLayoutA = null;
-		BannerIronSource.mBannerParentLayoutB = null;
+		BannerIronSource.mBannerOuterLayout = null;
+		BannerIronSource.mBannerInnerLayout = null;
 		BannerIronSource.mIronSourceBannerLayout = null;
 		VungleAds.s_vunglePub = null;
 		VungleAds.s_vungle = null;

@@ -34,9 +34,9 @@ public class IronSourceTest {
 	public void bannerShowsOnlyWhenAskedAtItsPositionMovesAndHides() {
 		IronSourceAds.LoadBanner("banner", "loc");
 		AdsHost.idle();
-		RelativeLayout outer = BannerIronSource.mBannerParentLayoutA;
+		RelativeLayout outer = BannerIronSource.mBannerOuterLayout;
 		assertSame(AdsManager.relativeLayout, outer.getParent());
-		assertSame(BannerIronSource.mBannerParentLayoutB, BannerIronSource.mIronSourceBannerLayout.getParent());
+		assertSame(BannerIronSource.mBannerInnerLayout, BannerIronSource.mIronSourceBannerLayout.getParent());
 		assertEquals(View.GONE, outer.getVisibility());
 
 		IronSourceAds.ShowBanner("banner", "loc", 10, 20, 0); // x, y and anchor by position
@@ -96,7 +96,7 @@ public class IronSourceTest {
 	}
 
 	private static void assertPlacement(int left, int top, int right, int bottom, int verb) {
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) BannerIronSource.mBannerParentLayoutB.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) BannerIronSource.mBannerInnerLayout.getLayoutParams();
 		assertEquals(Arrays.asList(left, top, right, bottom),
 				Arrays.asList(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin));
 		assertEquals(JavaUtils.banner_width, params.width);
