@@ -5,22 +5,24 @@ import com.adcolony.sdk.B;
 import com.adcolony.sdk.D;
 import com.adcolony.sdk.v;
 import com.adcolony.sdk.w;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.EventType;
 
 public class IncentivizedAdColony extends w
     implements B
 {
 
-    public IncentivizedAdColony(String s, String s1)
+    public IncentivizedAdColony(String sdkLocation, String adsLocation)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " Constructor", "");
-        m_sdkLocation = s;
-        m_adsLocation = s1;
+        m_sdkLocation = sdkLocation;
+        m_adsLocation = adsLocation;
         m_isShowing = Boolean.valueOf(false);
     }
 
-    public static void Configure(String s, String s1, String s2, boolean flag, int i)
+    public static void Configure(String appId, String zoneIds, String customId, boolean flag, int userAge)
     {
-        JavaUtils.AdsManagerLog("IncentivizedAdColony.java", " Configure", (new StringBuilder(" appID: ")).append(s).append(" zoneIDs: ").append(s1).append(" customId: ").append(s2).append(" userAge: ").append(i).toString());
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java", " Configure", (new StringBuilder(" appID: ")).append(appId).append(" zoneIDs: ").append(zoneIds).append(" customId: ").append(customId).append(" userAge: ").append(userAge).toString());
         // With no view to post to, configuration is skipped and only logged, so calling Configure
         // before Init has no effect.
         if(AdColony.parentViewGroup == null)
@@ -30,7 +32,7 @@ public class IncentivizedAdColony extends w
         {
             // The SDK setup is posted to the UI thread through the parent view instead of running
             // on the caller's thread.
-            AdColony.parentViewGroup.post(new n(s1, i, s2, s));
+            AdColony.parentViewGroup.post(new ConfigureAdColonyTask(zoneIds, userAge, customId, appId));
         }
     }
 
@@ -39,21 +41,21 @@ public class IncentivizedAdColony extends w
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " HideAd ", (new StringBuilder(" adsLocation: ")).append(m_adsLocation).toString());
         if(AdColony.parentViewGroup != null)
         {
-            AdColony.parentViewGroup.post(new o(this));
+            AdColony.parentViewGroup.post(new HideAdColonyTask(this));
         }
     }
 
     public boolean IsZoneOk()
     {
         D zone = com.adcolony.sdk.AdColony.getZone(m_sdkLocation);
-        boolean flag = false;
+        boolean zoneOk = false;
         if(zone != null)
         {
             // The return value rests only on zone.a() being 0; zone.b() only decides which line is
             // logged.
             if(zone.a() == 0)
             {
-                flag = true;
+                zoneOk = true;
             }
             if(zone.b())
             {
@@ -63,8 +65,8 @@ public class IncentivizedAdColony extends w
                 JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is INVALID");
             }
         }
-        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", (new StringBuilder(" Returned :")).append(flag).toString());
-        return flag;
+        JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", (new StringBuilder(" Returned :")).append(zoneOk).toString());
+        return zoneOk;
     }
 
     public void LoadIncentivized()
@@ -73,12 +75,12 @@ public class IncentivizedAdColony extends w
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Event ADS_REQUEST");
         // A request event (5) is always sent first, then exactly one follow-up: loaded (0) at
         // once, a later SDK callback, or load failed (8).
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 5);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_REQUEST);
         // A held ad that is not e() is reused, so no new request is made.
         if(m_incentivizedAd != null && !m_incentivizedAd.e())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Ad is already loaded - Event ADS_LOADED");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOADED);
         } else
         if(IsZoneOk())
         {
@@ -86,7 +88,7 @@ public class IncentivizedAdColony extends w
         } else
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " LoadIncentivized ", " Failed - Event ADS_LOAD_FAILED");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOAD_FAILED);
         }
     }
 
@@ -101,12 +103,12 @@ public class IncentivizedAdColony extends w
         if(m_incentivizedAd == null || !resultConfigure || m_incentivizedAd.e())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " Ad not yet loaded - Event ADS_ERROR");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
         } else
         if(!m_incentivizedAd.a())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " AdColony sdk failed - Event ADS_ERROR");
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
         } else
         {
             // Only set once the SDK reports that show was accepted; onClosed and onExpiring clear
@@ -119,14 +121,14 @@ public class IncentivizedAdColony extends w
     public void onClicked(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClicked ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 3);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_CLICKED);
     }
 
     @Override
     public void onClosed(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onClosed ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 4);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_FINISHED);
         m_isShowing = Boolean.valueOf(false);
     }
 
@@ -138,7 +140,7 @@ public class IncentivizedAdColony extends w
         // unseen sends no event.
         if(m_isShowing.booleanValue())
         {
-            AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_ERROR);
             m_isShowing = Boolean.valueOf(false);
         }
     }
@@ -147,14 +149,14 @@ public class IncentivizedAdColony extends w
     public void onOpened(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onOpened ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 1);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_VIEW);
     }
 
     @Override
     public void onRequestFilled(v ad)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 0);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOADED);
         // The filled ad is kept so that LoadIncentivized can skip a request and ShowIncentivized
         // can use it.
         m_incentivizedAd = ad;
@@ -164,7 +166,7 @@ public class IncentivizedAdColony extends w
     public void onRequestNotFilled(D zone)
     {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onRequestNotFilled ", (new StringBuilder("adsLocation: ")).append(m_adsLocation).toString());
-        AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 8);
+        AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, m_adsLocation, EventType.ADS_LOAD_FAILED);
     }
 
     @Override
@@ -175,11 +177,11 @@ public class IncentivizedAdColony extends w
         if(reward.a())
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Success, adsLocation: ")).append(m_adsLocation).toString());
-            AdColony.NotifyEvent(3, m_sdkLocation, 6, 0, 0, "", m_adsLocation);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, EventType.ADS_REWARD, 0, 0, "", m_adsLocation);
         } else
         {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", (new StringBuilder(" Fail, adsLocation: ")).append(m_adsLocation).toString());
-            AdColony.NotifyEvent(3, m_sdkLocation, 6, 1, 0, "", m_adsLocation);
+            AdColony.NotifyEvent(AdType.INCENTIVIZED, m_sdkLocation, EventType.ADS_REWARD, 1, 0, "", m_adsLocation);
         }
     }
 

@@ -11,11 +11,11 @@ public class MoPubAdaptor
     public static Activity    mainActivity               ;
     public static ViewGroup parentViewGroup         ;
 
-    public static void Init(Activity mainActivityAux, ViewGroup parenViewGroup)
+    public static void Init(Activity activity, ViewGroup viewGroup)
     {
         JavaUtils.AdsManagerLog("MoPubAdaptor.java ", " Init ", "");
-        parentViewGroup = parenViewGroup;
-        mainActivity = mainActivityAux;
+        parentViewGroup = viewGroup;
+        mainActivity = activity;
     }
 
     public static void Configure(String userId, boolean shouldSetTestDevice, boolean isCOPPA)
@@ -31,7 +31,7 @@ public class MoPubAdaptor
         JavaUtils.AdsManagerLog("MoPubAdaptor.java ", " Configure ", " customId: " + userId);
 
         // Init must have run before this, or mainActivity is null and this line throws.
-        mainActivity.runOnUiThread(new y());
+        mainActivity.runOnUiThread(new StartMoPubTask());
     }
 
     public static void LoadIncentivized(String adsLocation, String sdkLocation) {

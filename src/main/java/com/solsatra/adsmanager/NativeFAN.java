@@ -2,13 +2,14 @@ package com.solsatra.adsmanager;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.solsatra.adsmanager.Constants.AdType;
+import com.solsatra.adsmanager.Constants.CustomErrors;
+import com.solsatra.adsmanager.Constants.EventType;
 
 /**
  * Facebook Audience Network counterpart of NativeAdMob; it tracks only whether the ad was shown,
@@ -76,7 +77,7 @@ class NativeFAN {
 			    {
 			    	JavaUtils.AdsManagerLogError("NativeFAN.java","ShowNative", "SetNativeSettings failed");
 			    	JavaUtils.AdsManagerLogInfo("NativeFAN.java","ShowNative", "Notify Event ADS_ERROR");
-			    	FAN.NotifyEvent(2, 2, 101, m_adsLocation);
+			    	FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.NATIVE_LAYOUT_FAIL, m_adsLocation);
 			    }
 			}
 			});
@@ -130,17 +131,17 @@ class NativeFAN {
 
 	    	if (nativeAd.getAdCallToAction() != null && JavaUtils.nativeAdCallToAction != null) 
 	    	{
-	    		((Button) JavaUtils.nativeAdCallToAction).setText(nativeAd.getAdCallToAction());
+	    		JavaUtils.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 	    	}
 
 	    	if (nativeAd.getAdTitle() != null && JavaUtils.nativeAdTitle != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdTitle).setText(nativeAd.getAdTitle());
+	    		JavaUtils.nativeAdTitle.setText(nativeAd.getAdTitle());
 	    	}
 
 	    	if (nativeAd.getAdBody() != null && JavaUtils.nativeAdBody != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdBody).setText(nativeAd.getAdBody());
+	    		JavaUtils.nativeAdBody.setText(nativeAd.getAdBody());
 	    	}
 
 	    	if (nativeAd.getAdCoverImage() != null && JavaUtils.nativeMediaView != null) 
@@ -150,7 +151,7 @@ class NativeFAN {
 
 	    	if (nativeAd.getAdSocialContext() != null && JavaUtils.nativeAdSocialContext != null) 
 	    	{
-	    		((TextView) JavaUtils.nativeAdSocialContext).setText(nativeAd.getAdSocialContext());
+	    		JavaUtils.nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 	    	}
 
 	    	if (nativeAd.getAdIcon() != null&& JavaUtils.nativeAdIcon != null) 
@@ -171,7 +172,7 @@ class NativeFAN {
 
 	    	AdsManager.relativeLayout.addView(nativeAdLayout);
 	    	JavaUtils.AdsManagerLog("NativeFAN.java ","ShowNative", " Notify Event ADS_VIEW");
-	      	FAN.NotifyEvent(2, 1, m_adsLocation);
+	      	FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_VIEW, m_adsLocation);
 	    }
 	}
 	
@@ -194,14 +195,14 @@ class NativeFAN {
 					if(m_isShown)
 					{
 						JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_FINISHED");
-						FAN.NotifyEvent(2, 4, adsLocation);
+						FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_FINISHED, adsLocation);
 					}
 				  	else
 				  	{
 				  		JavaUtils.AdsManagerLogError("NativeFAN.java","HideNative", "Hide before load");
 				  		JavaUtils.AdsManagerLogInfo("NativeFAN.java","HideNative", "Notify Event ADS_ERROR");
 				  		// Error code 100 means the ad was loaded but hidden before it was shown.
-				  		FAN.NotifyEvent(2, 2, 100, adsLocation);
+				  		FAN.NotifyEvent(AdType.NATIVE, EventType.ADS_ERROR, CustomErrors.HIDE_BEFORE_LOADED, adsLocation);
 				  	}
 					m_isShown=false;
 				}
