@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener implements DialogInterface.OnClickListener
 {
-  private ErrorDialogTask EDT;
+  private ErrorDialogTask task;
   
-  CancelClickListener(ErrorDialogTask paramErrorDialogTask)
+  CancelClickListener(ErrorDialogTask task)
   {
-    this.EDT = paramErrorDialogTask;
+    this.task = task;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    this.EDT.installer.dialogResult = 1;
+    this.task.installer.dialogResult = 1;
   }
 }

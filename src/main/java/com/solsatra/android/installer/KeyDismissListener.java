@@ -8,21 +8,21 @@ import android.view.KeyEvent;
  */
 final class KeyDismissListener implements DialogInterface.OnKeyListener
 {
-  private ErrorDialogTask EDT;
+  private ErrorDialogTask task;
   
-  KeyDismissListener(ErrorDialogTask paramErrorDialogTask)
+  KeyDismissListener(ErrorDialogTask task)
   {
-    this.EDT = paramErrorDialogTask;
+    this.task = task;
   }
   
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // 4 is the back key
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       // Back counts as cancel, the same dialogResult value 1 that CancelClickListener sets.
-      this.EDT.installer.dialogResult = 1;
-      paramDialogInterface.dismiss();
+      this.task.installer.dialogResult = 1;
+      dialog.dismiss();
       return true;
     }
     return false;

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 final class RetryClickListener implements DialogInterface.OnClickListener
 {
-  private ErrorDialogTask EDT;
+  private ErrorDialogTask task;
   
-  RetryClickListener(ErrorDialogTask paramErrorDialogTask)
+  RetryClickListener(ErrorDialogTask task)
   {
-    this.EDT = paramErrorDialogTask;
+    this.task = task;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    this.EDT.installer.dialogResult = 2;
+    this.task.installer.dialogResult = 2;
     // Once set, later error dialogs offer open-settings instead of retry.
-    this.EDT.installer.retryUsed = true;
+    this.task.installer.retryUsed = true;
   }
 }

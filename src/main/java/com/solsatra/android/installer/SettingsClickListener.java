@@ -9,31 +9,31 @@ import android.net.Uri;
  */
 final class SettingsClickListener implements DialogInterface.OnClickListener
 {
-  private ErrorDialogTask EDT;
+  private ErrorDialogTask task;
   
-  SettingsClickListener(ErrorDialogTask paramErrorDialogTask)
+  SettingsClickListener(ErrorDialogTask task)
   {
-    this.EDT = paramErrorDialogTask;
+    this.task = task;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    this.EDT.installer.dialogResult = 2;
+    this.task.installer.dialogResult = 2;
     // 268435456 is FLAG_ACTIVITY_NEW_TASK
     try
     {
       // Opens this app's details page, falling back to the general application settings list if
       // that fails.
-      Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-      localIntent.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftMVHM"));
+      Intent settings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+      settings.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftMVHM"));
       // Needed because the activity is started outside an activity task stack context.
-      localIntent.setFlags(268435456);
-      GameInstaller.m_sInstance.startActivity(localIntent);
+      settings.setFlags(268435456);
+      GameInstaller.m_sInstance.startActivity(settings);
     }
-    catch (Exception localException) {
-      Intent localIntent = new Intent("android.settings.APPLICATION_SETTINGS");
-      localIntent.setFlags(268435456);
-      GameInstaller.m_sInstance.startActivity(localIntent);
+    catch (Exception e) {
+      Intent settings = new Intent("android.settings.APPLICATION_SETTINGS");
+      settings.setFlags(268435456);
+      GameInstaller.m_sInstance.startActivity(settings);
     }
   }
 }
