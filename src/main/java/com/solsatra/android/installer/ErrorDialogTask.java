@@ -15,32 +15,32 @@ final class ErrorDialogTask implements Runnable
   private String message;
   private boolean retryAllowed;
   
-  ErrorDialogTask(GameInstaller paramGameInstaller, String paramString1, String paramString2, boolean paramBoolean)
+  ErrorDialogTask(GameInstaller installer, String title, String message, boolean retryAllowed)
   {
-    this.installer = paramGameInstaller;
-    this.title = paramString1;
-    this.message = paramString2;
-    this.retryAllowed = paramBoolean;
+    this.installer = installer;
+    this.title = title;
+    this.message = message;
+    this.retryAllowed = retryAllowed;
   }
   
   public final void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(GameInstaller.m_sInstance);
+    AlertDialog.Builder builder = new AlertDialog.Builder(GameInstaller.m_sInstance);
     
     // The builder is cancelable here, but the created dialog is made non-cancelable below, so only
     // the buttons and the back key close it.
-    localBuilder.setTitle(this.title).setMessage(this.message).setCancelable(true).setNegativeButton(R.string.UTILS_SKB_CANCEL, new CancelClickListener(this)).setOnKeyListener(new KeyDismissListener(this));
+    builder.setTitle(this.title).setMessage(this.message).setCancelable(true).setNegativeButton(R.string.UTILS_SKB_CANCEL, new CancelClickListener(this)).setOnKeyListener(new KeyDismissListener(this));
     
     // Retry is offered only once; afterwards the user is sent to the settings
     if ((this.retryAllowed) && (!this.installer.retryUsed)) {
-      localBuilder.setPositiveButton(R.string.UTILS_SKB_RETRY, new RetryClickListener(this));
+      builder.setPositiveButton(R.string.UTILS_SKB_RETRY, new RetryClickListener(this));
     } else {
-      localBuilder.setPositiveButton(R.string.UTILS_SKB_OPEN_SETTINGS, new SettingsClickListener(this));
+      builder.setPositiveButton(R.string.UTILS_SKB_OPEN_SETTINGS, new SettingsClickListener(this));
     }
-    AlertDialog localAlertDialog = localBuilder.create();
+    AlertDialog dialog = builder.create();
     // Touch outside and plain cancel must not dismiss the dialog without setting a dialogResult.
-    localAlertDialog.setCancelable(false);
-    localAlertDialog.setCanceledOnTouchOutside(false);
-    localAlertDialog.show();
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
   }
 }
