@@ -17,8 +17,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener
   
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    // 4 is the back key
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // Back counts as cancel, the same dialogResult value 1 that CancelClickListener sets.
       this.task.installer.dialogResult = 1;

@@ -19,7 +19,6 @@ final class SettingsClickListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     this.task.installer.dialogResult = 2;
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK
     try
     {
       // Opens this app's details page, falling back to the general application settings list if
@@ -27,12 +26,12 @@ final class SettingsClickListener implements DialogInterface.OnClickListener
       Intent settings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
       settings.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftMVHM"));
       // Needed because the activity is started outside an activity task stack context.
-      settings.setFlags(268435456);
+      settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       GameInstaller.m_sInstance.startActivity(settings);
     }
     catch (Exception e) {
       Intent settings = new Intent("android.settings.APPLICATION_SETTINGS");
-      settings.setFlags(268435456);
+      settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       GameInstaller.m_sInstance.startActivity(settings);
     }
   }
