@@ -7,9 +7,9 @@ final class ConnectionCloser extends Thread
 {
   private HttpRequest request;
   
-  ConnectionCloser(HttpRequest paramHttpRequest)
+  ConnectionCloser(HttpRequest request)
   {
-    this.request = paramHttpRequest;
+    this.request = request;
   }
   
   public final void run()

@@ -5,5 +5,5 @@ package com.solsatra.android.installer.GlotImp;
  */
 public abstract interface RequestCallback
 {
-  public abstract void onComplete(HttpRequest paramHttpRequest, boolean paramBoolean);
+  public abstract void onComplete(HttpRequest request, boolean connected);
 }

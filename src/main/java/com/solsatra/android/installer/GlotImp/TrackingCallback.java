@@ -3,17 +3,17 @@ package com.solsatra.android.installer.GlotImp;
 final class TrackingCallback
   implements RequestCallback
 {
-  TrackingCallback(TrackingManager paramTrackingManager) {}
+  TrackingCallback(TrackingManager manager) {}
   
   // Reads the response code on success and always closes the request
-  public final void onComplete(HttpRequest paramHttpRequest, boolean paramBoolean)
+  public final void onComplete(HttpRequest request, boolean connected)
   {
     // Closing disconnects and waits for the closer thread; the response code is only read to
     // complete the exchange.
-    try (HttpRequest localHttpRequest = paramHttpRequest) {
-      if (paramBoolean) {
-        localHttpRequest.getResponseCode();
+    try (HttpRequest closing = request) {
+      if (connected) {
+        closing.getResponseCode();
       }
-    } catch (Exception localException) {}
+    } catch (Exception e) {}
   }
 }
