@@ -10,9 +10,9 @@ final class TrackingCallback
   {
     // Closing disconnects and waits for the closer thread; the response code is only read to
     // complete the exchange.
-    try (HttpRequest closing = request) {
+    try (request) {
       if (connected) {
-        closing.getResponseCode();
+        request.getResponseCode();
       }
     } catch (Exception e) {}
   }
