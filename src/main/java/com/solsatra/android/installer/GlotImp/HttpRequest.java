@@ -43,34 +43,34 @@ public class HttpRequest
   HttpURLConnection connection;
   volatile boolean finished;
   
-  private HttpRequest(String paramString1, Type paramType, Parameters paramParameters1, Parameters paramParameters2, String paramString2, String paramString3)
+  private HttpRequest(String url, Type type, Parameters params, Parameters headers, String body, String contentType)
   {
     // Timeouts are in milliseconds.
     this.connectTimeout = 15000;
     this.readTimeout = 10000;
     this.cancelled = false;
     
-    this.url = paramString1;
-    this.type = paramType;
+    this.url = url;
+    this.type = type;
     // The params argument is ignored, so this list always starts empty and no query or form body
     // is built unless something is added later.
     this.params = Parameters.create(new Object[0]);
-    this.headers = (paramParameters2 == null ? Parameters.create(new Object[0]) : paramParameters2);
-    this.body = paramString2;
-    this.contentType = paramString3;
+    this.headers = (headers == null ? Parameters.create(new Object[0]) : headers);
+    this.body = body;
+    this.contentType = contentType;
   }
   
-  public HttpRequest(String paramString1, String paramString2, String paramString3, Parameters paramParameters)
+  public HttpRequest(String url, String body, String contentType, Parameters headers)
   {
-    this(paramString1, Type.POST, null, paramParameters, paramString2, paramString3);
+    this(url, Type.POST, null, headers, body, contentType);
   }
   
 
 
-  private void notifyListener(boolean paramBoolean)
+  private void notifyListener(boolean connected)
   {
     if (this.listener != null) {
-      this.listener.onComplete(this, paramBoolean);
+      this.listener.onComplete(this, connected);
     }
   }
   
@@ -180,13 +180,13 @@ public class HttpRequest
   
 
   // Ignored while a previous submission is still running
-  public final void execute(RequestCallback paramRequestCallback)
+  public final void execute(RequestCallback callback)
   {
     // Only one run per instance at a time; a new callback passed meanwhile is dropped.
     if ((this.pending != null) && (!this.pending.isDone())) {
       return;
     }
-    this.listener = paramRequestCallback;
+    this.listener = callback;
     this.pending = executor.submit(this);
   }
   
@@ -235,8 +235,8 @@ public class HttpRequest
     
     final String method;
     
-    private Type(String paramString) {
-      this.method = paramString;
+    private Type(String method) {
+      this.method = method;
     }
   }
   
@@ -246,26 +246,26 @@ public class HttpRequest
   {
     private final List<String> pairs;
     
-    private Parameters(int paramInt)
+    private Parameters(int capacity)
     {
-      this.pairs = new ArrayList(paramInt);
+      this.pairs = new ArrayList(capacity);
     }
     
-    public static Parameters create(Object... paramVarArgs) {
+    public static Parameters create(Object... keysAndValues) {
       // An odd number of arguments gives null, not an empty set.
-      if (paramVarArgs.length % 2 == 1) { return null;
+      if (keysAndValues.length % 2 == 1) { return null;
       }
-      Parameters localParameters = new Parameters(paramVarArgs.length);
-      for (int i = 0; i < paramVarArgs.length; i += 2) {
-        localParameters.add(paramVarArgs[i], paramVarArgs[(i + 1)]);
+      Parameters localParameters = new Parameters(keysAndValues.length);
+      for (int i = 0; i < keysAndValues.length; i += 2) {
+        localParameters.add(keysAndValues[i], keysAndValues[(i + 1)]);
       }
       return localParameters;
     }
     
-    public final void add(Object paramObject1, Object paramObject2) {
-      if ((paramObject1 == null) || (paramObject2 == null)) return;
-      this.pairs.add(String.valueOf(paramObject1));
-      this.pairs.add(String.valueOf(paramObject2));
+    public final void add(Object key, Object value) {
+      if ((key == null) || (value == null)) return;
+      this.pairs.add(String.valueOf(key));
+      this.pairs.add(String.valueOf(value));
     }
     
     public final boolean isEmpty() {
