@@ -83,7 +83,7 @@ public class HttpRequest
   {
     try
     {
-      String str2 = null;
+      String query = null;
       if ((this.params != null) && (!this.params.isEmpty()))
       {
 
@@ -96,23 +96,23 @@ public class HttpRequest
           localStringBuilder.append('=');
           localStringBuilder.append(URLEncoder.encode((String)localEntry.getValue(), "UTF-8"));
         }
-        str2 = localStringBuilder.toString();
+        query = localStringBuilder.toString();
       }
       
-      String str1 = this.url;
-      if ((this.type == Type.GET) && (str2 != null)) {
-        str1 = this.url + "?" + str2;
+      String fullUrl = this.url;
+      if ((this.type == Type.GET) && (query != null)) {
+        fullUrl = this.url + "?" + query;
       }
       
       // Spaces left in the URL are escaped so that URL parsing and the request accept it.
-      URL localURL = new URL(str1.replace(" ", "%20"));
+      URL requestUrl = new URL(fullUrl.replace(" ", "%20"));
       
       Device.getCarrier();
       // An HTTPS scheme anywhere in the URL gives an HTTPS connection.
-      if (str1.contains("https:")) {
-        this.connection = ((HttpsURLConnection)localURL.openConnection());
+      if (fullUrl.contains("https:")) {
+        this.connection = ((HttpsURLConnection)requestUrl.openConnection());
       } else {
-        this.connection = ((HttpURLConnection)localURL.openConnection());
+        this.connection = ((HttpURLConnection)requestUrl.openConnection());
       }
       this.connection.setConnectTimeout(this.connectTimeout);
       this.connection.setReadTimeout(this.readTimeout);
@@ -124,9 +124,9 @@ public class HttpRequest
       
       // Form params take priority; the raw body with its own content type is sent only when there
       // are no POST params.
-      if ((this.type == Type.POST) && (str2 != null))
+      if ((this.type == Type.POST) && (query != null))
       {
-        byte[] arrayOfByte = str2.toString().getBytes("UTF-8");
+        byte[] arrayOfByte = query.toString().getBytes("UTF-8");
         this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
         this.connection.setDoOutput(true);
@@ -159,9 +159,9 @@ public class HttpRequest
   private void addHeaders()
   {
     if ((this.headers != null) && (!this.headers.isEmpty())) {
-      Object localObject = this.headers.toEntries().iterator();
-      while (((Iterator)localObject).hasNext()) {
-        Map.Entry localEntry = (Map.Entry)((Iterator)localObject).next();
+      Object entries = this.headers.toEntries().iterator();
+      while (((Iterator)entries).hasNext()) {
+        Map.Entry localEntry = (Map.Entry)((Iterator)entries).next();
         if (!((String)localEntry.getValue()).isEmpty()) {
           this.connection.addRequestProperty((String)localEntry.getKey(), (String)localEntry.getValue());
         }
@@ -214,8 +214,8 @@ public class HttpRequest
   // Disconnects on a separate thread and waits until it is done
   public void close()
   {
-    Thread local1 = new ConnectionCloser(this);
-    local1.start();
+    Thread closer = new ConnectionCloser(this);
+    closer.start();
     // Spins in 50 ms steps until the closer thread sets finished.
     while (!this.finished) {
       try {
