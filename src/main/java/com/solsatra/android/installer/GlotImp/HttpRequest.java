@@ -159,9 +159,9 @@ public class HttpRequest
   private void addHeaders()
   {
     if ((this.headers != null) && (!this.headers.isEmpty())) {
-      Object entries = this.headers.toEntries().iterator();
-      while (((Iterator)entries).hasNext()) {
-        Map.Entry localEntry = (Map.Entry)((Iterator)entries).next();
+      Iterator entries = this.headers.toEntries().iterator();
+      while (entries.hasNext()) {
+        Map.Entry localEntry = (Map.Entry)entries.next();
         if (!((String)localEntry.getValue()).isEmpty()) {
           this.connection.addRequestProperty((String)localEntry.getKey(), (String)localEntry.getValue());
         }
@@ -277,16 +277,16 @@ public class HttpRequest
       ArrayList localArrayList = new ArrayList(this.pairs.size() / 2);
       
       for (int i = 0; i < this.pairs.size(); i += 2)
-        localArrayList.add(new SimpleEntry((String)this.pairs.get(i), (String)this.pairs.get(i + 1)));
+        localArrayList.add(new SimpleEntry(this.pairs.get(i), this.pairs.get(i + 1)));
       return localArrayList;
     }
     
     public String toString() {
       StringBuilder localStringBuilder = new StringBuilder();
       for (int i = 0; i < this.pairs.size() - 1; i += 2) {
-        localStringBuilder.append((String)this.pairs.get(i));
+        localStringBuilder.append(this.pairs.get(i));
         localStringBuilder.append(" : ");
-        localStringBuilder.append((String)this.pairs.get(i + 1));
+        localStringBuilder.append(this.pairs.get(i + 1));
         localStringBuilder.append("\n");
       }
       return localStringBuilder.toString();
