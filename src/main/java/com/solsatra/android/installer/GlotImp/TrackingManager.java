@@ -46,37 +46,37 @@ public class TrackingManager
   }
   
   // 259824 is an installer status event, 266493 an installer error event
-  private void send(int paramInt, Map<String, Object> paramMap)
+  private void send(int type, Map<String, Object> values)
   {
     HttpRequest localHttpRequest;
     try
     {
-      JSONObject localJSONObject1 = new JSONObject();
+      JSONObject data = new JSONObject();
       HttpRequest.Parameters localParameters = HttpRequest.Parameters.create(new Object[] { "Connection", 
         "close", "User-Agent", "GLOTv3/Installer", "Accept-Charset", 
         "UTF-8", "X-ETS-platform", "android", "X-ETS-ggi", "00000", "X-ETS-ver", "1.17.32" });
-      switch (paramInt)
+      switch (type)
       {
       case 259824: 
         // Status codes 0 to 3 copy the extra entries as decimals rounded up to two places; other
         // statuses send only the fixed fields.
-        int j = ((Integer)paramMap.get("installer_status")).intValue();
-        switch (j) {
+        int status = ((Integer)values.get("installer_status")).intValue();
+        switch (status) {
         case 0: 
         case 1: 
         case 2: 
         case 3: 
           // This removes the key equal to the status value text, not the "installer_status" key,
           // which stays and is formatted too.
-          paramMap.remove(paramMap.get("installer_status").toString());
-          if (paramMap.size() > 0) {
-            for (String str : paramMap.keySet()) {
+          values.remove(values.get("installer_status").toString());
+          if (values.size() > 0) {
+            for (String key : values.keySet()) {
               try {
-                localJSONObject1.put(str, new BigDecimal(paramMap.get(str).toString()).setScale(2, RoundingMode.CEILING));
+                data.put(key, new BigDecimal(values.get(key).toString()).setScale(2, RoundingMode.CEILING));
               }
               catch (NumberFormatException localNumberFormatException) {
                 // A value that is not numeric is sent as zero.
-                localJSONObject1.put(str, BigDecimal.ZERO);
+                data.put(key, BigDecimal.ZERO);
               }
             }
             
@@ -84,26 +84,26 @@ public class TrackingManager
           break;
         }
         
-        localJSONObject1.put("installer_status", j);
-        localJSONObject1.put("ver", "1.17.32");
-        localJSONObject1.put("connectivity", GlotUtils.getConnectivityType());
-        localJSONObject1.put("gt", 0.0D);
-        localJSONObject1.put("ses_id", 1);
-        localJSONObject1.put("ses_t", 1.078D);
+        data.put("installer_status", status);
+        data.put("ver", "1.17.32");
+        data.put("connectivity", GlotUtils.getConnectivityType());
+        data.put("gt", 0.0D);
+        data.put("ses_id", 1);
+        data.put("ses_t", 1.078D);
         
         break;
       case 266493: 
         // Only error types 266538 and 266539 copy extra entries, which must parse as integers.
-        int i = ((Integer)paramMap.get("installer_error_type")).intValue();
-        switch (i) {
+        int errorType = ((Integer)values.get("installer_error_type")).intValue();
+        switch (errorType) {
         case 266538: 
         case 266539: 
-          paramMap.remove(paramMap.get("installer_error_type").toString());
-          if (paramMap.size() > 0) {
-            for (String str : paramMap.keySet()) {
+          values.remove(values.get("installer_error_type").toString());
+          if (values.size() > 0) {
+            for (String key : values.keySet()) {
               // A value that is not an integer throws NumberFormatException, which is not caught
               // here.
-              localJSONObject1.put(str, Integer.parseInt(paramMap.get(str).toString()));
+              data.put(key, Integer.parseInt(values.get(key).toString()));
             }
             
           }
@@ -111,30 +111,30 @@ public class TrackingManager
         }
         
 
-        localJSONObject1.put("installer_error_type", i);
-        localJSONObject1.put("ver", "1.17.32");
-        localJSONObject1.put("connectivity", GlotUtils.getConnectivityType());
-        localJSONObject1.put("gt", 0.0D);
-        localJSONObject1.put("ses_id", 1);
-        localJSONObject1.put("ses_t", 1.078D);
+        data.put("installer_error_type", errorType);
+        data.put("ver", "1.17.32");
+        data.put("connectivity", GlotUtils.getConnectivityType());
+        data.put("gt", 0.0D);
+        data.put("ses_id", 1);
+        data.put("ses_t", 1.078D);
       }
       
       
       // The token counts events per install, starting at 1 and increasing by one for each send.
-      int i = SUtils.getPreferenceInt("TrackingToken", 1, prefsName);
-      JSONObject localJSONObject2 = new JSONObject();
+      int token = SUtils.getPreferenceInt("TrackingToken", 1, prefsName);
+      JSONObject event = new JSONObject();
       
-      localJSONObject2.put("type", paramInt);
-      localJSONObject2.put("data", localJSONObject1);
-      localJSONObject2.put("token", "" + i);
-      localJSONObject2.put("ts", GlotUtils.getTS());
-      localJSONObject2.put("uuid", UUID.randomUUID().toString());
+      event.put("type", type);
+      event.put("data", data);
+      event.put("token", "" + token);
+      event.put("ts", GlotUtils.getTS());
+      event.put("uuid", UUID.randomUUID().toString());
       
 
-      SUtils.setPreference("TrackingToken", Integer.valueOf(i + 1), prefsName);
+      SUtils.setPreference("TrackingToken", Integer.valueOf(token + 1), prefsName);
       
       JSONArray localJSONArray = new JSONArray();
-      localJSONArray.put(localJSONObject2);
+      localJSONArray.put(event);
       
       // The shared parameters get a new uuid and timestamps for every batch.
       if (this.commonParams != null) {
@@ -143,13 +143,13 @@ public class TrackingManager
         this.commonParams.put("ts_local", GlotUtils.getTSLocal());
       }
       // A copy is used so the events array is not left in the shared parameters.
-      JSONObject localJSONObject3 = new JSONObject(this.commonParams.toString());
-      localJSONObject3.put("events", localJSONArray);
+      JSONObject batch = new JSONObject(this.commonParams.toString());
+      batch.put("events", localJSONArray);
       
       // The hash covers the exact body text sent below.
-      localParameters.add("X-ETS-sha1", GlotUtils.getSHA1(localJSONObject3.toString()));
+      localParameters.add("X-ETS-sha1", GlotUtils.getSHA1(batch.toString()));
       
-      localHttpRequest = new HttpRequest(SUtils.getPreferenceString("installer_tracking_url", SUtils.getApplicationContext().getString(R.string.installer_tracking_url), prefsName), localJSONObject3.toString(), "application/json", localParameters);
+      localHttpRequest = new HttpRequest(SUtils.getPreferenceString("installer_tracking_url", SUtils.getApplicationContext().getString(R.string.installer_tracking_url), prefsName), batch.toString(), "application/json", localParameters);
 
     }
     catch (JSONException localJSONException)
@@ -170,12 +170,12 @@ public class TrackingManager
   /**
    * An error id of -1 means nothing to report.
    */
-  public final void trackError(int paramInt1, int paramInt2)
+  public final void trackError(int errorType, int errorId)
   {
-    if (paramInt2 != -1) {
+    if (errorId != -1) {
       HashMap localHashMap = new HashMap();
-      localHashMap.put("installer_error_type", Integer.valueOf(paramInt1));
-      localHashMap.put("installer_error_id", Integer.valueOf(paramInt2));
+      localHashMap.put("installer_error_type", Integer.valueOf(errorType));
+      localHashMap.put("installer_error_id", Integer.valueOf(errorId));
       send(266493, localHashMap);
     }
   }
@@ -185,12 +185,12 @@ public class TrackingManager
 
 
 
-  public final void trackStatus(int paramInt, Map<String, Object> paramMap)
+  public final void trackStatus(int status, Map<String, Object> extra)
   {
     HashMap localHashMap = new HashMap();
-    localHashMap.put("installer_status", Integer.valueOf(paramInt));
+    localHashMap.put("installer_status", Integer.valueOf(status));
     // Caller entries override installer_status if they use the same key.
-    localHashMap.putAll(paramMap);
+    localHashMap.putAll(extra);
     send(259824, localHashMap);
   }
   
@@ -198,14 +198,14 @@ public class TrackingManager
 
 
   // Reports every space-separated numeric error id in the string
-  public final void trackErrorList(String paramString)
+  public final void trackErrorList(String errorIds)
   {
     // Non-numeric ids are skipped; each one is sent as its own event of type 266539.
-    String[] arrayOfString = paramString.split(" ");
-    for (String str : arrayOfString) {
-      if (!TextUtils.isEmpty(str))
+    String[] ids = errorIds.split(" ");
+    for (String id : ids) {
+      if (!TextUtils.isEmpty(id))
         try {
-          trackError(266539, Integer.parseInt(str));
+          trackError(266539, Integer.parseInt(id));
         } catch (Exception localException) {}
     }
   }
