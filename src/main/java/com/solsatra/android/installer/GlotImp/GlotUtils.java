@@ -38,19 +38,19 @@ public class GlotUtils
     // anything else falls to 9.
     switch (localConnectivityManager.getActiveNetworkInfo().getType())
     {
-    case 9: 
+    case ConnectivityManager.TYPE_ETHERNET:
       i = 4;
       break;
-    case 6: 
+    case ConnectivityManager.TYPE_WIMAX:
       i = 5;
       break;
-    case 8: 
+    case ConnectivityManager.TYPE_DUMMY:
       i = 3;
       break;
-    case 7: 
+    case ConnectivityManager.TYPE_BLUETOOTH:
       i = 2;
       break;
-    case 1: 
+    case ConnectivityManager.TYPE_WIFI:
       i = 1;
       break;
     default: 
@@ -66,30 +66,30 @@ public class GlotUtils
         networkType = localTelephonyManager.getNetworkType();
       } catch (SecurityException e) {
         // Without the READ_PHONE_STATE grant (a runtime permission) the type stays unknown.
-        networkType = 0;
+        networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
       }
       switch (networkType)
       {
       // 2G telephony types map to 6, LTE (13) to 8, 3G-class types to 7; unlisted types keep 9.
-      case 1: 
-      case 2: 
-      case 4: 
-      case 7: 
-      case 11: 
+      case TelephonyManager.NETWORK_TYPE_GPRS:
+      case TelephonyManager.NETWORK_TYPE_EDGE:
+      case TelephonyManager.NETWORK_TYPE_CDMA:
+      case TelephonyManager.NETWORK_TYPE_1xRTT:
+      case TelephonyManager.NETWORK_TYPE_IDEN:
         i = 6;
         break;
-      case 13: 
+      case TelephonyManager.NETWORK_TYPE_LTE:
         i = 8;
         break;
-      case 3: 
-      case 5: 
-      case 6: 
-      case 8: 
-      case 9: 
-      case 10: 
-      case 12: 
-      case 14: 
-      case 15: 
+      case TelephonyManager.NETWORK_TYPE_UMTS:
+      case TelephonyManager.NETWORK_TYPE_EVDO_0:
+      case TelephonyManager.NETWORK_TYPE_EVDO_A:
+      case TelephonyManager.NETWORK_TYPE_HSDPA:
+      case TelephonyManager.NETWORK_TYPE_HSUPA:
+      case TelephonyManager.NETWORK_TYPE_HSPA:
+      case TelephonyManager.NETWORK_TYPE_EVDO_B:
+      case TelephonyManager.NETWORK_TYPE_EHRPD:
+      case TelephonyManager.NETWORK_TYPE_HSPAP:
         i = 7;
       }
     }
