@@ -33,32 +33,32 @@ public class GlotUtils
     if (!isNetworkAlive()) { return 0;
     }
     ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
-    int i;
+    int category;
     // Wi-Fi (type 1), ethernet (9), WiMAX (6), Bluetooth (7) and dummy (8) get fixed categories;
     // anything else falls to 9.
     switch (localConnectivityManager.getActiveNetworkInfo().getType())
     {
     case ConnectivityManager.TYPE_ETHERNET:
-      i = 4;
+      category = 4;
       break;
     case ConnectivityManager.TYPE_WIMAX:
-      i = 5;
+      category = 5;
       break;
     case ConnectivityManager.TYPE_DUMMY:
-      i = 3;
+      category = 3;
       break;
     case ConnectivityManager.TYPE_BLUETOOTH:
-      i = 2;
+      category = 2;
       break;
     case ConnectivityManager.TYPE_WIFI:
-      i = 1;
+      category = 1;
       break;
     default: 
-      i = 9;
+      category = 9;
     }
     
     // For mobile networks, refine the category by the telephony network type
-    if (i == 9)
+    if (category == 9)
     {
       TelephonyManager localTelephonyManager = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
       int networkType;
@@ -76,10 +76,10 @@ public class GlotUtils
       case TelephonyManager.NETWORK_TYPE_CDMA:
       case TelephonyManager.NETWORK_TYPE_1xRTT:
       case TelephonyManager.NETWORK_TYPE_IDEN:
-        i = 6;
+        category = 6;
         break;
       case TelephonyManager.NETWORK_TYPE_LTE:
-        i = 8;
+        category = 8;
         break;
       case TelephonyManager.NETWORK_TYPE_UMTS:
       case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -90,11 +90,11 @@ public class GlotUtils
       case TelephonyManager.NETWORK_TYPE_EVDO_B:
       case TelephonyManager.NETWORK_TYPE_EHRPD:
       case TelephonyManager.NETWORK_TYPE_HSPAP:
-        i = 7;
+        category = 7;
       }
     }
     // The dummy category 3 is reported the same as an unknown network.
-    return i == 3 ? 9 : i;
+    return category == 3 ? 9 : category;
   }
   
   /**
@@ -132,19 +132,19 @@ public class GlotUtils
    * Returns the lowercase hex SHA-1 of the string's bytes in the platform default charset, or null
    * if SHA-1 is unavailable.
    */
-  protected static String getSHA1(String paramString)
+  protected static String getSHA1(String text)
   {
     try
     {
       MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
-      byte[] arrayOfByte = paramString.getBytes();
-      localMessageDigest.update(arrayOfByte);
-      byte[] arrayOfBytes = localMessageDigest.digest();
+      byte[] bytes = text.getBytes();
+      localMessageDigest.update(bytes);
+      byte[] hash = localMessageDigest.digest();
       StringBuffer localStringBuffer = new StringBuffer();
-      for (int j = 0; j < arrayOfBytes.length; j++) {
+      for (int j = 0; j < hash.length; j++) {
         // Adding 256 and dropping the first digit keeps a leading zero, for example 0x0A gives
         // "10a" and then "0a".
-        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+        localStringBuffer.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
       return localStringBuffer.toString();
     }
@@ -157,17 +157,17 @@ public class GlotUtils
   /**
    * Same as the string form but hashes the given bytes directly.
    */
-  protected static String getSHA1(byte[] paramArrayOfByte)
+  protected static String getSHA1(byte[] data)
   {
     try
     {
       MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
 
-      localMessageDigest.update(paramArrayOfByte);
-      byte[] arrayOfBytes = localMessageDigest.digest();
+      localMessageDigest.update(data);
+      byte[] hash = localMessageDigest.digest();
       StringBuffer localStringBuffer = new StringBuffer();
-      for (int j = 0; j < arrayOfBytes.length; j++) {
-        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+      for (int j = 0; j < hash.length; j++) {
+        localStringBuffer.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
       return localStringBuffer.toString();
     }
