@@ -27,23 +27,23 @@ public class IReferrerReceiver extends a{
         }
     }
 
-    private static String getReferrer(String s)
+    private static String getReferrer(String extra)
     {
-        if(s == null)
+        if(extra == null)
             return "";
-        String s1;
+        String referrer;
         try
         {
-            s1 = (new URI(s)).getQuery().split("referrer=")[1];
+            referrer = (new URI(extra)).getQuery().split("referrer=")[1];
         }
         catch(Exception e)
         {
-            s1 = "";
+            referrer = "";
         }
-        if(s1.equals(""))
-            if(s.contains("utm_source") || s.indexOf("utm_source") >= 0)
-                s1 = s;
-        return s1;
+        if(referrer.equals(""))
+            if(extra.contains("utm_source") || extra.indexOf("utm_source") >= 0)
+                referrer = extra;
+        return referrer;
     }
 
     public static void sendBroadcastIntent(Context context)
@@ -59,12 +59,12 @@ public class IReferrerReceiver extends a{
     {
         super.onReceive(context, intent);
         (new CampaignTrackingReceiver()).onReceive(context, intent);
-        String s = intent.getStringExtra("referrer");
-        s = getReferrer(s);
+        String referrer = intent.getStringExtra("referrer");
+        referrer = getReferrer(referrer);
         android.content.SharedPreferences.Editor editor = context.getSharedPreferences("rsend_referrer", 0).edit();
-        if(s != null)
+        if(referrer != null)
         {
-            editor.putString("referrer", s);
+            editor.putString("referrer", referrer);
             editor.commit();
             return;
         }
