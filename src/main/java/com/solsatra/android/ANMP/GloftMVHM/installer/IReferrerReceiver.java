@@ -19,7 +19,7 @@ public class IReferrerReceiver extends a{
     {
         if(context != null)
         {
-            SharedPreferences sharedpreferences = context.getSharedPreferences("rsend_referrer", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("rsend_referrer", Context.MODE_PRIVATE);
             return sharedpreferences.getString("referrer", "");
         } else
         {
@@ -61,7 +61,7 @@ public class IReferrerReceiver extends a{
         (new CampaignTrackingReceiver()).onReceive(context, intent);
         String referrer = intent.getStringExtra("referrer");
         referrer = getReferrer(referrer);
-        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("rsend_referrer", 0).edit();
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("rsend_referrer", Context.MODE_PRIVATE).edit();
         if(referrer != null)
         {
             editor.putString("referrer", referrer);
