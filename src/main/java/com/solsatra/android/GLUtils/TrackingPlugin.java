@@ -10,7 +10,7 @@ public class TrackingPlugin implements PluginCallbacks {
 	private boolean started = false;
 
 	@Override
-	public boolean onActivityResult(int arg0, int arg1, Intent arg2) {
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 

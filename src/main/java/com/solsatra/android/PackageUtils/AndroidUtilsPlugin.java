@@ -307,11 +307,11 @@ public class AndroidUtilsPlugin implements PluginCallbacks
       else
       {
         // The cast requires the activity to be a MainActivity.
-        int or = ((MainActivity) AndroidUtilsPlugin.activity).getScreenOrientation();
+        int orientation = ((MainActivity) AndroidUtilsPlugin.activity).getScreenOrientation();
         
-        if(or == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || or == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+        if(orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
         {
-          AndroidUtilsPlugin.activity.setRequestedOrientation(or);
+          AndroidUtilsPlugin.activity.setRequestedOrientation(orientation);
         }
         else
         {
@@ -324,7 +324,7 @@ public class AndroidUtilsPlugin implements PluginCallbacks
     /**
      * Registers the temperature callback before the first report is sent.
      */
-    public static void iAwareSdkCallback(int int_fps, int int_gui_count, int int_effect_count, boolean gui_loading) 
+    public static void iAwareSdkCallback(int fps, int objectCount, int effectCount, boolean loading) 
 	  {	  
       if (!callbackRegistered) 
       {
@@ -335,9 +335,9 @@ public class AndroidUtilsPlugin implements PluginCallbacks
       // Built with single quotes and True/False words rather than strict JSON, e.g. fps 60, 3
       // objects, 1 effect, not loading gives
       // {'level':2,'sceneId':5,'fps':60,'objectCount':3,'effect':1,'safePowerMode':False,'loading':False}.
-      String str_callback = "{'level':2,'sceneId':5,'fps':" + int_fps + ",'objectCount':" + int_gui_count +  ",'effect':" + int_effect_count + ",'safePowerMode':False,'loading':" + (gui_loading ? "True" : "False") + "}";
+      String sceneReport = "{'level':2,'sceneId':5,'fps':" + fps + ",'objectCount':" + objectCount +  ",'effect':" + effectCount + ",'safePowerMode':False,'loading':" + (loading ? "True" : "False") + "}";
       
-      iAwareSdk.a(str_callback);
+      iAwareSdk.a(sceneReport);
 	  }
 
 
@@ -346,10 +346,10 @@ public class AndroidUtilsPlugin implements PluginCallbacks
         @Override
         public final void a(String temperature) 
         {
-          JSONObject temp = null;
+          JSONObject report = null;
             try 
             {
-                temp = new JSONObject(temperature);
+                report = new JSONObject(temperature);
             } 
             catch (JSONException e) 
             {
@@ -358,8 +358,8 @@ public class AndroidUtilsPlugin implements PluginCallbacks
           
           // A missing or non-numeric "temperature" makes parseInt throw, and it is not caught
           // here. Values of 3 or more turn dynamic scale on.
-          int temp_int = Integer.parseInt(temp.optString("temperature"));
-          if (temp_int >= 3)
+          int level = Integer.parseInt(report.optString("temperature"));
+          if (level >= 3)
           {
             ChangeDynamicScale(true);
           }

@@ -5,9 +5,9 @@ import android.media.AudioManager;
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener
 {
     @Override
-    public final void onAudioFocusChange(int i)
+    public final void onAudioFocusChange(int focusChange)
     {
-        switch (i)
+        switch (focusChange)
         {
             case AudioManager.AUDIOFOCUS_GAIN:
             {

@@ -28,10 +28,10 @@ public class ClipboardPlugin implements PluginCallbacks
         
         try
         {
-            ClipboardManager ClipMan = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // An empty clipboard or a non-text item throws, which is caught, and "" is returned
             // instead.
-            data = ClipMan.getPrimaryClip().getItemAt(0).getText().toString();
+            data = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         }
         catch(Exception ex)
         { }

@@ -54,7 +54,7 @@ public class WifiInfoPlugin implements PluginCallbacks
 	private static final Runnable scanTask = new WifiScanTask();
 	
 	@Override
-	public boolean onActivityResult(int arg0, int arg1, Intent arg2)
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		return false;
 	}
