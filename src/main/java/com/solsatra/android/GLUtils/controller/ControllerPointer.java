@@ -74,9 +74,9 @@ public class ControllerPointer {
     }
 
     // Function to init cursor on plugin start
-    public static void initCursor(Activity ms_Activity, ViewGroup rLayer) {
+    public static void initCursor(Activity activity, ViewGroup layout) {
         // rootLayer must be set before createPointerImage adds the cursor layer to it.
-        rootLayer = rLayer;
+        rootLayer = layout;
         createPointerImage();
         // The cursor starts hidden; showPointer must be called with the window size before it can
         // be centered sensibly.

@@ -29,23 +29,23 @@ public class NativeBridgeControllerPointer
 
     /**
      * Update cursor position or simulate button touch
-     * @param type1 input event: 3 and 4 move the cursor, 14 is the A button
+     * @param input input event: 3 and 4 move the cursor, 14 is the A button
      * @param value axis value, or 1 when the button is pressed
      */
-    public static void NativeUpdateControllerPointerPosition(int type1, double value){
+    public static void NativeUpdateControllerPointerPosition(int input, double value){
         double value1 = 0;
         double value2 = 0;
 
-        if (type1 == 3)
+        if (input == 3)
             value1 = value;
         else
             value2 = value;
 
-        if (type1 == 3 || type1 == 4 ) // cursor axes
-            ControllerPointer.setCursorPosition(type1, value1, value2);
+        if (input == 3 || input == 4 ) // cursor axes
+            ControllerPointer.setCursorPosition(input, value1, value2);
 
         // Only a value of exactly 1 counts as a press; every other value is a release.
-        if (type1 == 14){ //button_a
+        if (input == 14){ //button_a
             if (value == 1)
                 ControllerPointer.updateKeyState(KeyEvent.KEYCODE_BUTTON_A, true);
             else
