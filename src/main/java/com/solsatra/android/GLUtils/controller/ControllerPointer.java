@@ -149,14 +149,14 @@ public class ControllerPointer {
             cursorView.setVelocity((float) offsetX, (float) offsetY);
             cursorView.setMoving(true);
 
-        } else if (event == 3 && offsetY > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE ||
-                event == 4 && offsetX > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE) {
+        } else if (event == StandardHIDController.AXIS_X && offsetY > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE ||
+                event == StandardHIDController.AXIS_Y && offsetX > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE) {
 
-            if (event == 3) {
+            if (event == StandardHIDController.AXIS_X) {
                 offsetX = value1;
                 offsetY = 0;
             }
-            if (event == 4) {
+            if (event == StandardHIDController.AXIS_Y) {
                 offsetX = 0;
                 offsetY = value2;
             }

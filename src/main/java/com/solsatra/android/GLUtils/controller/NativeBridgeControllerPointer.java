@@ -36,16 +36,16 @@ public class NativeBridgeControllerPointer
         double value1 = 0;
         double value2 = 0;
 
-        if (input == 3)
+        if (input == StandardHIDController.AXIS_X)
             value1 = value;
         else
             value2 = value;
 
-        if (input == 3 || input == 4 ) // cursor axes
+        if (input == StandardHIDController.AXIS_X || input == StandardHIDController.AXIS_Y ) // cursor axes
             ControllerPointer.setCursorPosition(input, value1, value2);
 
         // Only a value of exactly 1 counts as a press; every other value is a release.
-        if (input == 14){ //button_a
+        if (input == StandardHIDController.BUTTON_A){ //button_a
             if (value == 1)
                 ControllerPointer.updateKeyState(KeyEvent.KEYCODE_BUTTON_A, true);
             else
