@@ -13,7 +13,7 @@ final class CutoutInsetsListener implements View.OnApplyWindowInsetsListener {
 		activity = mainActivity;
 	}
 
-	public final WindowInsets onApplyWindowInsets(View KitKat, WindowInsets insets) {
+	public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
 		// Each insets dispatch replaces the activity's cutout helper with one built from the
 		// current display cutout.
 		activity.cutoutHelper = new CutoutHelper(insets.getDisplayCutout());

@@ -17,11 +17,11 @@ public class RemoteImageManager
   {
     // Cleared first so a failed lookup never leaves the previous image in place.
     bitmap = null;
-    int i = 0;
+    int resourceId = 0;
     try
     {
-      i = context.getResources().getIdentifier(SimplifiedAndroidUtils.imageName, "raw", context.getPackageName());
-      bitmap = BitmapFactory.decodeResource(context.getResources(), i);
+      resourceId = context.getResources().getIdentifier(SimplifiedAndroidUtils.imageName, "raw", context.getPackageName());
+      bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
     }
     catch (Exception e)
     {
@@ -29,6 +29,6 @@ public class RemoteImageManager
     }
     // Success needs both a found resource id and a decoded bitmap; getIdentifier yields 0 when no
     // resource matches.
-    return (bitmap != null) && (i > 0);
+    return (bitmap != null) && (resourceId > 0);
   }
 }

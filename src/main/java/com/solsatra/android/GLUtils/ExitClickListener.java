@@ -11,7 +11,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -17,9 +17,9 @@ final class ReferrerTracker implements Runnable
     private String query;
     private int mode;
 
-    ReferrerTracker(String url, int mode)
+    ReferrerTracker(String query, int mode)
     {
-        query = url;
+        this.query = query;
         this.mode = mode;
     }
 
@@ -122,10 +122,10 @@ final class ReferrerTracker implements Runnable
 
             try
             {
-                URL url2 = new URL(url);
+                URL parsed = new URL(url);
                 // Rebuilding through the multi-argument URI constructor percent-encodes illegal
                 // characters. On failure the raw string is used.
-                URI uri = new URI(url2.getProtocol(), url2.getUserInfo(), url2.getHost(), url2.getPort(), url2.getPath(), url2.getQuery(), url2.getRef());
+                URI uri = new URI(parsed.getProtocol(), parsed.getUserInfo(), parsed.getHost(), parsed.getPort(), parsed.getPath(), parsed.getQuery(), parsed.getRef());
                 url = uri.toURL().toString();
             }
             catch (Exception e)

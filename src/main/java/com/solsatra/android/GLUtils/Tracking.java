@@ -37,10 +37,10 @@ public class Tracking {
 		Locale locale = Locale.getDefault();
 		language = locale.getLanguage();
 		country = locale.getCountry();
-		int sai = Device.getGoogleAdIdStatus();
+		int optOut = Device.getGoogleAdIdStatus();
 		// any non-zero status is reported as opted out
-		sai = sai != 0 ? 1 : sai;
-		String saiStr = Integer.toString(sai);
+		optOut = optOut != 0 ? 1 : optOut;
+		String optOutText = Integer.toString(optOut);
 
 		return url.replace("#GAME#", product).replace("#COUNTRY#", country)
 				.replace("#LANG#", language).replace("#VERSION#", version)
@@ -49,7 +49,7 @@ public class Tracking {
 				.replace("#IGP_VERSION#", igpVersion)
 				.replace("#LINE_NUMBER#", "")
 				.replace("#GOOGLE_ADID#", Device.getGoogleAdId())
-				.replace("#GOOGLE_OPTOUT#", saiStr).replace(" ", "");
+				.replace("#GOOGLE_OPTOUT#", optOutText).replace(" ", "");
 	}
 
 	/**

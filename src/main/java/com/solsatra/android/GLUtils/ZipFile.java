@@ -20,12 +20,12 @@ import java.util.zip.ZipInputStream;
 public class ZipFile
 {
     /**
-     * Streams every entry of the archive at zipePath into destPath; any exception ends the whole
+     * Streams every entry of the archive at zipPath into destPath; any exception ends the whole
      * extraction silently.
      */
-    public static void extract(String zipePath, String destPath)
+    public static void extract(String zipPath, String destPath)
     {
-        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipePath))) {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
             int BUFFER = 1024;
             File f = null;
             byte data[] = new byte[BUFFER];

@@ -8,7 +8,7 @@ import android.widget.Button;
 final class ButtonClickRunnable implements Runnable {
     private Button button;
 
-    ButtonClickRunnable(GameInstaller downloadService, Button button) {
+    ButtonClickRunnable(GameInstaller installer, Button button) {
         this.button = button;
     }
 

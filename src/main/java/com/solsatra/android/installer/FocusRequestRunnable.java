@@ -8,7 +8,7 @@ import android.widget.Button;
 final class FocusRequestRunnable implements Runnable {
     private Button button;
 
-    FocusRequestRunnable(GameInstaller downloadService, Button button) {
+    FocusRequestRunnable(GameInstaller installer, Button button) {
         this.button = button;
     }
 

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     private StoragePermissionDialogRunnable owner;
 
-    StoragePermissionClickListener(StoragePermissionDialogRunnable message) {
-        this.owner = message;
+    StoragePermissionClickListener(StoragePermissionDialogRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
