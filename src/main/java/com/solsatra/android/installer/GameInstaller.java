@@ -52,7 +52,7 @@ public class GameInstaller extends Activity {
 
 	public static GameInstaller m_sInstance;
 	/** Bytes still to download. */
-	static long m_iRealRequiredSize;
+	static long realRequiredSize;
 	/** Where the native libraries of the data packs go; ends in "/". */
 	public static String LIBS_PATH;
 
@@ -338,7 +338,7 @@ public class GameInstaller extends Activity {
 		}
 		downloadComponents = components;
 		totalDownloadSize = total;
-		m_iRealRequiredSize = total - done;
+		realRequiredSize = total - done;
 		updateInfo = outdated ? new UpdateInfo(missing) : null;
 		if (outdated)
 			changeState(this, 2);
@@ -356,7 +356,7 @@ public class GameInstaller extends Activity {
 
 	/** Storage, its permission, then the connection questions. */
 	void askDownload() {
-		requiredSpace = (m_iRealRequiredSize >> 20) + 1;
+		requiredSpace = (realRequiredSize >> 20) + 1;
 		if (isExternalStorageMissing(0)) {
 			changeState(this, 18);
 			return;

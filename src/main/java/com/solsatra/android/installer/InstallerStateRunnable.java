@@ -95,12 +95,12 @@ final class InstallerStateRunnable implements Runnable {
                             .findViewById(R.id.data_downloader_main_text))
                             .setText(this.installer.getString(
                                     R.string.STATE_CONFIRM_UPDATE, context));
-                    boolean flag = true;
+                    boolean mandatory = true;
                     if (this.installer.updateInfo != null) {
-                        flag = this.installer.updateInfo.mandatory;
+                        mandatory = this.installer.updateInfo.mandatory;
                     }
                     // A mandatory update can't be declined.
-                    if (flag) {
+                    if (mandatory) {
                         this.installer.getActiveButtons().remove(this.installer.findViewById(R.id.data_downloader_no));
                         GameInstaller.setButtonVisible(this.installer, R.id.data_downloader_no, false);
                     }
@@ -206,7 +206,7 @@ final class InstallerStateRunnable implements Runnable {
                     } else {
                         if (this.installer.networkType == 1) {
                             this.installer.findViewById(R.id.data_downloader_main_text);
-                            long requiredSize = GameInstaller.m_iRealRequiredSize;
+                            long requiredSize = GameInstaller.realRequiredSize;
                         } else {
                             this.installer.findViewById(R.id.data_downloader_main_text);
                         }
@@ -316,9 +316,9 @@ final class InstallerStateRunnable implements Runnable {
                     TextView question = (TextView) this.installer
                             .findViewById(R.id.data_downloader_main_text);
                     // Required size in megabytes, rounded up
-                    int iTotalSize = (int) ((GameInstaller.m_iRealRequiredSize >> 20) + 1L);
+                    int sizeMb = (int) ((GameInstaller.realRequiredSize >> 20) + 1L);
                     question.setText(this.installer
-                            .formatString(R.string.DOWNLOAD_FILES_QUESTION, null, "" + iTotalSize));
+                            .formatString(R.string.DOWNLOAD_FILES_QUESTION, null, "" + sizeMb));
                     break;
                 case 13:
                     this.installer.getActiveButtons()
