@@ -18,7 +18,7 @@ final class AllProvidersKeyWriter extends Thread {
 			for (int i = 0, size = DataSharing.providerAuthorities.size(); i < size; i++) {
 				// Every known provider authority receives the same key and value.
 				DataSharing.AddOrUpdate(
-						Uri.parse("content://" + (String) DataSharing.providerAuthorities.get(i) + "/key/"), key, value);
+						Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/"), key, value);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class KeyDeleter extends Thread {
 		synchronized (DataSharing.providerAuthorities) {
 			// Deletes the key from every provider authority while the list is locked.
 			for (int i = 0, size = DataSharing.providerAuthorities.size(); i < size; i++) {
-				Uri uri = Uri.parse("content://" + (String) DataSharing.providerAuthorities.get(i) + "/key/");
+				Uri uri = Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/");
 				try {
 					// The key is placed inside quotes, so a key containing a quote changes the
 					// selection.

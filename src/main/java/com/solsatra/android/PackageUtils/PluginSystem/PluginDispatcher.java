@@ -45,7 +45,7 @@ public final class PluginDispatcher {
 			try {
 				// Class.forName returns a non-null class or throws, so the null check below only
 				// falls through to the system loader after a ClassNotFoundException.
-				newPluginClass = (Class<?>) Class.forName(className);
+				newPluginClass = Class.forName(className);
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();
 			}
