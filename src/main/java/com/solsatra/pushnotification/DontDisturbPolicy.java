@@ -17,9 +17,8 @@ public class DontDisturbPolicy
     if (Prefs.isDontDisturbEnable(context))
     {
       Calendar calendar = Calendar.getInstance();
-      // Fields 11 and 12 are Calendar.HOUR_OF_DAY and MINUTE, so 23:30 gives 60*23+30 = 1410
-      // minutes.
-      int minutes = 60 * calendar.get(11) + calendar.get(12);
+      // 23:30 gives 60*23+30 = 1410 minutes.
+      int minutes = 60 * calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE);
       // quiet hours run from 23:00 to 08:00
       if ((minutes > 480) && (minutes < 1380))
         result = false;

@@ -63,7 +63,7 @@ public class SimplifiedAndroidUtils {
 			return;
 		pushReceiver = new PushBroadcastReceiver();
 		IntentFilter filter = new IntentFilter(context.getPackageName() + "_pushbroadcast");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			context.registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			context.registerReceiver(pushReceiver, filter);
@@ -108,7 +108,7 @@ public class SimplifiedAndroidUtils {
 		int sound = hasCustomSound ? context.getResources().getIdentifier(customSoundName, "raw", pkg) : 0;
 		Uri soundUri = sound == 0 ? null : Uri.parse("android.resource://" + pkg + "/" + sound);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = soundUri == null ? "pn_default" : "pn_" + customSoundName;
 			NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 			if (soundUri != null)

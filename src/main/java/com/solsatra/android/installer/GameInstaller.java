@@ -367,7 +367,7 @@ public class GameInstaller extends Activity {
 			return;
 		}
 		// Only before Android 10 may writing the data need the storage permission.
-		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 				&& checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			askStoragePermission();
 			return;
