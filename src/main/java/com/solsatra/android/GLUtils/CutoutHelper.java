@@ -102,4 +102,10 @@ public class CutoutHelper
     {
         return cutout != null;
     }
+
+    public enum PointTransformation
+    {
+        ViewportToScreen,
+        ScreenToViewport
+    }
 }

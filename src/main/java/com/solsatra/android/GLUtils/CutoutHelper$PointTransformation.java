@@ -1,7 +1,0 @@
-package com.solsatra.android.GLUtils;
-
-public enum CutoutHelper$PointTransformation
-{
-  ViewportToScreen,
-  ScreenToViewport
-}
