@@ -12,8 +12,6 @@ public final class PushMessageStore
     private PushDatabaseHelper helper;
     
     public PushMessageStore(final Context context) {
-        final String[] allColumns = { "_id", "pn_alarm_id", "creation_time", "schedule_time", "message_group", "type", "message_content" };
-        final String[] allColumns2 = { "_id", "transport", "registration_id" };
         this.helper = new PushDatabaseHelper(context);
     }
     

@@ -1,7 +1,5 @@
 package com.solsatra.android.GLUtils;
 
-import java.util.ArrayList;
-
 public final class DeviceState
 {
     private boolean enabled;
@@ -10,9 +8,6 @@ public final class DeviceState
 
     public DeviceState()
     {
-        // Never read; only the three fields below are initialised.
-        ArrayList sensors = new ArrayList();
-
         enabled = false;
         label = "";
         count = 0;
