@@ -103,14 +103,14 @@ public class ZipFile
                 }
                 // A folder entry is made as a folder, not opened as a file.
                 if (ze.isDirectory()) { new File(destPath).mkdirs(); continue; }
-                File destDir = new File(destPath);
+                File destFile = new File(destPath);
 
-                new File(destDir.getParent()).mkdirs();
+                new File(destFile.getParent()).mkdirs();
                 // Any existing file is replaced rather than appended to.
-                if (destDir.exists()) {
-                    destDir.delete();
+                if (destFile.exists()) {
+                    destFile.delete();
                 }
-                destDir.createNewFile();
+                destFile.createNewFile();
 
                 if (destPath.endsWith(".so"))
                 {
@@ -120,15 +120,15 @@ public class ZipFile
                 }
 
                 BufferedInputStream is = new BufferedInputStream(zf.getInputStream(ze));
-                int totalSize = 1024 * 16;
-                byte[] buffer = new byte[totalSize];
+                int bufferSize = 1024 * 16;
+                byte[] buffer = new byte[bufferSize];
                 int count = 0;
 
                 try (FileOutputStream fout = new FileOutputStream(destPath))
                 {
-                    BufferedOutputStream fbo = new BufferedOutputStream(fout, totalSize);
+                    BufferedOutputStream fbo = new BufferedOutputStream(fout, bufferSize);
 
-                    while ((count = is.read(buffer, 0, totalSize)) != -1)
+                    while ((count = is.read(buffer, 0, bufferSize)) != -1)
                     {
                         fbo.write(buffer, 0, count);
                     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class NegativeClickListener implements DialogInterface.OnClickListener
 {
-    NegativeClickListener(ConfirmDialogTask cdt)
+    NegativeClickListener(ConfirmDialogTask task)
     {
     }
 

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 final class OpenSettingsListener implements DialogInterface.OnClickListener
 {
-    OpenSettingsListener(PermissionRetryDialogTask pdt)
+    OpenSettingsListener(PermissionRetryDialogTask task)
     {
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class PermissionOkListener implements DialogInterface.OnClickListener
 {
-    PermissionOkListener(PermissionDialogTask pdt)
+    PermissionOkListener(PermissionDialogTask task)
     {
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class PositiveClickListener implements DialogInterface.OnClickListener
 {
-    PositiveClickListener(ConfirmDialogTask cdt)
+    PositiveClickListener(ConfirmDialogTask task)
     {
     }
 

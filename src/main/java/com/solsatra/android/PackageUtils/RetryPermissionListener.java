@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class RetryPermissionListener implements DialogInterface.OnClickListener
 {
-    RetryPermissionListener(PermissionRetryDialogTask pdt)
+    RetryPermissionListener(PermissionRetryDialogTask task)
     {
     }
 
