@@ -133,18 +133,18 @@ public class ControllerPointer {
     }
 
     // Function to reposition the cursor
-    public static void setCursorPosition(int event, double value1, double value2) {
+    public static void setCursorPosition(int event, double axisX, double axisY) {
         // Moves only if at least one axis is past the dead zone and both stay within 1.1. A zero
         // axis keeps its last offset, so a stick held diagonally keeps moving while only one axis
         // reports.
-        if((Math.abs(value1) > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE ||
-                Math.abs(value2) > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE) &&
-                Math.abs(value1) <= 1.1f && Math.abs(value2) <= 1.1f){
-            if (value1 != 0)
-                offsetX = value1;
+        if((Math.abs(axisX) > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE ||
+                Math.abs(axisY) > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE) &&
+                Math.abs(axisX) <= 1.1f && Math.abs(axisY) <= 1.1f){
+            if (axisX != 0)
+                offsetX = axisX;
 
-            if (value2 != 0)
-                offsetY = value2;
+            if (axisY != 0)
+                offsetY = axisY;
             // move the arrow
             cursorView.setVelocity((float) offsetX, (float) offsetY);
             cursorView.setMoving(true);
@@ -153,12 +153,12 @@ public class ControllerPointer {
                 event == StandardHIDController.AXIS_Y && offsetX > ImageViewPointer.CONTROLLER_JOYSTICK_CURSOR_DEAD_ZONE) {
 
             if (event == StandardHIDController.AXIS_X) {
-                offsetX = value1;
+                offsetX = axisX;
                 offsetY = 0;
             }
             if (event == StandardHIDController.AXIS_Y) {
                 offsetX = 0;
-                offsetY = value2;
+                offsetY = axisY;
             }
             cursorView.setVelocity((float) offsetX, (float) offsetY);
             cursorView.setMoving(true);

@@ -33,16 +33,16 @@ public class NativeBridgeControllerPointer
      * @param value axis value, or 1 when the button is pressed
      */
     public static void NativeUpdateControllerPointerPosition(int input, double value){
-        double value1 = 0;
-        double value2 = 0;
+        double axisX = 0;
+        double axisY = 0;
 
         if (input == StandardHIDController.AXIS_X)
-            value1 = value;
+            axisX = value;
         else
-            value2 = value;
+            axisY = value;
 
         if (input == StandardHIDController.AXIS_X || input == StandardHIDController.AXIS_Y ) // cursor axes
-            ControllerPointer.setCursorPosition(input, value1, value2);
+            ControllerPointer.setCursorPosition(input, axisX, axisY);
 
         // Only a value of exactly 1 counts as a press; every other value is a release.
         if (input == StandardHIDController.BUTTON_A){ //button_a
