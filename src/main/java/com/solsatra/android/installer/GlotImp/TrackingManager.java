@@ -48,11 +48,11 @@ public class TrackingManager
   // 259824 is an installer status event, 266493 an installer error event
   private void send(int type, Map<String, Object> values)
   {
-    HttpRequest localHttpRequest;
+    HttpRequest request;
     try
     {
       JSONObject data = new JSONObject();
-      HttpRequest.Parameters localParameters = HttpRequest.Parameters.create(new Object[] { "Connection", 
+      HttpRequest.Parameters headers = HttpRequest.Parameters.create(new Object[] { "Connection", 
         "close", "User-Agent", "GLOTv3/Installer", "Accept-Charset", 
         "UTF-8", "X-ETS-platform", "android", "X-ETS-ggi", "00000", "X-ETS-ver", "1.17.32" });
       switch (type)
@@ -133,8 +133,8 @@ public class TrackingManager
 
       SUtils.setPreference("TrackingToken", Integer.valueOf(token + 1), prefsName);
       
-      JSONArray localJSONArray = new JSONArray();
-      localJSONArray.put(event);
+      JSONArray events = new JSONArray();
+      events.put(event);
       
       // The shared parameters get a new uuid and timestamps for every batch.
       if (this.commonParams != null) {
@@ -144,12 +144,12 @@ public class TrackingManager
       }
       // A copy is used so the events array is not left in the shared parameters.
       JSONObject batch = new JSONObject(this.commonParams.toString());
-      batch.put("events", localJSONArray);
+      batch.put("events", events);
       
       // The hash covers the exact body text sent below.
-      localParameters.add("X-ETS-sha1", GlotUtils.getSHA1(batch.toString()));
+      headers.add("X-ETS-sha1", GlotUtils.getSHA1(batch.toString()));
       
-      localHttpRequest = new HttpRequest(SUtils.getPreferenceString("installer_tracking_url", SUtils.getApplicationContext().getString(R.string.installer_tracking_url), prefsName), batch.toString(), "application/json", localParameters);
+      request = new HttpRequest(SUtils.getPreferenceString("installer_tracking_url", SUtils.getApplicationContext().getString(R.string.installer_tracking_url), prefsName), batch.toString(), "application/json", headers);
 
     }
     catch (JSONException localJSONException)
@@ -158,7 +158,7 @@ public class TrackingManager
     }
     
     try {
-      localHttpRequest.execute(new TrackingCallback(this)); } catch (Exception localException2) {}
+      request.execute(new TrackingCallback(this)); } catch (Exception e) {}
   }
   
 
@@ -173,10 +173,10 @@ public class TrackingManager
   public final void trackError(int errorType, int errorId)
   {
     if (errorId != -1) {
-      HashMap localHashMap = new HashMap();
-      localHashMap.put("installer_error_type", Integer.valueOf(errorType));
-      localHashMap.put("installer_error_id", Integer.valueOf(errorId));
-      send(266493, localHashMap);
+      HashMap values = new HashMap();
+      values.put("installer_error_type", Integer.valueOf(errorType));
+      values.put("installer_error_id", Integer.valueOf(errorId));
+      send(266493, values);
     }
   }
   
@@ -187,11 +187,11 @@ public class TrackingManager
 
   public final void trackStatus(int status, Map<String, Object> extra)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("installer_status", Integer.valueOf(status));
+    HashMap values = new HashMap();
+    values.put("installer_status", Integer.valueOf(status));
     // Caller entries override installer_status if they use the same key.
-    localHashMap.putAll(extra);
-    send(259824, localHashMap);
+    values.putAll(extra);
+    send(259824, values);
   }
   
 
