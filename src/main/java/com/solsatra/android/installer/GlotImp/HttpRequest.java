@@ -87,16 +87,16 @@ public class HttpRequest
       if ((this.params != null) && (!this.params.isEmpty()))
       {
 
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (Map.Entry localEntry : this.params.toEntries()) {
-          if (localStringBuilder.length() != 0) {
-            localStringBuilder.append('&');
+        StringBuilder encoded = new StringBuilder();
+        for (Map.Entry entry : this.params.toEntries()) {
+          if (encoded.length() != 0) {
+            encoded.append('&');
           }
-          localStringBuilder.append(URLEncoder.encode((String)localEntry.getKey(), "UTF-8"));
-          localStringBuilder.append('=');
-          localStringBuilder.append(URLEncoder.encode((String)localEntry.getValue(), "UTF-8"));
+          encoded.append(URLEncoder.encode((String)entry.getKey(), "UTF-8"));
+          encoded.append('=');
+          encoded.append(URLEncoder.encode((String)entry.getValue(), "UTF-8"));
         }
-        query = localStringBuilder.toString();
+        query = encoded.toString();
       }
       
       String fullUrl = this.url;
@@ -126,23 +126,23 @@ public class HttpRequest
       // are no POST params.
       if ((this.type == Type.POST) && (query != null))
       {
-        byte[] arrayOfByte = query.toString().getBytes("UTF-8");
+        byte[] bytes = query.toString().getBytes("UTF-8");
         this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
         this.connection.setDoOutput(true);
-        this.connection.getOutputStream().write(arrayOfByte);
+        this.connection.getOutputStream().write(bytes);
       } else if (this.body != null) {
-        byte[] arrayOfByte = this.body.getBytes("UTF-8");
+        byte[] bytes = this.body.getBytes("UTF-8");
         this.connection.setRequestProperty("Content-Type", this.contentType);
-        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
         this.connection.setDoOutput(true);
-        this.connection.getOutputStream().write(arrayOfByte);
+        this.connection.getOutputStream().write(bytes);
       }
       this.connection.connect();
       // The request counts as not yet closed until ConnectionCloser sets this field.
       this.finished = false;
     }
-    catch (IOException localIOException) {
+    catch (IOException e) {
       notifyListener(false);
       return Boolean.valueOf(false);
     }
@@ -161,9 +161,9 @@ public class HttpRequest
     if ((this.headers != null) && (!this.headers.isEmpty())) {
       Iterator entries = this.headers.toEntries().iterator();
       while (entries.hasNext()) {
-        Map.Entry localEntry = (Map.Entry)entries.next();
-        if (!((String)localEntry.getValue()).isEmpty()) {
-          this.connection.addRequestProperty((String)localEntry.getKey(), (String)localEntry.getValue());
+        Map.Entry entry = (Map.Entry)entries.next();
+        if (!((String)entry.getValue()).isEmpty()) {
+          this.connection.addRequestProperty((String)entry.getKey(), (String)entry.getValue());
         }
       }
     }
@@ -222,7 +222,7 @@ public class HttpRequest
         Thread.sleep(50L);
 
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
     
 
@@ -255,11 +255,11 @@ public class HttpRequest
       // An odd number of arguments gives null, not an empty set.
       if (keysAndValues.length % 2 == 1) { return null;
       }
-      Parameters localParameters = new Parameters(keysAndValues.length);
+      Parameters parameters = new Parameters(keysAndValues.length);
       for (int i = 0; i < keysAndValues.length; i += 2) {
-        localParameters.add(keysAndValues[i], keysAndValues[(i + 1)]);
+        parameters.add(keysAndValues[i], keysAndValues[(i + 1)]);
       }
-      return localParameters;
+      return parameters;
     }
     
     public final void add(Object key, Object value) {
@@ -274,22 +274,22 @@ public class HttpRequest
     }
     
     public final List<Map.Entry<String, String>> toEntries() {
-      ArrayList localArrayList = new ArrayList(this.pairs.size() / 2);
+      ArrayList entries = new ArrayList(this.pairs.size() / 2);
       
       for (int i = 0; i < this.pairs.size(); i += 2)
-        localArrayList.add(new SimpleEntry(this.pairs.get(i), this.pairs.get(i + 1)));
-      return localArrayList;
+        entries.add(new SimpleEntry(this.pairs.get(i), this.pairs.get(i + 1)));
+      return entries;
     }
     
     public String toString() {
-      StringBuilder localStringBuilder = new StringBuilder();
+      StringBuilder text = new StringBuilder();
       for (int i = 0; i < this.pairs.size() - 1; i += 2) {
-        localStringBuilder.append(this.pairs.get(i));
-        localStringBuilder.append(" : ");
-        localStringBuilder.append(this.pairs.get(i + 1));
-        localStringBuilder.append("\n");
+        text.append(this.pairs.get(i));
+        text.append(" : ");
+        text.append(this.pairs.get(i + 1));
+        text.append("\n");
       }
-      return localStringBuilder.toString();
+      return text.toString();
     }
   }
 }
