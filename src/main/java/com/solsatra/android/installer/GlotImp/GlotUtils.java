@@ -17,11 +17,11 @@ public class GlotUtils
    */
   private static boolean isNetworkAlive()
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-    if (localNetworkInfo == null) { return false;
+    ConnectivityManager connectivity = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    NetworkInfo info = connectivity.getActiveNetworkInfo();
+    if (info == null) { return false;
     }
-    if (localNetworkInfo.isConnected()) {
+    if (info.isConnected()) {
       return true;
     }
     return false;
@@ -32,11 +32,11 @@ public class GlotUtils
   {
     if (!isNetworkAlive()) { return 0;
     }
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    ConnectivityManager connectivity = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
     int category;
     // Wi-Fi (type 1), ethernet (9), WiMAX (6), Bluetooth (7) and dummy (8) get fixed categories;
     // anything else falls to 9.
-    switch (localConnectivityManager.getActiveNetworkInfo().getType())
+    switch (connectivity.getActiveNetworkInfo().getType())
     {
     case ConnectivityManager.TYPE_ETHERNET:
       category = 4;
@@ -60,10 +60,10 @@ public class GlotUtils
     // For mobile networks, refine the category by the telephony network type
     if (category == 9)
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
+      TelephonyManager telephony = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
       int networkType;
       try {
-        networkType = localTelephonyManager.getNetworkType();
+        networkType = telephony.getNetworkType();
       } catch (SecurityException e) {
         // Without the READ_PHONE_STATE grant (a runtime permission) the type stays unknown.
         networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
@@ -136,19 +136,19 @@ public class GlotUtils
   {
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
+      MessageDigest digest = MessageDigest.getInstance("SHA1");
       byte[] bytes = text.getBytes();
-      localMessageDigest.update(bytes);
-      byte[] hash = localMessageDigest.digest();
-      StringBuffer localStringBuffer = new StringBuffer();
+      digest.update(bytes);
+      byte[] hash = digest.digest();
+      StringBuffer hex = new StringBuffer();
       for (int j = 0; j < hash.length; j++) {
         // Adding 256 and dropping the first digit keeps a leading zero, for example 0x0A gives
         // "10a" and then "0a".
-        localStringBuffer.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
+        hex.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
-      return localStringBuffer.toString();
+      return hex.toString();
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    catch (NoSuchAlgorithmException e) {}
     
     return null;
   }
@@ -161,17 +161,17 @@ public class GlotUtils
   {
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
+      MessageDigest digest = MessageDigest.getInstance("SHA1");
 
-      localMessageDigest.update(data);
-      byte[] hash = localMessageDigest.digest();
-      StringBuffer localStringBuffer = new StringBuffer();
+      digest.update(data);
+      byte[] hash = digest.digest();
+      StringBuffer hex = new StringBuffer();
       for (int j = 0; j < hash.length; j++) {
-        localStringBuffer.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
+        hex.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
-      return localStringBuffer.toString();
+      return hex.toString();
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    catch (NoSuchAlgorithmException e) {}
     
     return null;
   }
