@@ -20,12 +20,12 @@ import java.util.zip.ZipInputStream;
 public class ZipFile
 {
     /**
-     * Streams every entry of the archive at zipePath into destPath; any exception ends the whole
+     * Streams every entry of the archive at zipPath into destPath; any exception ends the whole
      * extraction silently.
      */
-    public static void extract(String zipePath, String destPath)
+    public static void extract(String zipPath, String destPath)
     {
-        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipePath))) {
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
             int BUFFER = 1024;
             File f = null;
             byte data[] = new byte[BUFFER];
@@ -103,14 +103,14 @@ public class ZipFile
                 }
                 // A folder entry is made as a folder, not opened as a file.
                 if (ze.isDirectory()) { new File(destPath).mkdirs(); continue; }
-                File destDir = new File(destPath);
+                File destFile = new File(destPath);
 
-                new File(destDir.getParent()).mkdirs();
+                new File(destFile.getParent()).mkdirs();
                 // Any existing file is replaced rather than appended to.
-                if (destDir.exists()) {
-                    destDir.delete();
+                if (destFile.exists()) {
+                    destFile.delete();
                 }
-                destDir.createNewFile();
+                destFile.createNewFile();
 
                 if (destPath.endsWith(".so"))
                 {
@@ -120,15 +120,15 @@ public class ZipFile
                 }
 
                 BufferedInputStream is = new BufferedInputStream(zf.getInputStream(ze));
-                int totalSize = 1024 * 16;
-                byte[] buffer = new byte[totalSize];
+                int bufferSize = 1024 * 16;
+                byte[] buffer = new byte[bufferSize];
                 int count = 0;
 
                 try (FileOutputStream fout = new FileOutputStream(destPath))
                 {
-                    BufferedOutputStream fbo = new BufferedOutputStream(fout, totalSize);
+                    BufferedOutputStream fbo = new BufferedOutputStream(fout, bufferSize);
 
-                    while ((count = is.read(buffer, 0, totalSize)) != -1)
+                    while ((count = is.read(buffer, 0, bufferSize)) != -1)
                     {
                         fbo.write(buffer, 0, count);
                     }

@@ -17,11 +17,11 @@ public class GlotUtils
    */
   private static boolean isNetworkAlive()
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-    if (localNetworkInfo == null) { return false;
+    ConnectivityManager connectivity = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    NetworkInfo info = connectivity.getActiveNetworkInfo();
+    if (info == null) { return false;
     }
-    if (localNetworkInfo.isConnected()) {
+    if (info.isConnected()) {
       return true;
     }
     return false;
@@ -32,69 +32,69 @@ public class GlotUtils
   {
     if (!isNetworkAlive()) { return 0;
     }
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
-    int i;
+    ConnectivityManager connectivity = (ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity");
+    int category;
     // Wi-Fi (type 1), ethernet (9), WiMAX (6), Bluetooth (7) and dummy (8) get fixed categories;
     // anything else falls to 9.
-    switch (localConnectivityManager.getActiveNetworkInfo().getType())
+    switch (connectivity.getActiveNetworkInfo().getType())
     {
-    case 9: 
-      i = 4;
+    case ConnectivityManager.TYPE_ETHERNET:
+      category = 4;
       break;
-    case 6: 
-      i = 5;
+    case ConnectivityManager.TYPE_WIMAX:
+      category = 5;
       break;
-    case 8: 
-      i = 3;
+    case ConnectivityManager.TYPE_DUMMY:
+      category = 3;
       break;
-    case 7: 
-      i = 2;
+    case ConnectivityManager.TYPE_BLUETOOTH:
+      category = 2;
       break;
-    case 1: 
-      i = 1;
+    case ConnectivityManager.TYPE_WIFI:
+      category = 1;
       break;
     default: 
-      i = 9;
+      category = 9;
     }
     
     // For mobile networks, refine the category by the telephony network type
-    if (i == 9)
+    if (category == 9)
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
+      TelephonyManager telephony = (TelephonyManager)SUtils.getApplicationContext().getSystemService("phone");
       int networkType;
       try {
-        networkType = localTelephonyManager.getNetworkType();
+        networkType = telephony.getNetworkType();
       } catch (SecurityException e) {
         // Without the READ_PHONE_STATE grant (a runtime permission) the type stays unknown.
-        networkType = 0;
+        networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
       }
       switch (networkType)
       {
       // 2G telephony types map to 6, LTE (13) to 8, 3G-class types to 7; unlisted types keep 9.
-      case 1: 
-      case 2: 
-      case 4: 
-      case 7: 
-      case 11: 
-        i = 6;
+      case TelephonyManager.NETWORK_TYPE_GPRS:
+      case TelephonyManager.NETWORK_TYPE_EDGE:
+      case TelephonyManager.NETWORK_TYPE_CDMA:
+      case TelephonyManager.NETWORK_TYPE_1xRTT:
+      case TelephonyManager.NETWORK_TYPE_IDEN:
+        category = 6;
         break;
-      case 13: 
-        i = 8;
+      case TelephonyManager.NETWORK_TYPE_LTE:
+        category = 8;
         break;
-      case 3: 
-      case 5: 
-      case 6: 
-      case 8: 
-      case 9: 
-      case 10: 
-      case 12: 
-      case 14: 
-      case 15: 
-        i = 7;
+      case TelephonyManager.NETWORK_TYPE_UMTS:
+      case TelephonyManager.NETWORK_TYPE_EVDO_0:
+      case TelephonyManager.NETWORK_TYPE_EVDO_A:
+      case TelephonyManager.NETWORK_TYPE_HSDPA:
+      case TelephonyManager.NETWORK_TYPE_HSUPA:
+      case TelephonyManager.NETWORK_TYPE_HSPA:
+      case TelephonyManager.NETWORK_TYPE_EVDO_B:
+      case TelephonyManager.NETWORK_TYPE_EHRPD:
+      case TelephonyManager.NETWORK_TYPE_HSPAP:
+        category = 7;
       }
     }
     // The dummy category 3 is reported the same as an unknown network.
-    return i == 3 ? 9 : i;
+    return category == 3 ? 9 : category;
   }
   
   /**
@@ -132,23 +132,23 @@ public class GlotUtils
    * Returns the lowercase hex SHA-1 of the string's bytes in the platform default charset, or null
    * if SHA-1 is unavailable.
    */
-  protected static String getSHA1(String paramString)
+  protected static String getSHA1(String text)
   {
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
-      byte[] arrayOfByte = paramString.getBytes();
-      localMessageDigest.update(arrayOfByte);
-      byte[] arrayOfBytes = localMessageDigest.digest();
-      StringBuffer localStringBuffer = new StringBuffer();
-      for (int j = 0; j < arrayOfBytes.length; j++) {
+      MessageDigest digest = MessageDigest.getInstance("SHA1");
+      byte[] bytes = text.getBytes();
+      digest.update(bytes);
+      byte[] hash = digest.digest();
+      StringBuffer hex = new StringBuffer();
+      for (int j = 0; j < hash.length; j++) {
         // Adding 256 and dropping the first digit keeps a leading zero, for example 0x0A gives
         // "10a" and then "0a".
-        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+        hex.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
-      return localStringBuffer.toString();
+      return hex.toString();
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    catch (NoSuchAlgorithmException e) {}
     
     return null;
   }
@@ -157,21 +157,21 @@ public class GlotUtils
   /**
    * Same as the string form but hashes the given bytes directly.
    */
-  protected static String getSHA1(byte[] paramArrayOfByte)
+  protected static String getSHA1(byte[] data)
   {
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("SHA1");
+      MessageDigest digest = MessageDigest.getInstance("SHA1");
 
-      localMessageDigest.update(paramArrayOfByte);
-      byte[] arrayOfBytes = localMessageDigest.digest();
-      StringBuffer localStringBuffer = new StringBuffer();
-      for (int j = 0; j < arrayOfBytes.length; j++) {
-        localStringBuffer.append(Integer.toString((arrayOfBytes[j] & 0xFF) + 256, 16).substring(1));
+      digest.update(data);
+      byte[] hash = digest.digest();
+      StringBuffer hex = new StringBuffer();
+      for (int j = 0; j < hash.length; j++) {
+        hex.append(Integer.toString((hash[j] & 0xFF) + 256, 16).substring(1));
       }
-      return localStringBuffer.toString();
+      return hex.toString();
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {}
+    catch (NoSuchAlgorithmException e) {}
     
     return null;
   }

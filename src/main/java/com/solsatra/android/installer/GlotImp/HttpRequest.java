@@ -43,34 +43,34 @@ public class HttpRequest
   HttpURLConnection connection;
   volatile boolean finished;
   
-  private HttpRequest(String paramString1, Type paramType, Parameters paramParameters1, Parameters paramParameters2, String paramString2, String paramString3)
+  private HttpRequest(String url, Type type, Parameters params, Parameters headers, String body, String contentType)
   {
     // Timeouts are in milliseconds.
     this.connectTimeout = 15000;
     this.readTimeout = 10000;
     this.cancelled = false;
     
-    this.url = paramString1;
-    this.type = paramType;
+    this.url = url;
+    this.type = type;
     // The params argument is ignored, so this list always starts empty and no query or form body
     // is built unless something is added later.
     this.params = Parameters.create(new Object[0]);
-    this.headers = (paramParameters2 == null ? Parameters.create(new Object[0]) : paramParameters2);
-    this.body = paramString2;
-    this.contentType = paramString3;
+    this.headers = (headers == null ? Parameters.create(new Object[0]) : headers);
+    this.body = body;
+    this.contentType = contentType;
   }
   
-  public HttpRequest(String paramString1, String paramString2, String paramString3, Parameters paramParameters)
+  public HttpRequest(String url, String body, String contentType, Parameters headers)
   {
-    this(paramString1, Type.POST, null, paramParameters, paramString2, paramString3);
+    this(url, Type.POST, null, headers, body, contentType);
   }
   
 
 
-  private void notifyListener(boolean paramBoolean)
+  private void notifyListener(boolean connected)
   {
     if (this.listener != null) {
-      this.listener.onComplete(this, paramBoolean);
+      this.listener.onComplete(this, connected);
     }
   }
   
@@ -83,36 +83,36 @@ public class HttpRequest
   {
     try
     {
-      String str2 = null;
+      String query = null;
       if ((this.params != null) && (!this.params.isEmpty()))
       {
 
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (Map.Entry localEntry : this.params.toEntries()) {
-          if (localStringBuilder.length() != 0) {
-            localStringBuilder.append('&');
+        StringBuilder encoded = new StringBuilder();
+        for (Map.Entry entry : this.params.toEntries()) {
+          if (encoded.length() != 0) {
+            encoded.append('&');
           }
-          localStringBuilder.append(URLEncoder.encode((String)localEntry.getKey(), "UTF-8"));
-          localStringBuilder.append('=');
-          localStringBuilder.append(URLEncoder.encode((String)localEntry.getValue(), "UTF-8"));
+          encoded.append(URLEncoder.encode((String)entry.getKey(), "UTF-8"));
+          encoded.append('=');
+          encoded.append(URLEncoder.encode((String)entry.getValue(), "UTF-8"));
         }
-        str2 = localStringBuilder.toString();
+        query = encoded.toString();
       }
       
-      String str1 = this.url;
-      if ((this.type == Type.GET) && (str2 != null)) {
-        str1 = this.url + "?" + str2;
+      String fullUrl = this.url;
+      if ((this.type == Type.GET) && (query != null)) {
+        fullUrl = this.url + "?" + query;
       }
       
       // Spaces left in the URL are escaped so that URL parsing and the request accept it.
-      URL localURL = new URL(str1.replace(" ", "%20"));
+      URL requestUrl = new URL(fullUrl.replace(" ", "%20"));
       
       Device.getCarrier();
       // An HTTPS scheme anywhere in the URL gives an HTTPS connection.
-      if (str1.contains("https:")) {
-        this.connection = ((HttpsURLConnection)localURL.openConnection());
+      if (fullUrl.contains("https:")) {
+        this.connection = ((HttpsURLConnection)requestUrl.openConnection());
       } else {
-        this.connection = ((HttpURLConnection)localURL.openConnection());
+        this.connection = ((HttpURLConnection)requestUrl.openConnection());
       }
       this.connection.setConnectTimeout(this.connectTimeout);
       this.connection.setReadTimeout(this.readTimeout);
@@ -124,25 +124,25 @@ public class HttpRequest
       
       // Form params take priority; the raw body with its own content type is sent only when there
       // are no POST params.
-      if ((this.type == Type.POST) && (str2 != null))
+      if ((this.type == Type.POST) && (query != null))
       {
-        byte[] arrayOfByte = str2.toString().getBytes("UTF-8");
+        byte[] bytes = query.toString().getBytes("UTF-8");
         this.connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
         this.connection.setDoOutput(true);
-        this.connection.getOutputStream().write(arrayOfByte);
+        this.connection.getOutputStream().write(bytes);
       } else if (this.body != null) {
-        byte[] arrayOfByte = this.body.getBytes("UTF-8");
+        byte[] bytes = this.body.getBytes("UTF-8");
         this.connection.setRequestProperty("Content-Type", this.contentType);
-        this.connection.setRequestProperty("Content-Length", String.valueOf(arrayOfByte.length));
+        this.connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
         this.connection.setDoOutput(true);
-        this.connection.getOutputStream().write(arrayOfByte);
+        this.connection.getOutputStream().write(bytes);
       }
       this.connection.connect();
       // The request counts as not yet closed until ConnectionCloser sets this field.
       this.finished = false;
     }
-    catch (IOException localIOException) {
+    catch (IOException e) {
       notifyListener(false);
       return Boolean.valueOf(false);
     }
@@ -159,11 +159,11 @@ public class HttpRequest
   private void addHeaders()
   {
     if ((this.headers != null) && (!this.headers.isEmpty())) {
-      Object localObject = this.headers.toEntries().iterator();
-      while (((Iterator)localObject).hasNext()) {
-        Map.Entry localEntry = (Map.Entry)((Iterator)localObject).next();
-        if (!((String)localEntry.getValue()).isEmpty()) {
-          this.connection.addRequestProperty((String)localEntry.getKey(), (String)localEntry.getValue());
+      Iterator entries = this.headers.toEntries().iterator();
+      while (entries.hasNext()) {
+        Map.Entry entry = (Map.Entry)entries.next();
+        if (!((String)entry.getValue()).isEmpty()) {
+          this.connection.addRequestProperty((String)entry.getKey(), (String)entry.getValue());
         }
       }
     }
@@ -180,13 +180,13 @@ public class HttpRequest
   
 
   // Ignored while a previous submission is still running
-  public final void execute(RequestCallback paramRequestCallback)
+  public final void execute(RequestCallback callback)
   {
     // Only one run per instance at a time; a new callback passed meanwhile is dropped.
     if ((this.pending != null) && (!this.pending.isDone())) {
       return;
     }
-    this.listener = paramRequestCallback;
+    this.listener = callback;
     this.pending = executor.submit(this);
   }
   
@@ -214,15 +214,15 @@ public class HttpRequest
   // Disconnects on a separate thread and waits until it is done
   public void close()
   {
-    Thread local1 = new ConnectionCloser(this);
-    local1.start();
+    Thread closer = new ConnectionCloser(this);
+    closer.start();
     // Spins in 50 ms steps until the closer thread sets finished.
     while (!this.finished) {
       try {
         Thread.sleep(50L);
 
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
     
 
@@ -235,8 +235,8 @@ public class HttpRequest
     
     final String method;
     
-    private Type(String paramString) {
-      this.method = paramString;
+    private Type(String method) {
+      this.method = method;
     }
   }
   
@@ -246,26 +246,26 @@ public class HttpRequest
   {
     private final List<String> pairs;
     
-    private Parameters(int paramInt)
+    private Parameters(int capacity)
     {
-      this.pairs = new ArrayList(paramInt);
+      this.pairs = new ArrayList(capacity);
     }
     
-    public static Parameters create(Object... paramVarArgs) {
+    public static Parameters create(Object... keysAndValues) {
       // An odd number of arguments gives null, not an empty set.
-      if (paramVarArgs.length % 2 == 1) { return null;
+      if (keysAndValues.length % 2 == 1) { return null;
       }
-      Parameters localParameters = new Parameters(paramVarArgs.length);
-      for (int i = 0; i < paramVarArgs.length; i += 2) {
-        localParameters.add(paramVarArgs[i], paramVarArgs[(i + 1)]);
+      Parameters parameters = new Parameters(keysAndValues.length);
+      for (int i = 0; i < keysAndValues.length; i += 2) {
+        parameters.add(keysAndValues[i], keysAndValues[(i + 1)]);
       }
-      return localParameters;
+      return parameters;
     }
     
-    public final void add(Object paramObject1, Object paramObject2) {
-      if ((paramObject1 == null) || (paramObject2 == null)) return;
-      this.pairs.add(String.valueOf(paramObject1));
-      this.pairs.add(String.valueOf(paramObject2));
+    public final void add(Object key, Object value) {
+      if ((key == null) || (value == null)) return;
+      this.pairs.add(String.valueOf(key));
+      this.pairs.add(String.valueOf(value));
     }
     
     public final boolean isEmpty() {
@@ -274,22 +274,22 @@ public class HttpRequest
     }
     
     public final List<Map.Entry<String, String>> toEntries() {
-      ArrayList localArrayList = new ArrayList(this.pairs.size() / 2);
+      ArrayList entries = new ArrayList(this.pairs.size() / 2);
       
       for (int i = 0; i < this.pairs.size(); i += 2)
-        localArrayList.add(new SimpleEntry((String)this.pairs.get(i), (String)this.pairs.get(i + 1)));
-      return localArrayList;
+        entries.add(new SimpleEntry(this.pairs.get(i), this.pairs.get(i + 1)));
+      return entries;
     }
     
     public String toString() {
-      StringBuilder localStringBuilder = new StringBuilder();
+      StringBuilder text = new StringBuilder();
       for (int i = 0; i < this.pairs.size() - 1; i += 2) {
-        localStringBuilder.append((String)this.pairs.get(i));
-        localStringBuilder.append(" : ");
-        localStringBuilder.append((String)this.pairs.get(i + 1));
-        localStringBuilder.append("\n");
+        text.append(this.pairs.get(i));
+        text.append(" : ");
+        text.append(this.pairs.get(i + 1));
+        text.append("\n");
       }
-      return localStringBuilder.toString();
+      return text.toString();
     }
   }
 }
