@@ -21,6 +21,7 @@ import com.solsatra.android.XamarinMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -45,6 +46,14 @@ public class InAppBillingTest {
 
 	@Before
 	public void reset() throws Exception {
+		// An earlier start's retries sleep up to 10 s, then query the billing state that they began
+		// with and write the shared item statics: they end before this test begins.
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
+			Thread billing = billingThread();
+			if (billing == null)
+				break;
+			billing.join(1000);
+		}
 		IabHost.reset();
 		ReflectionHelpers.setStaticField(InAppBilling.class, "instance", null);
 		ReflectionHelpers.setStaticField(GMPUtils.class, "instance", null);
@@ -52,6 +61,15 @@ public class InAppBillingTest {
 		InAppBilling.status = -1;
 		InAppBilling.itemToken = InAppBilling.itemSku = InAppBilling.orderId = InAppBilling.lastToken = null;
 		GMPHelper.purchases.clear();
+	}
+
+	/** A live thread, other than the test's, that runs the billing code. */
+	private static Thread billingThread() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : thread.getValue())
+				if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.solsatra.android.iab."))
+					return thread.getKey();
+		return null;
 	}
 
 	/** Starts the app and sends code 0 as the host does; waits for setup and the config server. */
